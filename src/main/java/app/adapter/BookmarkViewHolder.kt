@@ -1,0 +1,18 @@
+package app.adapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.example.aiquestion.R
+import layout.support.BaseViewHolder
+
+/**
+ * Keeps the owning adapter so the select-icon click listener can act on it.
+ */
+class BookmarkViewHolder(
+    val owner: MultiTypeAdapter, view: View
+) : BaseViewHolder(view) {
+    val questionView: TextView = view.findViewById(R.id.questionTextView)
+    val answerView: TextView = view.findViewById(R.id.answerTextView)
+    val imageView: ImageView = view.findViewById(R.id.bookmarkSelectView1)
+}

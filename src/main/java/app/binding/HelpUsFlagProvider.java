@@ -1,0 +1,37 @@
+package app.binding;
+
+import com.example.aiquestion.feature.helpUs.HelpUsImproveActivity;
+
+public final class HelpUsFlagProvider implements D8.a_2 {
+    public final int index;
+    public final HelpUsImproveActivity activity;
+
+    public HelpUsFlagProvider(HelpUsImproveActivity helpUsImproveActivity, int index) {
+        this.index = index;
+        this.activity = helpUsImproveActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int index = this.index;
+        HelpUsImproveActivity helpUsImproveActivity = this.activity;
+        // The index picks one flag: 0 reads an intent extra, 1 reads the onboarding banner
+        // preference, and any other value reads the post-language in-app preference.
+        switch (index) {
+            default: {
+                boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
+                // Both preference flags default to true when no value is stored.
+                return helpUsImproveActivity.getDiComponent().appPreferences().preferences.getBoolean("is_in_app_after_language_enable", true);
+            }
+            case 1:
+            {
+                boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
+                return helpUsImproveActivity.getDiComponent().appPreferences().preferences.getBoolean("is_enable_onboarding_banner", true);
+            }
+            case 0:
+        }
+        boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
+        // This defaults to false when the launching intent did not carry the extra.
+        return helpUsImproveActivity.getIntent().getBooleanExtra("OnBoardingFullNativeAdLoaded", false);
+    }
+}

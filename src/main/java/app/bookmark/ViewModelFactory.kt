@@ -1,0 +1,76 @@
+package app.bookmark
+
+import base.BaseFragment
+import binding.HomeViewModel
+import di.ViewModelResolver
+import di.providers.ProviderLambda
+import helpus.HelpUsImproveFragment
+import onboarding.OnboardingViewModel
+import rewards.RewardManager
+import app.home.DependencyFactory
+import app.home.ScanFragment
+import util.scopeOf
+import viewmodel.BookmarkViewModel
+
+/**
+ * Kind 0 resolves BookmarkViewModel, 1 OnboardingViewModel, 2 HomeViewModel, and anything else
+ * RewardManager. Owner and factory types must match the kind, or the casts throw.
+ */
+class ViewModelFactory(
+    val owner: BaseFragment<*>,
+    val factory: () -> Any?,
+    val kind: Int
+) : () -> Any {
+    override fun invoke(): Any {
+        when(kind) {
+            0 -> {
+                val fragment = owner as BookmarkFragment
+                // The store comes from the provider's source fragment, while extras and scope come
+                // from owner.
+                return ViewModelResolver.resolve(
+                    kClass = BookmarkViewModel::class,
+                    store = ((factory as ProviderLambda).source as BookmarkFragment).viewModelStore,
+                    extras = fragment.getDefaultViewModelCreationExtras(),
+                    qualifier = null,
+                    scope = fragment.scopeOf(),
+                    parameters = null
+                )
+            }
+            1 -> {
+                val fragment = owner as HelpUsImproveFragment
+                return ViewModelResolver.resolve(
+                    kClass = OnboardingViewModel::class,
+                    store = ((factory as ProviderLambda).source as HelpUsImproveFragment).viewModelStore,
+                    extras = fragment.getDefaultViewModelCreationExtras(),
+                    qualifier = null,
+                    scope = fragment.scopeOf(),
+                    parameters = null
+                )
+            }
+            2 -> {
+                val fragment = owner as ScanFragment
+                // Kinds 2 and above take the store from the DependencyFactory's owner, so the
+                // result lives in that owner's store and not in owner's.
+                return ViewModelResolver.resolve(
+                    kClass = HomeViewModel::class,
+                    store = (factory as DependencyFactory).owner.viewModelStore,
+                    extras = fragment.getDefaultViewModelCreationExtras(),
+                    qualifier = null,
+                    scope = fragment.scopeOf(),
+                    parameters = null
+                )
+            }
+            else -> {
+                val fragment = owner as ScanFragment
+                return ViewModelResolver.resolve(
+                    kClass = RewardManager::class,
+                    store = (factory as DependencyFactory).owner.viewModelStore,
+                    extras = fragment.getDefaultViewModelCreationExtras(),
+                    qualifier = null,
+                    scope = fragment.scopeOf(),
+                    parameters = null
+                )
+            }
+        }
+    }
+}

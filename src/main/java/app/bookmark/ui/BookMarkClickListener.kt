@@ -1,0 +1,57 @@
+package app.bookmark.ui
+
+import utils.AdViewVisibilityUtils
+import utils.AnalyticsLogger
+import databinding.BookMarkScanDetailBinding
+import android.content.Intent
+import android.view.View
+import com.example.aiquestion.feature.bookmark.detail.BookMarkScanDetailActivity
+import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+
+internal class BookMarkClickListener(
+    val mainActivity: BookMarkScanDetailActivity, val action: Int
+) : View.OnClickListener {
+
+    /**
+     * Action 0 handles the explanation button; every other value closes the activity.
+     */
+    override fun onClick(view: View?) {
+        when (action) {
+
+            0 -> {
+                AnalyticsLogger.logEvent(mainActivity, "ExplanationClickFromBookmark")
+
+
+                // Either premium or subscribed unlocks the explanation in place; otherwise the
+                // purchase screen opens and this screen stays.
+                if (mainActivity.diComponent.billing().isPremium() || mainActivity.diComponent.billing().isSubscribed()) {
+
+                    val cardViewDetailedResponseScan =
+                        (mainActivity.binding as BookMarkScanDetailBinding).cardViewDetailedResponseScan
+                    // The full card is shown and the blurred placeholder hidden, with the text
+                    // filled in between, so the locked preview never stays over the real result.
+                    AdViewVisibilityUtils.show(cardViewDetailedResponseScan)
+
+                    (mainActivity.binding as BookMarkScanDetailBinding).scanResultText.text = mainActivity.scanResult
+
+                    val blurredCardScan =
+                        (mainActivity.binding as BookMarkScanDetailBinding).blurredCardScan
+                    AdViewVisibilityUtils.hide(blurredCardScan)
+
+
+                } else {
+                    mainActivity.startActivity(
+                        Intent(
+                            mainActivity, InAppFirstActivity::class.java
+                        )
+                    )
+                }
+
+            }
+
+            else -> mainActivity.finish()
+        }
+
+    }
+
+}

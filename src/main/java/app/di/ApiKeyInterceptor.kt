@@ -1,0 +1,17 @@
+package app.di
+
+import app.support.StringResources
+import com.example.aiquestion.data.apiChatGpt.RetrofitClient
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class ApiKeyInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val prefs = RetrofitClient.sharePrefsKotlin
+        val apiKey = prefs.preferences.getString("open_ai_api_key", StringResources.get(prefs.context, 2131951947)).toString()
+        val newRequest = chain.request().newBuilder()
+            .addHeader("Authorization", "Bearer $apiKey")
+            .build()
+        return chain.proceed(newRequest)
+    }
+}

@@ -1,0 +1,406 @@
+package app.home
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.PopupWindow
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.CropImageView
+import com.example.aiquestion.R
+import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity
+import N5.Z4_2
+import W5.q_2
+import app.maths.MathsListAdapter
+import app.translation.MathsOcrRequest
+import app.util.AnalyticsLogger
+import app.util.ToastUtil
+import app.util.AdViewVisibilityUtils
+import java.io.File
+
+/**
+ * Each type value selects one button's behaviour in the when below; types above 13 all toggle the
+ * torch.
+ */
+class HomeClickListener(private val type: Int, private val homeFragment: ScanFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                AnalyticsLogger.logEvent(homeFragment.requireContext(), "GalleryClick")
+                // The button is disabled before launching so repeated taps cannot open several
+                // pickers.
+                homeFragment.binding!!.cameraLayout.galleryButton.setEnabled(false)
+                Log.e("isEnabled", "false")
+                openGallery(homeFragment.galleryLauncher!!)
+                homeFragment.binding!!.cameraLayout.galleryButton.postDelayed(Runnable {
+                    // Safe calls here because the view may be destroyed during the 2000 ms delay.
+                    homeFragment.binding?.cameraLayout?.galleryButton?.setEnabled(true)
+                    Log.e("isEnabled", "true")
+                }, 2000) // 2 seconds delay
+
+            }
+
+            1 -> {
+                homeFragment.isFromMaths = false
+                AnalyticsLogger.logEvent(
+                    homeFragment.requireContext(),
+                    "Home-Multiple-Question-Option-Clicked"
+                )
+                val sharedPrefs = homeFragment.getPrefsViewModel()
+                val prefs = sharedPrefs.getPreferences()
+                val editor = prefs.sharedPreferences.edit()
+                // False stores multiple-question mode; the scan handler reads this key with true
+                // as its default.
+                editor.putBoolean("singleOrMultiple", false)
+                editor.apply()
+                homeFragment.binding!!.cameraLayout.captureButton.setImageDrawable(
+                    homeFragment.requireContext().getDrawable(R.drawable.multiple_q_selected)
+                )
+                homeFragment.binding!!.cameraLayout.multipleQuestionText.setTextColor(
+                    homeFragment.requireContext().getColor(R.color.colorPrimary)
+                )
+                // Only the selected mode's info view is shown; the other two are hidden below.
+                AdViewVisibilityUtils.show(homeFragment.binding!!.cameraLayout.multipleQuestionInfo)
+                homeFragment.binding!!.cameraLayout.singleQuestionText.setTextColor(
+                    homeFragment.requireContext().getColor(R.color.unselected_tab_text_color)
+                )
+                homeFragment.binding!!.cameraLayout.mathsText.setTextColor(
+                    homeFragment.requireContext().getColor(R.color.unselected_tab_text_color)
+                )
+                AdViewVisibilityUtils.hide(homeFragment.binding!!.cameraLayout.singleQuestionInfo)
+                AdViewVisibilityUtils.hide(homeFragment.binding!!.cameraLayout.mathsInfo)
+                AdViewVisibilityUtils.show(homeFragment.binding!!.cameraLayout.questionModeLayout)
+
+            }
+
+            2 -> {
+                AnalyticsLogger.logEvent(homeFragment.requireContext(), "SettingClickFragment")
+                val animation: Animation = AnimationUtils.loadAnimation(
+                    homeFragment.requireContext(),
+                    R.anim.rotate_clockwise
+                )
+                animation.setAnimationListener(
+                    HomeAnimationListener(
+                        homeFragment,
+                        1
+                    )
+                )
+                // The settings action itself runs from the animation listener (type 1), after the
+                // rotation.
+                homeFragment.binding!!.cameraLayout.settingsButton.startAnimation(animation)
+            }
+
+            3 -> {
+                AnalyticsLogger.logEvent(homeFragment.requireContext(), "KeyboardClick")
+                val bundle = Bundle()
+                // Placeholder text is passed so the next screen opens in typing mode.
+                bundle.putString("captured_texts", "Write Something...")
+                bundle.putBoolean("isFromMaths", false)
+                val intent1 = Intent(
+                    homeFragment.requireActivity(),
+                    ScannedQuestionActivity::class.java
+                )
+                intent1.putExtras(bundle)
+                homeFragment.requireActivity().startActivity(intent1)
+            }
+
+            4 -> {
+                homeFragment.isFromMaths = false
+                AnalyticsLogger.logEvent(
+                    homeFragment.requireContext(),
+                    "Home-Single-Question-Option-Clicked"
+                )
+                val sharedPrefs =
+                    homeFragment.getPrefsViewModel()
+                val prefs = sharedPrefs.getPreferences()
+
+                val editor = prefs.sharedPreferences.edit()
+                // True stores single-question mode.
+                editor.putBoolean("singleOrMultiple", true)
+                editor.apply()
+
+                // Single mode sets the same capture drawable as multiple mode.
+                homeFragment.binding!!.cameraLayout.captureButton.setImageDrawable(
+                    homeFragment.requireContext().getDrawable(R.drawable.multiple_q_selected)
+                )
+                homeFragment.binding!!.cameraLayout.singleQuestionText.setTextColor(
+                    homeFragment.requireContext().getColor(R.color.colorPrimary)
+                )
+                homeFragment.binding!!.cameraLayout.singleQuestionInfo.setVisibility(View.VISIBLE)
+
+
+                homeFragment.binding!!.cameraLayout.multipleQuestionText.setTextColor(
+                    homeFragment.requireContext().getColor(R.color.unselected_tab_text_color)
+                )
+                homeFragment.binding!!.cameraLayout.mathsText.setTextColor(
+                    homeFragment.requireContext().getColor(R.color.unselected_tab_text_color)
+                )
+                AdViewVisibilityUtils.hide(homeFragment.binding!!.cameraLayout.multipleQuestionInfo)
+                AdViewVisibilityUtils.hide(homeFragment.binding!!.cameraLayout.mathsInfo)
+                AdViewVisibilityUtils.show(homeFragment.binding!!.cameraLayout.questionModeLayout)
+
+            }
+
+            5 -> {
+                homeFragment.binding!!.cameraLayout.flashButton.setImageResource(R.drawable.ic_home_light_on)
+                AnalyticsLogger.logEvent(homeFragment.requireContext(), "InAppHomeFragment")
+                val intent = Intent(
+                    homeFragment.requireActivity(),
+                    InAppFirstActivity::class.java
+                )
+                homeFragment.requireActivity().startActivity(intent)
+            }
+
+            6 -> {
+                // The inner check repeats the outer one, so when permission is missing it always
+                // launches the request.
+                if (M.c_2.a(homeFragment.requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (M.c_2.a(
+                            homeFragment.requireContext(),
+                            Manifest.permission.CAMERA
+                        ) == PackageManager.PERMISSION_GRANTED
+                    ) {
+                        homeFragment.startCamera()
+                        homeFragment.requestNotificationPermission()
+                    } else {
+                        homeFragment.cameraPermissionLauncher!!.launch(Manifest.permission.CAMERA)
+                    }
+                } else {
+                    val sharedPrefs =
+                        homeFragment.getPrefsViewModel()
+                    val prefs = sharedPrefs.getPreferences()
+
+                    // Check the boolean value and log the corresponding event
+                    if (prefs.sharedPreferences.getBoolean("singleOrMultiple", true)) {
+                        AnalyticsLogger.logEvent(
+                            homeFragment.requireContext(),
+                            "Home-Single-Question-Scan"
+                        )
+                    } else {
+                        AnalyticsLogger.logEvent(
+                            homeFragment.requireContext(),
+                            "Home-Multiple-Question-Scan"
+                        )
+                    }
+                    AnalyticsLogger.logEvent(homeFragment.requireContext(), "CaptureImage")
+                    val animation1: Animation = AnimationUtils.loadAnimation(
+                        homeFragment.requireContext(),
+                        R.anim.rotate_clockwise
+                    )
+                    animation1.setAnimationListener(
+                        HomeAnimationListener(
+                            homeFragment,
+                            0
+                        )
+                    )
+                    // Capture happens from the animation listener (type 0) once the rotation ends.
+                    homeFragment.binding!!.cameraLayout.captureButton.startAnimation(animation1)
+                }
+            }
+
+            7 -> homeFragment.showCameraScreen()
+            8 -> {
+                AnalyticsLogger.logEvent(
+                    homeFragment.requireContext(),
+                    "Home-Math-OCR-Option-Clicked"
+                )
+                AdViewVisibilityUtils.show(homeFragment.binding!!.cameraLayout.mathsInfo)
+                homeFragment.binding!!.cameraLayout.mathsText.setTextColor(
+                    homeFragment.requireContext().getColor(R.color.colorPrimary)
+                )
+                homeFragment.binding!!.cameraLayout.multipleQuestionText.setTextColor(
+                    homeFragment.requireContext().getColor(R.color.unselected_tab_text_color)
+                )
+                AdViewVisibilityUtils.hide(homeFragment.binding!!.cameraLayout.multipleQuestionInfo)
+                homeFragment.binding!!.cameraLayout.singleQuestionText.setTextColor(
+                    homeFragment.requireContext().getColor(R.color.unselected_tab_text_color)
+                )
+                AdViewVisibilityUtils.hide(homeFragment.binding!!.cameraLayout.singleQuestionInfo)
+                AdViewVisibilityUtils.hide(homeFragment.binding!!.cameraLayout.questionModeLayout)
+                homeFragment.binding!!.cameraLayout.captureButton.setImageDrawable(
+                    homeFragment.requireContext().getDrawable(R.drawable.maths_ocr)
+                )
+                // Set last; the scan handler (type 11) reads this to choose the maths OCR path.
+                homeFragment.isFromMaths = true
+            }
+
+            9 -> {
+                homeFragment.showCameraScreen()
+            }
+
+            10 -> {   // Maths Option click
+
+                // A second tap on the maths option closes the popup instead of opening another.
+                if (homeFragment.popupWindow != null && homeFragment.popupWindow!!.isShowing) {
+                    homeFragment.popupWindow!!.dismiss()
+                } else {
+
+                    // Create RecyclerView for popup
+                    val rootView = LayoutInflater.from(
+                        homeFragment.requireContext()
+                    ).inflate(R.layout.layout_maths_list, null, false)
+                        ?: throw NullPointerException("rootView")
+                    val rootView1 = rootView as RecyclerView
+
+
+                    homeFragment.mathsListAdapter = MathsListAdapter(
+                        HomeCallback(
+                            homeFragment,
+                            0
+                        )
+                    )
+                    rootView1.setLayoutManager(LinearLayoutManager(homeFragment.requireContext()))
+                    rootView1.setAdapter(homeFragment.mathsListAdapter)
+
+                    // The list is loaded for the currently selected maths code.
+                    val root = homeFragment.getMathsViewModel()
+                        .getMathsList(homeFragment.getMathsViewModel().getSelectedMaths().code)
+                    homeFragment.mathsListAdapter!!.k(root)
+
+                    val screenHeight = Resources.getSystem().displayMetrics.heightPixels
+                    // For example, a 2400 px tall screen gives a popup 840 px high.
+                    val popupHeight = (screenHeight * 0.35).toInt() // 35% of screen height
+
+
+                    // Create PopupWindow
+                    homeFragment.popupWindow = PopupWindow(
+                        rootView1, v.width,
+                        popupHeight, true
+                    )
+                    homeFragment.popupWindow!!.elevation =
+                        10f
+                    homeFragment.popupWindow!!.showAsDropDown(v) // Show below the clicked view
+                }
+            }
+
+            11 -> {
+                AnalyticsLogger.logEvent(
+                    homeFragment.requireContext(),
+                    "StartScanningImage"
+                )
+                // The scanning animation starts before the bitmap is read and is not stopped here
+                // when that bitmap is null.
+                AdViewVisibilityUtils.show(homeFragment.binding!!.scanningAnimation)
+                homeFragment.binding!!.scanningAnimation.playAnimation()
+                val loadedBitmap: Bitmap? = CropImageView.c(
+                    homeFragment.binding!!.cropImageView
+                )
+
+                if (loadedBitmap != null) {
+                    Log.d(
+                        "HomeFragmentBN_Attempt",
+                        "processImage for MathsOcr: isVelnoLixEnable: " + homeFragment.isFromMaths
+                    )
+                    val image = k7.a_2.a(loadedBitmap)
+                    // Maths mode uploads a saved file with the maths code; otherwise the image
+                    // goes to on-device text recognition.
+                    if (homeFragment.isFromMaths) {
+                        Log.d("HomeFragmentBN_Attempt", "processImage for MathsOcr:")
+                        val file: File = AnalyticsLogger.saveBitmapToFile(
+                            homeFragment.requireContext(),
+                            loadedBitmap
+                        )
+                        val code: String = homeFragment.getMathsViewModel().getSelectedMaths().code
+                        Log.d(
+                            "HomeFragmentBN_Attempt",
+                            "processImage for MathsOcr: file: $file, code: $code"
+                        )
+                        homeFragment.translationViewModelLazy.value
+                            .processMathsImage(MathsOcrRequest(file, code))
+                    } else {
+                        val options = p7.a_2.c
+                        val recognizer = Z4_2.a(
+                            options
+                        )
+
+                        val task: q_2 = recognizer.b(image)
+                        // Recognition results go to the callback with type 1; failures are only
+                        // printed.
+                        task.e(
+                            W5.k.a,
+                            com.google.firebase.database.android.c_2(10, HomeCallback(homeFragment, 1))
+                        )
+                        task.n { e -> e.printStackTrace() }
+                    }
+                }
+            }
+
+            // Zero or negative credits send the user to the purchase screen; otherwise the count
+            // is shown as a toast.
+            12 -> if (homeFragment.getPrefsViewModel().getPreferences().getCredits() <= 0) {
+                AnalyticsLogger.logEvent(
+                    homeFragment.requireContext(),
+                    "InAppFirstActivity-From-HomeFragment"
+                )
+                val intent11 = Intent(
+                    homeFragment.requireActivity(),
+                    InAppFirstActivity::class.java
+                )
+                homeFragment.requireActivity().startActivity(intent11)
+            } else {
+                ToastUtil.show(
+                    homeFragment.requireContext(),
+                    homeFragment.getPrefsViewModel().getPreferences().getCredits().toString()
+                )
+            }
+
+            13 -> {
+                // Each tap adds 90 degrees to the stored value, so it grows without wrapping (90,
+                // 180, 270, 360, ...).
+                homeFragment.zoomRatio += 90f
+                homeFragment.binding!!.cropImageView.animate().rotation(homeFragment.zoomRatio).start()
+            }
+
+            else ->
+                if (homeFragment.requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
+                    // The flag is flipped before enabling the torch, so it stays flipped if
+                    // enableTorch throws.
+                    homeFragment.isFlashEnabled = !homeFragment.isFlashEnabled
+                    try {
+                        homeFragment.cameraControl!!
+                            .enableTorch(homeFragment.isFlashEnabled)
+                        if (homeFragment.isFlashEnabled) {
+                            // With the torch on the icon shows the off state, offering the next
+                            // action.
+                            homeFragment.binding!!.cameraLayout.flashButton.setImageResource(R.drawable.ic_home_light_off)
+                        } else {
+                            homeFragment.binding!!.cameraLayout.flashButton.setImageResource(R.drawable.ic_home_light_on)
+                        }
+                    } catch (e: java.lang.Exception) {
+                        // A null camera control also lands here, leaving the flag toggled but the
+                        // icon unchanged.
+                        e.printStackTrace()
+                    }
+                } else {
+                    ToastUtil.show(
+                        homeFragment.requireContext(),
+                        "This device does not have a flashlight."
+                    )
+                }
+        }
+    }
+
+    /**
+     * Opens the gallery to allow the user to pick an image.
+     */
+    private fun openGallery(launcher: ActivityResultLauncher<Intent>) {
+        // Create an Intent to open the image picker
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+
+        // Set the type of data to be fetched (image type)
+        intent.setType("image/*")
+
+        // Start the ActivityResultLauncher with the intent
+        launcher.launch(Intent.createChooser(intent, "Select Picture"))
+    }
+}

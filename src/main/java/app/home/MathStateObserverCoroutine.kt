@@ -1,0 +1,71 @@
+package app.home
+
+import android.util.Log
+import app.billing.AdState
+import app.billing.AdStateFailed
+import app.billing.AdStateIdle
+import app.billing.AdStateLoaded
+import app.billing.InterstitialLoadState
+import app.billing.LoadingAdDialogFragment
+import app.inapp.ConfigUpdateHandler
+import ocr.MathApiState
+import ocr.MathApiStateIdle
+import ocr.RecognizedText
+import ocr.UploadError
+import ocr.UploadingEvent
+import util.ActivityUtils
+import util.ToastUtil
+
+/**
+ * Only RecognizedText moves the flow forward. UploadError closes any "LoadingAdDialog" fragment
+ * and shows the error message.
+ */
+fun HomeFragment.observeMathState(state: MathApiState) {
+    when (state) {
+        is MathApiStateIdle -> Log.d("HomeFragmentBN_Attempt", "initObserver: IDLE MATH OCR")
+        is UploadError -> {
+            Log.d("HomeFragmentBN_Attempt", "MathApiState.Error: ")
+            val fragment = G().supportFragmentManager.D("LoadingAdDialog")
+            if (fragment is LoadingAdDialogFragment) {
+                fragment.P()
+            }
+            ToastUtil.show(H(), "Error: ${state.message}")
+        }
+        is UploadingEvent -> Log.d("HomeFragmentBN_Attempt", "MathApiState.Loading: ")
+        is RecognizedText -> {
+            val text = state.text
+            Log.d("HomeFragmentBN_Attempt", "MathApiState.Success: $text")
+            // The template stores the text as a String. A null value would be stored as "null".
+            capturedText = "$text"
+            binding!!.lottie.removeAllAnimatorListeners()
+            // Same listener reset as the selection handler, but with mode 0.
+            binding!!.lottie.addAnimatorListener(AnimationEndListener(0, this))
+        }
+    }
+}
+
+/**
+ * The "LoadingAdDialog" tag links the show in the loading branch to the lookups below and in
+ * observeMathState. Changing it in one place breaks the others.
+ */
+fun HomeFragment.observeAdState(state: AdState) {
+    if (state == InterstitialLoadState) {
+        if (!G().supportFragmentManager.P()) {
+            val fragmentManager = G().supportFragmentManager
+            if (!fragmentManager.P()) {
+                LoadingAdDialogFragment().U(fragmentManager, "LoadingAdDialog")
+            }
+        }
+    } else if (state == AdStateFailed) {
+        ActivityUtils.runWithFragment(this, ConfigUpdateHandler(28, this))
+    } else if (state == AdStateIdle || state == AdStateLoaded) {
+        val fragment = G().supportFragmentManager.D("LoadingAdDialog")
+        if (fragment is LoadingAdDialogFragment) {
+            fragment.P()
+        }
+        // Runs for both idle and loaded states after the loading dialog is handled.
+        openDalbeTra()
+    } else {
+        Log.d("AdsInformation", "initObservers: $state")
+    }
+}

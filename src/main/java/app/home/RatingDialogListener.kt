@@ -1,0 +1,49 @@
+package app.home
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.widget.RatingBar
+import com.example.aiquestion.R
+
+class RatingDialogListener(
+    private val dialog: j.g_2,
+    private val fragment: HomeFragment
+) : RatingBar.OnRatingBarChangeListener {
+    /**
+     * The dialog is dismissed on any rating change before choosing where to send the user.
+     */
+    override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
+        dialog.dismiss()
+        // Ratings below 4 open a feedback email. 4 and above open the store listing.
+        if (rating < 4.0f) {
+            val emailIntent = Intent(Intent.ACTION_SEND)
+            emailIntent.putExtra(
+                Intent.EXTRA_EMAIL,
+                arrayOf(fragment.h().getString(R.string.mail))
+            )
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.h().getString(R.string.feedback))
+            emailIntent.putExtra(Intent.EXTRA_TEXT, "")
+            emailIntent.type = "text/html"
+            // The target package is fixed, so without that app installed the
+            // ActivityNotFoundException is printed and no mail screen opens.
+            emailIntent.setPackage("com.google.android.gm")
+            try {
+                fragment.N(Intent.createChooser(emailIntent, "Send mail"))
+            } catch (ex: ActivityNotFoundException) {
+                ex.printStackTrace()
+            }
+        } else {
+            try {
+                fragment.N(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.H().packageName))
+                )
+            } catch (ex: ActivityNotFoundException) {
+                // Falls back to the web listing when nothing handles the market: scheme.
+                fragment.N(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + fragment.H().packageName))
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.lifecycle
+
+import android.app.Dialog
+import android.util.Log
+import app.analytics.AdKind
+import app.onboarding.OnboardingViewModel
+import app.util.AdViewVisibilityUtils
+import com.example.aiquestion.feature.language.ui.SelectLanguageActivity
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+
+suspend fun SelectLanguageActivity.loadHelpUsAd(): Boolean =
+    suspendCancellableCoroutine { continuation: CancellableContinuation<Boolean> ->
+        val wrapper = (adsViewModel.value as OnboardingViewModel).repository
+        // The callback resumes the continuation with whether the help-us ad loaded.
+        val delegate = AdResultCallback(this, continuation)
+        wrapper.requestAd(adKind = AdKind.HelpUS, callback = delegate)
+        // Cancellation is only logged; the pending ad request is not withdrawn.
+        continuation.invokeOnCancellation(AdCancelledLogger.INSTANCE)
+    }
+
+suspend fun SelectLanguageActivity.loadLanguageAd() {
+    val dialogLazy = languageAdapterLazy
+    try {
+        // Either flag being false skips the ad request and applies the selection without the
+        // help-us screen.
+        if (!(fragmentLazy.value as Boolean)) {
+            applyLanguageSelection(isHelpImprove = false)
+        } else if (!(bindingLazy.value as Boolean)) {
+            applyLanguageSelection(isHelpImprove = false)
+        } else {
+            val dispatcher = Dispatchers.IO
+            val executed = withContext(dispatcher) { loadHelpUsAd() }
+            applyLanguageSelection(isHelpImprove = executed)
+        }
+    } catch (e: Exception) {
+        // Any failure, including the ad request, still applies the selection without the help-us
+        // screen.
+        Log.e("SelectLanguageActivity", "Error loading ad: ${e.message}", e)
+        applyLanguageSelection(isHelpImprove = false)
+    } finally {
+        (dialogLazy.value as Dialog).dismiss()
+    }
+}
+
+suspend fun SelectLanguageActivity.showTickAfterDelay() {
+    // Three-second delay in milliseconds; cancelling the scope before it ends leaves the tick
+    // hidden.
+    delay(3000)
+    AdViewVisibilityUtils.show(binding.tickImage)
+}

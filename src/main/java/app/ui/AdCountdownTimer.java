@@ -1,0 +1,73 @@
+package app.ui;
+
+import binding.ButtonBinding;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity;
+import com.example.aiquestion.feature.text.enhancer.TextEnhancerActivity;
+import com.example.aiquestion.feature.text.generator.TextGeneratorActivity;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+public final class AdCountdownTimer extends CountDownTimer {
+    public final int variant;
+    public final ButtonBinding binding;
+    public final Object owner;
+
+    public AdCountdownTimer(long millisInFuture, ButtonBinding buttonBinding, Object owner, int variant) {
+        super(millisInFuture, 1000L);
+        this.variant = variant;
+        this.binding = buttonBinding;
+        this.owner = owner;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        switch (this.variant) {
+            case 0:
+                TextView timerText = this.binding.timerText;
+                timerText.setEnabled(true);
+                timerText.setText(((TimerFragment) this.owner).hostContext().getString(2131952015));
+                return;
+            case 1:
+                ButtonBinding scannedBinding = this.binding;
+                scannedBinding.timerText.setEnabled(true);
+                scannedBinding.timerText.setText(((ScannedQuestionActivity) this.owner).getString(2131952015));
+                return;
+            case 2:
+                ButtonBinding enhancerBinding = this.binding;
+                enhancerBinding.timerText.setEnabled(true);
+                enhancerBinding.timerText.setText(((TextEnhancerActivity) this.owner).getString(2131952015));
+                return;
+            default:
+                ButtonBinding generatorBinding = this.binding;
+                generatorBinding.timerText.setEnabled(true);
+                generatorBinding.timerText.setText(((TextGeneratorActivity) this.owner).getString(2131952015));
+                return;
+        }
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long millisUntilFinished) {
+        long hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60;
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60;
+        switch (this.variant) {
+            case 0:
+                this.binding.timerText.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
+                return;
+            case 1:
+                this.binding.timerText.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
+                return;
+            case 2:
+                this.binding.timerText.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
+                return;
+            default:
+                this.binding.timerText.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
+                return;
+        }
+    }
+}

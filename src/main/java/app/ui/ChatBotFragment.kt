@@ -1,0 +1,97 @@
+package app.ui
+
+import app.adapter.MultiTypeAdapter
+import android.content.Context
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseFragment
+import com.example.aiquestion.R
+import com.example.aiquestion.databinding.FragmentChatBotBNBinding
+import com.example.aiquestion.domain.modal.MessageChat
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.di.ServiceFactory
+import util.ViewVisibility
+
+class ChatBotFragment :
+    BaseFragment(ChatBotBindingInflater) {
+
+    lateinit var chatAdapter: MultiTypeAdapter
+    val messages = mutableListOf<MessageChat>()
+    var remainingQuota = 0
+    var rewardTimer: CountDownTimer? = null
+    /**
+     * Set only when the send flow hits the credit limit; reading it earlier throws.
+     */
+    lateinit var dialog: AlertDialog
+    /**
+     * Created on first use by the watch-ad click or the show-ad action, then reused.
+     */
+    val billingLazy = lazy(ServiceFactory(13))
+    val loadingDialogLazy = lazy(ChatFragmentLambda(this, 0))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val bottomNav: BottomNavigationView? =
+            activity?.findViewById(R.id.bottom_nav_view)
+        // Assumes the host activity has a bottom navigation view; it is hidden while the chat is
+        // open.
+        ViewVisibility.hide(bottomNav!!)
+
+        if (appServices().purchaseState().isSubscribed() || appServices().purchaseState().isLifetimePurchased()) {
+            ViewVisibility.hide((_binding!! as FragmentChatBotBNBinding).layoutCredits)
+        } else {
+            // A negative stored count leaves the credits text as laid out; zero is still shown.
+            if (appServices().preferences().getCredits() >= 0) (_binding!! as FragmentChatBotBNBinding).tvCredits.text =
+                appServices().preferences().getCredits().toString()
+            ViewVisibility.show((_binding!! as FragmentChatBotBNBinding).layoutCredits)
+        }
+        // The adapter shares the messages list, so addMessage only has to report the inserted
+        // position.
+        chatAdapter = MultiTypeAdapter(messages)
+        (_binding!! as FragmentChatBotBNBinding).rvChat.layoutManager = LinearLayoutManager(requireContext())
+        (_binding!! as FragmentChatBotBNBinding).rvChat.adapter = chatAdapter
+
+        val request = ChatFragmentLambda(this, 2)
+        (_binding!! as FragmentChatBotBNBinding).btnSend.setOnClickListener {
+            request()
+        }
+
+        val report = ChatFragmentLambda(this, 1)
+        (_binding!! as FragmentChatBotBNBinding).btnReport.setOnClickListener {
+            report()
+        }
+
+
+        (_binding!! as FragmentChatBotBNBinding).layoutCredits.setOnClickListener(
+            ChatClickListener(
+                this, 1
+            )
+        )
+        (_binding!! as FragmentChatBotBNBinding).btnBack.setOnClickListener(
+            ChatClickListener(
+                this, 0
+            )
+        )
+    }
+
+
+    fun addMessage(messageText: String, isUserMessage: Boolean) {
+        val message = MessageChat(messageText, isUserMessage)
+        messages.add(message)
+        // The new item is always last, at index size - 1.
+        chatAdapter.notifyItemInserted(messages.size - 1)
+    }
+
+    fun hideKeyboard() {
+        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as
+                    InputMethodManager
+        imm.hideSoftInputFromWindow((_binding!! as FragmentChatBotBNBinding).etMessage.windowToken, 0)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,44 @@
+package app.velnolix.handlers
+
+import android.view.View
+import com.example.aiquestion.feature.velnoLix.ui.VelnoLixActivity
+import language.LanguageItem
+import ocrstate.SelectLanguageIntent
+
+/**
+ * One function type serves two roles chosen by kind: kind 0 is the back-press handler, any other
+ * kind receives a LanguageItem picked from the language popup.
+ */
+class VelnoLixCallbackFunction(
+    private val activity: VelnoLixActivity,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (this.kind) {
+            // Back press handling, invoked with the callback registered through addCallback
+            0 -> {
+                // Back press closes an open popup first, then leaves the cropper for the scanner,
+                // and only finishes the activity from the scanner stage.
+                val popup = activity.popupWindow
+                if (popup != null && popup.isShowing) {
+                    activity.popupWindow?.dismiss()
+                } else {
+                    if (activity.binding.cropperLayout.croppedScreenLayout.visibility == View.VISIBLE) {
+                        activity.switchStage(VelnoLixStage.MATH_SCANNER)
+                    } else {
+                        activity.finish()
+                    }
+                }
+            }
+
+            else -> {
+                // Unchecked cast; any caller passing something other than a LanguageItem for a
+                // nonzero kind throws ClassCastException.
+                val tool = p1 as LanguageItem
+                val toolInq = SelectLanguageIntent(tool.code)
+                activity.viewModel.onIntent(toolInq)
+                activity.popupWindow?.dismiss()
+            }
+        }
+    }
+}

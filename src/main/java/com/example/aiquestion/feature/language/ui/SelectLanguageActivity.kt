@@ -1,0 +1,190 @@
+package com.example.aiquestion.feature.language.ui
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.util.Log
+import androidx.activity.addCallback
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import banner.RewardManager
+import base.BaseActivity
+import com.example.aiquestion.feature.main.MainActivity
+import com.google.android.gms.ads.AdView
+import databinding.ActivityLanguageBinding
+import kotlinx.coroutines.launch
+import languageadapter.FragmentLanguageAdapter
+import languagemodel.LanguageData
+import languageviewmodel.QuizViewModel
+import app.ads.banner.AdState
+import placement.AdPlacement
+import tier.Tier
+import utils.AdViewVisibilityUtils
+
+class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLanguageBinding::inflate) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { QuizViewModel() }
+    val adsViewModel by lazy(LazyThreadSafetyMode.NONE) { AdState() }
+    val bannerViewModel by lazy(LazyThreadSafetyMode.NONE) { RewardManager() }
+
+    val fragmentLazy by lazy { BannerFragment() }
+    val bindingLazy by lazy {
+        ActivityLanguageBinding.inflate(layoutInflater)
+    }
+    val listLazy by lazy { mutableListOf<LanguageData>() }
+    val languageAdapterLazy by lazy {
+        FragmentLanguageAdapter()
+    }
+    val isMultiSelect by lazy { intent.getBooleanExtra("MULTI_SELECT", false) }
+    val isDefaultFlowLazy by lazy { intent.getBooleanExtra("ApplyDefaultIntent", false) }
+
+
+    var isLimited: Boolean = true
+    val adapter by lazy { FragmentLanguageAdapter() }
+    fun applyLanguageSelection(isDefaultFlow: Boolean) {
+        viewModel.applySelectedLanguage {
+            if (isDefaultFlow) {
+                val intent = Intent(this@SelectLanguageActivity, MainActivity::class.java)
+                startActivity(intent)
+            } else {
+                finish()
+            }
+        }
+    }
+
+    override fun onCreated() {
+        viewModel.languages.observe(this) { languages ->
+            adapter.submitList(languages)
+        }
+        adsViewModel.loading.observe(this) { isLoading ->
+            if (isLoading) {
+                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+            } else {
+                AdViewVisibilityUtils.hide(binding.nativeAdContainer)
+            }
+        }
+        adsViewModel.loaded.observe(this) { isLoading ->
+            if (isLoading) {
+                AdViewVisibilityUtils.show(binding.bannerContainer)
+            } else {
+                AdViewVisibilityUtils.hide(binding.bannerContainer)
+            }
+        }
+        // The banner's loading, loaded and failed states all drive the native ad container, not
+        // the banner container.
+        bannerViewModel.loading.observe(this) { isLoading ->
+            if (isLoading) {
+                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+            } else {
+                AdViewVisibilityUtils.hide(binding.nativeAdContainer)
+            }
+        }
+        bannerViewModel.loaded.observe(this) { isLoading ->
+            if (isLoading) {
+                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+            } else {
+                AdViewVisibilityUtils.hide(binding.nativeAdContainer)
+            }
+        }
+        bannerViewModel.failed.observe(this) { isLoading ->
+            if (isLoading) {
+                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+            } else {
+                AdViewVisibilityUtils.hide(binding.nativeAdContainer)
+            }
+        }
+
+        // Ads load only on a fresh creation for users who hold neither a subscription nor a
+        // lifetime purchase.
+        if (!isChangingConfigurations && !isChangingConfigurations &&
+            !diComponent.subscriptionPrefs().isSubscribed() &&
+            !diComponent.subscriptionPrefs().isLifetimePurchased()
+        ) {
+            // The "is_large_native_language" flag picks the ad format: native ad when true or
+            // unset, rectangle banner otherwise.
+            if (diComponent.settingsPrefs().prefs.getBoolean("is_large_native_language", true)) {
+                adsViewModel.loadNativeAd(Tier.LANGUAGE)
+                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+            } else {
+                val adView = AdView(this).apply {
+                    Log.i("Testing Banner Language", "loadBanner: ")
+                    bannerViewModel.loadBanner(
+                        this, AdPlacement.LANGUAGE_RECTANGLE
+                    )
+                }
+                AdViewVisibilityUtils.show(binding.bannerContainer)
+            }
+        }
+        // Runs once per install: the default limit is copied into the stored limit, then the
+        // "default_limit_applied" flag stops later launches from overwriting it.
+        if (!diComponent.settingsPrefs().prefs.getBoolean("default_limit_applied", false)) {
+            val localCount = diComponent.settingsPrefs().defaultLimit()
+            diComponent.settingsPrefs().setLimit(localCount)
+            val prefs = diComponent.settingsPrefs().prefs.edit()
+            prefs.putBoolean("default_limit_applied", true).apply()
+        }
+
+        binding.languageList.adapter = adapter
+        binding.nextIcon.isVisible = isDefaultFlowLazy
+
+        binding.applyButton.setOnClickListener {
+            // Only the apply button checks isLimited; the next icon applies regardless. isLimited
+            // is set below, before either can be tapped.
+            if (isLimited) applyLanguageSelection(isDefaultFlowLazy)
+        }
+        binding.nextIcon.setOnClickListener {
+            applyLanguageSelection(isDefaultFlowLazy)
+        }
+
+
+
+        AdViewVisibilityUtils.show(binding.applyButton)
+        // Multi select starts from every language with none selected and lifts the limit;
+        // otherwise the list is loaded around the current locale's language.
+        if (isMultiSelect) {
+            isLimited = false
+            val allLanguages = viewModel.repo.source.allLanguages().map { it.copy(isSelected = false) }
+
+            viewModel.languages.value = allLanguages
+        } else {
+            if (isDefaultFlowLazy) {
+                isLimited = true
+                AdViewVisibilityUtils.show(binding.applyButton)
+                // Only the first locale in the configuration's list is used.
+                val currentLang = resources.configuration.locales[0].language
+                viewModel.loadLanguages(currentLang)
+            } else {
+                isLimited = true
+                val currentLang = resources.configuration.locales[0].language
+                viewModel.loadLanguages(currentLang)
+                lifecycleScope.launch {
+                }
+
+            }
+        }
+
+        Log.d("SelectLanguageActivity", "onCreated: Language")
+        // In the default flow back just finishes; elsewhere back is consumed and does nothing.
+        if (isDefaultFlowLazy) {
+            onBackPressedDispatcher.addCallback(this) {
+                finish()
+            }
+        } else {
+            onBackPressedDispatcher.addCallback(this) {
+            }
+        }
+    }
+
+    /**
+     * A locale change reloads the list in place so the marked system language follows the new
+     * configuration.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val lang = newConfig.locales[0].language
+        viewModel.setSystemLanguage(lang)
+        viewModel.loadLanguages(lang)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,29 @@
+package com.example.aiquestion.presentation.bookmark.topic;
+
+import bindings.TopicBinding;
+
+import listeners.ClickListener;
+
+import topic.TopicLayout;
+
+import base.BaseActivity;
+
+/**
+ * Shows one bookmarked question with its answer, both taken from intent extras.
+ */
+public final class BookMarkTopicActivity extends BaseActivity<TopicBinding> {
+
+    public BookMarkTopicActivity() {
+        super(TopicLayout.INSTANCE);
+    }
+
+    @Override
+    public final void onCreated() {
+        String question = getIntent().getStringExtra("question");
+        String answer = getIntent().getStringExtra("answer");
+        // A missing extra yields null here, and the text view is given null.
+        getBinding().questionText.setText(question);
+        getBinding().answerText.setText(answer);
+        getBinding().backButton.setOnClickListener(new ClickListener(1, this));
+    }
+}

@@ -1,0 +1,688 @@
+package com.example.aiquestion.presentation.dalbeTra
+
+import D1.q_2
+import K5.b_2
+import android.app.Dialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.CountDownTimer
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.AnimationUtils
+import androidx.core.widget.addTextChangedListener
+import androidx.lifecycle.lifecycleScope
+import base.BaseActivity
+import bookmark.BookmarkViewModel
+import com.example.aiquestion.MainApplication
+import com.example.aiquestion.R
+import com.example.aiquestion.domain.modal.Bookmark
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
+import com.google.firebase.database.FirebaseDatabase
+import databinding.ActivityScannedQuestionBinding
+import databinding.ReachedLimitBinding
+import databinding.ViewBindingInflater
+import interstitial.InterstitialPlacement
+import j.g_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import listeners.ActionClickListener
+import loadingdialog.AdLoadingState
+import loadingdialog.LoadingDialogFragment
+import nativead.NativeAdViewModel
+import nativeplacement.NativePlacement
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import report.ReportBottomSheet
+import rewarded.AdmobRewardedLoader
+import dalbetra.CounterTransactionHandler
+import dalbetra.RewardCountdownTimer
+import dalbetra.DalbeTraViewModel
+import utils.StringResourceUtils
+import utils.ToastUtils
+import utils.ViewUtils
+
+/**
+ * Activity responsible for displaying the scanned question,
+ * processing it with the AI model, and providing feedback options.
+ */
+
+class DalbeTraActivity :
+    BaseActivity<ActivityScannedQuestionBinding>(ActivityScannedQuestionBinding::inflate) {
+
+    val viewModel: DalbeTraViewModel by viewModel()
+    private val viewModelBookMark: BookmarkViewModel by viewModel()
+    private val viewModelNative: NativeAdViewModel by viewModel()
+    val admobRewarded: AdmobRewardedLoader by lazy { AdmobRewardedLoader() }
+    val progressDialog: Dialog by lazy { createProgressDialog() }
+
+    /**
+     * Scanned image text passed through the intent extras.
+     */
+    private val imageText: String? by lazy { intent.getStringExtra("captured_texts") }
+    private lateinit var dialog: g_2
+    private var isInterstitialAllow: Boolean = false
+
+    private var checkBookmark = false
+    private var countDownTimerForReward: CountDownTimer? = null
+
+    private var textChatGpt = ""
+    private val database = FirebaseDatabase.getInstance().getReference("likeDislikeCounter")
+    private var identifier = 0
+    private var hasSuccessfulResponse = false
+
+    var attempts = 0
+    lateinit var execute: () -> Job
+    var prompt = ""
+
+    /**
+     * Initializes the activity with necessary observers, listeners, and ads setup.
+     */
+
+
+    override fun onCreated() {
+        // Attempts are loaded from preferences before any click handler can change or save them.
+        attempts = diComponent.appPreferences().getAttempts()
+        initObserver()
+        nativeObservers()
+        loadNative()
+
+        getIntentData()
+
+        editTextIconClick()
+        editTextObserver()
+        getAnswerClick()
+
+        explanantionClick()
+        setBackImageClick()
+        setFeedbackDetailedClick()
+        setFeedbackResponseClick()
+        setCopyResponseClick()
+        setThumbUpResponseClick()
+        setThumbDownResponseClick()
+        setCopyDetailedClick()
+        setThumbUpDetailedClick()
+        setThumbDownDetailedClick()
+        bookMarkSaveClick()
+        shareTextClick()
+
+        // The premium badge is hidden once for buyers and subscribers. A purchase made while this
+        // screen is open is not reflected here.
+        if (diComponent.billing().isPurchased() || diComponent.billing().isSubscribed()) {
+            binding.premiumIcon.visibility = View.GONE
+        }
+    }
+
+    private fun initObserver() {
+        lifecycleScope.launch {
+            viewModel.adState.collect { state ->
+                if (state == AdLoadingState) showLoadingDialog() else dismissLoadingDialog()
+            }
+        }
+    }
+
+    /**
+     * Observes native ad state and updates the UI accordingly.
+     */
+    private fun nativeObservers() {
+        // The CTA colours come from preferences with built-in defaults. The elvis operators cover
+        // a null stored value.
+        viewModelNative.nativeAdLoaded.observe(this) { nativeAd ->
+            binding.nativeAdDalbeTra.setNativeAd(
+                nativeAd!!,
+                diComponent.appPreferences().sharedPreferences.getString("native_cta_color_code", "#5B3DD4")
+                    ?: "#5B3DD4",
+                diComponent.appPreferences().sharedPreferences.getString("native_cta_text_color_code", "#FFFFFFFF")
+                    ?: "#FFFFFFFF"
+            )
+            ViewUtils.show(binding.nativeAdDalbeTra)
+            ViewUtils.hide(binding.shimmerLayout.shimmerViewContainer)
+        }
+        viewModelNative.nativeAdFailed.observe(this) {
+            ViewUtils.hide(binding.nativeAdDalbeTra)
+            ViewUtils.hide(binding.shimmerLayout.shimmerViewContainer)
+        }
+        viewModelNative.nativeAdLoading.observe(this) {
+            binding.shimmerLayout.shimmerViewContainer.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Triggers native ad loading.
+     */
+    private fun loadNative() = viewModelNative.loadNativeAd(NativePlacement.SCAN_QUESTION)
+
+    /**
+     * Handles the retrieved scanned text and updates UI accordingly.
+     */
+    private fun getIntentData() {
+        if (imageText != null) {
+            // This exact string is the marker for a manual-entry session. The field stays editable
+            // and empty with that hint, and the Get Answer button stays hidden until text is
+            // present. Any other text is shown read-only with the button visible.
+            if (imageText == "Write Something...") {
+                isInterstitialAllow = true
+                binding.questionEditText.hint = imageText
+                binding.questionEditText.setText("")
+                binding.questionEditText.isEnabled = true
+                ViewUtils.hide(binding.getAnswerRl)
+            } else {
+                isInterstitialAllow = false
+                binding.questionEditText.setText(imageText)
+                binding.questionEditText.isEnabled = false
+                ViewUtils.show(binding.getAnswerRl)
+            }
+        }
+    }
+
+    /**
+     * Handles a successful response from the AI model.
+     */
+    fun handleChatGptSuccess(response: String, isLimitReached: Boolean) {
+        Log.d("TestCheck", response)
+        when {
+            // Matches the fallback sentence both prompts ask the model to return when the input
+            // has no question. The check ignores case and looks for the phrase anywhere in the
+            // reply. No attempt is spent on this path.
+            response.contains("No question has been asked.", true) -> {
+                binding.editIcon.visibility = View.GONE
+                binding.getAnswerRl.visibility = View.GONE
+                binding.questionEditText.isEnabled = false
+                binding.responseText.text = response
+                buttonEnabledTrue()
+            }
+
+            else -> {
+                // Subscribers reach this point with isLimitReached true, so only free users spend
+                // an attempt. The count is saved even when nothing could be extracted, so a free
+                // user still loses the attempt on an unparseable reply.
+                if (!isLimitReached) attempts--
+                diComponent.appPreferences().saveAttempts(attempts)
+                hasSuccessfulResponse = true
+                val qaList = extractQuestionsAndAnswers(response)
+                if (qaList.isEmpty()) {
+                    Log.w("QAListEmpty", "No Q&A extracted. Setting fallback message.")
+                    binding.responseText.text = "No valid question and answer found. Please try again."
+                    buttonEnabledTrue()
+                } else {
+                    // Appends to responseText rather than replacing it, so each pair is added
+                    // after whatever text is already shown. Example: two pairs produce "Q: a\nA:
+                    // b\n\nQ: c\nA: d\n\n".
+                    qaList.forEach { (question, answer) -> showQuestionAndAnswer(question, answer) }
+                    // Keeps the whole raw reply, explanations included. The explanation view and
+                    // the bookmark both read this later.
+                    textChatGpt = response
+                    setTextAndHideViews()
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles UI updates after successful AI response.
+     */
+    private fun setTextAndHideViews() {
+        buttonEnabledTrue()
+        binding.questionEditText.isEnabled = false
+        binding.editIcon.visibility = View.GONE
+        binding.placeholderView.visibility = View.GONE
+        binding.bookmarkImage.visibility = View.VISIBLE
+        binding.shareImage.visibility = View.VISIBLE
+        binding.answerLayout.visibility = View.VISIBLE
+        binding.getAnswerRl.visibility = View.GONE
+    }
+
+    /**
+     * Enables editing of the question when the edit icon is clicked.
+     */
+    private fun editTextIconClick() {
+        binding.editIcon.setOnClickListener {
+            binding.questionEditText.isEnabled = true
+            binding.questionEditText.requestFocus()
+        }
+    }
+
+    /**
+     * Observes text input in the EditText.
+     */
+    private fun editTextObserver() {
+        binding.questionEditText.addTextChangedListener {
+            binding.editIcon.visibility =
+                if (binding.questionEditText.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+    }
+
+    /**
+     * Handles the click event for getting an answer.
+     */
+    private fun getAnswerClick() {
+        binding.getAnswerRl.setOnClickListener(ActionClickListener(1) {
+            if (binding.questionEditText.text.isNullOrEmpty()) {
+                ToastUtils.show(this@DalbeTraActivity, "No Question has been asked, please write something...")
+            } else {
+                // Cleared before each request so the feedback sheets stay closed until a new
+                // answer has been parsed.
+                hasSuccessfulResponse = false
+                StringResourceUtils.logEvent(this, "SendRequestFromScannedActivity")
+                val connectivityManager =
+                    this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+                val activeNetwork = connectivityManager.activeNetwork
+                val networkCapabilities =
+                    if (activeNetwork != null) connectivityManager.getNetworkCapabilities(activeNetwork) else null
+
+                // A VALIDATED network is required as well as INTERNET, so a network that is
+                // connected but not yet verified counts as offline.
+                if (networkCapabilities != null &&
+                    networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+                    networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                ) {
+                    // Subscribers skip both the attempt check and the interstitial and go straight
+                    // to the request.
+                    val isSubscribed = diComponent.billing().isPurchased() || diComponent.billing().isSubscribed()
+                    if (isSubscribed || attempts > 0) {
+                        // The request is stored instead of run, so it can still be invoked after
+                        // the interstitial closes. Its isSubscribed value is fixed at click time.
+                        execute = { runAnswerRequest(isSubscribed) }
+                        if (isSubscribed) {
+                            execute()
+                        } else {
+                            // Only sessions opened with the "Write Something..." hint show an
+                            // interstitial before answering. Free users who arrive with scanned
+                            // text run the request directly.
+                            if (isInterstitialAllow) {
+                                diComponent.interstitialCounter().increment()
+                                MainApplication.isAdShowing = true
+                                // Setting AdLoadingState makes the adState collector in
+                                // initObserver show the loading dialog. Premium users never see
+                                // it, because showLoadingDialog returns early for them.
+                                viewModel.adState.value = AdLoadingState
+                                viewModel.interstitialManager.showAd(InterstitialPlacement.ANSWER) {
+                                    viewModel.onInterstitialClosed()
+                                }
+                            } else execute()
+                        }
+                    } else {
+                        showReachedLimitDialog()
+                    }
+                } else {
+                    ToastUtils.show(this@DalbeTraActivity, "No internet connection!")
+                }
+            }
+        })
+    }
+
+    /**
+     * The prompt field is set inside the log call through also. Removing that log line would leave
+     * the prompt empty or out of date.
+     */
+    private fun runAnswerRequest(isSubscribed: Boolean): Job {
+        Log.d(
+            "BaseActivityLogs",
+            "getAnswerClick:prompt: " + preparePrompt(binding.questionEditText.text.toString()).also { prompt = it }
+        )
+        binding.loadingView.visibility = View.VISIBLE
+        buttonEnabledFalse()
+        // The coroutine is bound to the activity lifecycle. If the activity is destroyed before
+        // the answer arrives, the result is dropped.
+        return lifecycleScope.launch { handleChatGptSuccess(viewModel.requestAnswer(prompt), isSubscribed) }
+    }
+
+    private fun explanantionClick() {
+        binding.explanationButton.setOnClickListener {
+            StringResourceUtils.logEvent(this, "ExplanationClickFromScannedActivity")
+            // Free users are sent to the purchase screen instead of seeing the explanation.
+            if (diComponent.billing().isPurchased() || diComponent.billing().isSubscribed()) {
+                binding.explanationText.text = textChatGpt
+                binding.answerLayout.visibility = View.GONE
+                binding.explanationLayout.visibility = View.VISIBLE
+            } else startActivity(Intent(this, InAppFirstActivity::class.java))
+        }
+    }
+
+    private fun setBackImageClick() {
+        binding.backImage.setOnClickListener {
+            updateFirebase()
+            finish()
+        }
+    }
+
+    private fun setFeedbackDetailedClick() {
+        // Feedback is only offered after a reply has been parsed successfully. Otherwise the tap
+        // is only logged.
+        binding.feedbackDetailed.setOnClickListener(ActionClickListener(1) {
+            if (hasSuccessfulResponse) {
+                ReportBottomSheet().U(supportFragmentManager, "ReportBottomSheet")
+            } else {
+                Log.d("hasSuccessfulResponse", hasSuccessfulResponse.toString())
+            }
+        })
+    }
+
+    private fun setFeedbackResponseClick() {
+        binding.feedbackResponse.setOnClickListener(ActionClickListener(1) {
+            if (hasSuccessfulResponse) {
+                ReportBottomSheet().U(supportFragmentManager, "ReportBottomSheet")
+            } else {
+                Log.d("hasSuccessfulResponse", hasSuccessfulResponse.toString())
+            }
+        })
+    }
+
+    private fun setCopyResponseClick() {
+        binding.copyResponseImage.setOnClickListener {
+            binding.copyResponseImage.setImageResource(R.drawable.copy_heading_icon)
+            val value = binding.responseText.text.toString()
+            if (value.isNotEmpty()) {
+                val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+                val clip: ClipData = ClipData.newPlainText("Copied Text", value)
+                clipboard.setPrimaryClip(clip)
+            } else ToastUtils.show(this@DalbeTraActivity, "No text to copy")
+        }
+    }
+
+    private fun setCopyDetailedClick() {
+        binding.copyDetailedImage.setOnClickListener {
+            binding.copyDetailedImage.setImageResource(R.drawable.copy_heading_icon)
+            val value = binding.explanationText.text.toString()
+            if (value.isNotEmpty()) {
+                val clipboard =
+                    this@DalbeTraActivity.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+                val clip: ClipData = ClipData.newPlainText("Copied Text", value)
+                clipboard.setPrimaryClip(clip)
+            } else ToastUtils.show(this@DalbeTraActivity, "No text to copy")
+        }
+    }
+
+    private fun setThumbUpResponseClick() {
+        binding.thumbUpResponse.setOnClickListener { handleLike() }
+    }
+
+    private fun setThumbDownResponseClick() {
+        binding.thumbDownResponse.setOnClickListener { handleDislike() }
+    }
+
+    private fun setThumbUpDetailedClick() {
+        binding.thumbUpDetailed.setOnClickListener { ToastUtils.show(this@DalbeTraActivity, "thumbUpDetailed") }
+    }
+
+    private fun setThumbDownDetailedClick() {
+        binding.thumbDownDetailed.setOnClickListener { ToastUtils.show(this@DalbeTraActivity, "thumbDownDetailed") }
+    }
+
+    private fun bookMarkSaveClick() {
+        binding.bookmarkImage.setOnClickListener {
+            // Allows one bookmark per screen instance. The flag is not saved, so reopening the
+            // screen allows another bookmark.
+            if (checkBookmark) {
+                ToastUtils.show(this@DalbeTraActivity, "Bookmark already saved!")
+            } else {
+                binding.bookmarkImage.setImageResource(R.drawable.bookmark_filled)
+                // The raw reply is stored as both question and answer, because the parsed pairs
+                // are not kept.
+                val bookmark = Bookmark(
+                    question = textChatGpt,
+                    answer = textChatGpt,
+                    category = "Scanner Question"
+                )
+                viewModelBookMark.insertBookmark(bookmark)
+                ToastUtils.show(this@DalbeTraActivity, "Bookmark saved!")
+                checkBookmark = true
+            }
+        }
+    }
+
+    private fun rewardedAd() {
+        progressDialog.show()
+        val admobId = diComponent.appPreferences().getRewardedAdId()
+        admobRewarded.loadAndShow(
+            context = this,
+            adUnitId = admobId,
+            isPremiumUser = diComponent.billing().isPurchased() || diComponent.billing().isSubscribed(),
+            isNetworkAvailable = diComponent.connectivity.isConnected(),
+            onEarn = {
+                diComponent.appPreferences().sharedPreferences.edit()
+                    .putLong("REWARDED_WATCH_TIME", System.currentTimeMillis()).apply()
+                attempts += 3
+                diComponent.appPreferences().saveAttempts(attempts)
+                dismissLoadingDialog()
+                showReachedLimitDialog()
+                ToastUtils.show(this@DalbeTraActivity, "Reward Earned, 3 more questions!")
+            }
+        )
+    }
+
+    fun dismissLoadingDialog() {
+        // Looks up the dialog by the same tag that showLoadingDialog uses. Nothing happens if no
+        // dialog is showing.
+        val fragment = supportFragmentManager.findFragmentByTag("LoadingAdDialog")
+        (fragment as? LoadingDialogFragment)?.P()
+    }
+
+    fun showLoadingDialog() {
+        // Returns early for premium users and whenever P() on the fragment manager is true, so no
+        // loading dialog is added in those cases.
+        if ((diComponent.billing().isPurchased() || diComponent.billing().isSubscribed()) || supportFragmentManager.P()) {
+            return
+        } else {
+            if (!supportFragmentManager.P()) {
+                val loadingDialogFragment = LoadingDialogFragment()
+                loadingDialogFragment.U(supportFragmentManager, "LoadingAdDialog")
+            }
+        }
+    }
+
+    /**
+     * Creates the non-cancelable loading dialog shown while the rewarded ad loads.
+     */
+    private fun createProgressDialog(): Dialog {
+        val progressBinding = ViewBindingInflater.inflate(LayoutInflater.from(this))
+        progressBinding.loadingText.text = "Loading Ad..."
+        return b_2(this).setView(progressBinding.root).setCancelable(false).c()
+    }
+
+    private fun showReachedLimitDialog() {
+        // This local binding shadows the activity's binding, so every view reference inside this
+        // method points at the limit dialog.
+        val binding = ReachedLimitBinding.inflate(LayoutInflater.from(this))
+        // The dialog field is replaced on every call. The listeners close over the field, so they
+        // act on whichever dialog was created most recently.
+        dialog = q_2(this, R.style.RoundedDialogStyle).setView(binding.root)
+            .setCancelable(false).c()
+        checkRewardedAdAvailability(binding)
+        binding.watchAdButton.setOnClickListener {
+            if (dialog.isShowing) dialog.dismiss()
+            rewardedAd()
+        }
+        binding.premiumButton.setOnClickListener {
+            if (dialog.isShowing) dialog.dismiss()
+            StringResourceUtils.logEvent(this, "InAppDialogFragment-ReachedLimitedDialog")
+            startActivity(Intent(this@DalbeTraActivity, InAppFirstActivity::class.java))
+        }
+        binding.closeButton.setOnClickListener { dialog.dismiss() }
+        dialog.show()
+    }
+
+    private fun checkRewardedAdAvailability(binding: ReachedLimitBinding) {
+        // A missing timestamp defaults to 0, so a user who has never earned a reward has a
+        // negative timeLeft and the watch button is enabled.
+        val lastRewardedTime = diComponent.appPreferences().sharedPreferences.getLong("REWARDED_WATCH_TIME", 0L)
+        val twentyFourHours = 24 * 60 * 60 * 1000L
+        val currentTime = System.currentTimeMillis()
+        // Remaining cooldown in milliseconds. Example: a reward earned 20 hours ago leaves
+        // 86,400,000 − 72,000,000 = 14,400,000 ms, which is 4 hours.
+        val timeLeft = twentyFourHours - (currentTime - lastRewardedTime)
+        if (timeLeft > 0) {
+            binding.watchAdButton.isEnabled = false
+            startCountdownTimerForRewardedAd(binding, timeLeft)
+        } else {
+            binding.watchAdButton.isEnabled = true
+            binding.watchAdButton.text = getString(R.string.watch)}
+    }
+
+    private fun startCountdownTimerForRewardedAd(binding: ReachedLimitBinding, timeLeft: Long) {
+        // Cancels the previous timer so repeated limit dialogs do not leave several countdowns
+        // updating views.
+        countDownTimerForReward?.cancel()
+        countDownTimerForReward = RewardCountdownTimer(timeLeft, binding, this, 0).start()
+    }
+
+    private fun updateCounter(db_ref: String, count: Int) {
+        val dbref = database.child(db_ref)
+        // Runs as a database transaction, so concurrent increments from several clients are not
+        // lost.
+        dbref.runTransaction(CounterTransactionHandler(count))
+    }
+
+    /**
+     * identifier records the vote: 0 means none, 1 means like, 2 means dislike. Tapping the
+     * current choice again does nothing. Switching resets the other icon.
+     */
+    private fun handleLike() {
+        when (identifier) {
+            1 -> return
+            2 -> binding.thumbDownResponse.setImageResource(R.drawable.thumbs_down_icon)
+        }
+        identifier = 1
+        binding.thumbDownResponse.setImageResource(R.drawable.thumbs_down_icon)
+        val animation = AnimationUtils.loadAnimation(this, R.anim.zoom_in)
+        binding.thumbUpResponse.setImageResource(R.drawable.thumbs_up_selected)
+        binding.thumbUpResponse.startAnimation(animation)
+    }
+
+    private fun handleDislike() {
+        when (identifier) {
+            2 -> return
+            1 -> binding.thumbUpResponse.setImageResource(R.drawable.thumbs_up_icon)
+        }
+        identifier = 2
+        val animation = AnimationUtils.loadAnimation(this, R.anim.zoom_in)
+        binding.thumbDownResponse.setImageResource(R.drawable.thumbs_down_selected)
+        binding.thumbDownResponse.startAnimation(animation)
+        binding.thumbUpResponse.setImageResource(R.drawable.thumbs_up_icon)
+    }
+
+    /**
+     * The vote is sent only once, when the screen closes. Both the back image and the system back
+     * path call this. With no vote, nothing is written.
+     */
+    private fun updateFirebase() {
+        when (identifier) {
+            1 -> updateCounter("likes", 1)
+            2 -> updateCounter("dislikes", 1)
+            0 -> return
+        }
+    }
+
+    /**
+     * The response actions are disabled while a request is in flight. Every completion path in
+     * handleChatGptSuccess turns them back on.
+     */
+    private fun buttonEnabledFalse() {
+        binding.feedbackResponse.isEnabled = false
+        binding.copyResponseImage.isEnabled = false
+        binding.thumbUpResponse.isEnabled = false
+        binding.thumbDownResponse.isEnabled = false
+    }
+
+    private fun buttonEnabledTrue() {
+        binding.feedbackResponse.isEnabled = true
+        binding.copyResponseImage.isEnabled = true
+        binding.thumbUpResponse.isEnabled = true
+        binding.thumbDownResponse.isEnabled = true
+    }
+
+    /**
+     * Prepares the prompt text for AI processing.
+     */
+    private fun preparePrompt(questionText: String): String {
+        // A missing "singleOrMultiple" flag defaults to the single-question prompt.
+        val prompt = if (diComponent.appPreferences().sharedPreferences.getBoolean("singleOrMultiple", true)) {
+            diComponent.appPreferences().sharedPreferences.getString(
+                "ai_single_rompt",
+                " Analyze the following text and extract the **first question** present in it, including multiple-choice questions (MCQs), fill-in-the-blank questions, or any other question type. If the question is **18+**, adult-related then response should be answered in a strictly **informational and educational** manner. Provide the following details for **only the first question found**:\n1. The question text.\n2. A concise answer (for MCQs, choose the most plausible option based on available context; for fill-in-the-blanks, provide the most appropriate completion; for other questions, give the best short answer based on context).\n3. A brief explanation justifying the answer (include reasoning even if the answer is uncertain).\n**Output format:**\nquestion 1: [Full question text]\nanswer: [Short answer to the question]\nexplanation: [Brief explanation for the answer, including reasoning or acknowledgment of uncertainty if applicable]\nIf the input text does not contain any questions, return the response:\n**\"No question has been asked.\"**\nDo not generate any new questions beyond those present in the input text. Only extract and answer **the first question** found, ignoring any additional questions.\nHere is the input text:\n[input_text]\n**Output only in the format specified above.**"
+            )
+        } else {
+            diComponent.appPreferences().sharedPreferences.getString(
+                "ai_multiiple_prompt",
+                " Analyze the following text and extract all questions present in it, including multiple-choice questions (MCQs), fill-in-the-blank questions, and any other question types. If the questions are **18+**, adult-related then response should be answered in a strictly **informational and educational** manner. For each question found, provide the following details:\n1. The question text.\n2. A concise answer (for MCQs, choose the most plausible option based on available context; for fill-in-the-blanks, provide the most appropriate completion; for other questions, give the best short answer based on context).\n3. A brief explanation justifying the answer (include reasoning even if the answer is uncertain).\nOutput the results in the following format:\nquestion 1: [Full question text]\nanswer: [Short answer to the question]\nexplanation: [Brief explanation for the answer, including reasoning or acknowledgment of uncertainty if applicable]\nquestion 2: [Full question text]\nanswer: [Short answer to the question]\nexplanation: [Brief explanation for the answer, including reasoning or acknowledgment of uncertainty if applicable]\nIf the input text does not contain any questions, return the response:\n\"No question has been asked.\"\nDo not generate any new questions beyond those present in the input text. Always provide answers to the best of your knowledge, even if the context is incomplete or ambiguous.\nHere is the input text:\n[input_text]\nOutput only in the format specified above."
+            )
+        }
+        // "[input_text]" is the placeholder in both default prompts. A prompt stored in
+        // preferences that lacks it is sent without the question. A null stored prompt becomes an
+        // empty string.
+        val modifiedPrompt = prompt?.replace("[input_text]", questionText) ?: ""
+        Log.d("IntentDatsssa", modifiedPrompt)
+        return modifiedPrompt
+    }
+
+    override fun onBackPressed() {
+        // super.onBackPressed may already finish the activity. The vote update still runs after
+        // it.
+        super.onBackPressed()
+        updateFirebase()
+        finish()
+    }
+
+    private fun shareTextClick() {
+        binding.shareImage.setOnClickListener { shareText(binding.responseText.text.toString()) }
+    }
+
+    private fun shareText(textToShare: String) {
+        val shareIntent = Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            putExtra(Intent.EXTRA_TEXT, textToShare)
+        }
+        startActivity(Intent.createChooser(shareIntent, "Share via"))
+    }
+
+    /**
+     * Pulls question/answer pairs out of the model's "question N: ... answer: ..." format. Each
+     * answer must be followed by a newline to match, so a reply whose last answer ends the string
+     * without a trailing newline loses that pair. The lazy groups stop at the first newline, so
+     * multi-line questions or answers do not match. Explanation lines are never captured; only the
+     * full raw response keeps them.
+     */
+    private fun extractQuestionsAndAnswers(input: String): List<Pair<String, String>> {
+        val results = mutableListOf<Pair<String, String>>()
+        Log.d("ResponseRaw", input)
+        val pattern = Regex(
+            "question \\d+:\\s*(.*?)\\nanswer:\\s*(.*?)\\n",
+            RegexOption.IGNORE_CASE
+        )
+        val matches = pattern.findAll(input).toList()
+        if (matches.isEmpty()) {
+            Log.w("ExtractQA", "No matches found for questions and answers in response.")
+
+        }
+        for (match in matches) {
+            val question = match.groupValues[1].trim()
+            val answer = match.groupValues[2].trim()
+            Log.d("ExtractQA", "Question: $question | Answer: $answer")
+            // Pairs whose question or answer trims to blank are dropped here, so
+            // showQuestionAndAnswer only ever receives non-blank values from this path.
+            if (question.isNotBlank() && answer.isNotBlank()) {
+                results.add(Pair(question, answer))
+            } else {
+                Log.w("ExtractQA", "Empty question or answer encountered.")
+            }
+        }
+        return results
+    }
+
+    /**
+     * Appends a question and its answer to the response text.
+     */
+    private fun showQuestionAndAnswer(question: String, answer: String) {
+        // Blank values cannot arrive from extractQuestionsAndAnswers, but if one did, the fallback
+        // text would replace every pair appended so far.
+        if (question.isNotBlank() && answer.isNotBlank()) {
+            Log.d("ShowQA", "Appending Q: $question | A: $answer")
+            binding.responseText.append("Q: $question\nA: $answer\n\n")
+        } else {
+            Log.w("ShowQA", "Empty question or answer, setting fallback message.")
+            binding.responseText.text = "No question has been found. Please ask again."
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.example.aiquestion.presentation.main
+
+import A7.BackCallbackFactory
+import B2.MainBinding
+import M3.BackPressedCallback
+import T1.BannerAdLoader
+import U1.BannerAdPlacement
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.example.aiquestion.MainApplication
+import com.example.aiquestion.R
+import com.google.android.gms.ads.AdView
+import g3.HomeFragment
+import g3.NavigationListener
+import j5.hide
+import j5.logEvent
+import kotlinx.coroutines.launch
+import u2.BaseActivity
+import u2.BaseFragment
+import z3.MainBackPressedFactory
+import z3.MainInit
+
+class MainActivity :
+    BaseActivity<MainBinding>(MainBinding::inflate) {
+
+
+    private val navigationHelper by lazy(LazyThreadSafetyMode.NONE, MainInit(this, 1))
+    private val adLoader: BannerAdLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainInit(this, 0))
+    private var isFirstLaunch = true
+    private val backPressedHandler by lazy(MainBackPressedFactory(this, 0))
+
+    fun showFragment(fragment: BaseFragment) {
+        val fm = supportFragmentManager
+        // The current fragment is looked up in the container so that re-selecting the same screen
+        // doesn't rebuild it.
+        val currentFragment = fm.findFragmentById(binding.fragmentContainer.id)
+
+        // A fragment counts as the same only when both its class and its arguments are equal.
+        // Arguments are compared with Bundle.equals, which is reference equality, so a fragment
+        // with any non-null arguments always reloads.
+        if (currentFragment?.javaClass == fragment.javaClass &&
+            currentFragment?.arguments == fragment.arguments
+        ) {
+            Log.d("FragmentCheck", "Same fragment, not reloading.")
+            return
+        }
+
+        fm.beginTransaction()
+            .replace(binding.fragmentContainer.id, fragment)
+            .commitAllowingStateLoss()
+    }
+
+    fun navigateWithAnalytics(fragment: BaseFragment, screenName: String) {
+        // The screen name is appended to the event name, for example
+        // "MainScreen-Button-Clicked-Home".
+        logEvent(this, "MainScreen-Button-Clicked-$screenName")
+        showFragment(fragment)
+    }
+
+    override fun onCreated() {
+
+
+        if (!getDiComponent().userPreferences()
+                .isPremium() && !getDiComponent().userPreferences().isAdFree()
+        ) {
+            val adView = AdView(this)
+            adLoader.loadCollapsibleBanner(
+                adView,
+                BannerAdPlacement.MAIN_COLLAPSIBLE,
+                BackCallbackFactory(27, this)
+            )
+
+        } else {
+            binding.adContainer.hide()
+        }
+
+        val editor = getDiComponent().userPreferences().prefs.edit()
+        // Reaching the main screen marks onboarding as done. The write is asynchronous through
+        // apply().
+        editor.putBoolean("isFirstTime", false)
+        editor.apply()
+
+        // Home is placed first, then the bottom navigation selection below can switch to the
+        // generator tab through the listener.
+        showFragment(HomeFragment())
+        binding.bottomNavigation.setOnItemSelectedListener(
+            NavigationListener(
+                10,
+                this
+            )
+        )
+
+        lifecycleScope.launch {
+            updateBottomNavSelection(this@MainActivity)
+        }
+        onBackPressedDispatcher.addCallback(
+            this,
+            BackPressedCallback(5, this),
+        )
+    }
+
+    companion object {
+        fun updateBottomNavSelection(activity: MainActivity) {
+            if (MainApplication.openGeneratorTab) {
+                // The flag is one-shot. It is cleared before selecting, so later launches default
+                // to home.
+                MainApplication.openGeneratorTab = false
+                activity.binding.bottomNavigation.selectedItemId = R.id.generator
+            } else {
+                activity.binding.bottomNavigation.selectedItemId = R.id.home
+            }
+            // The navigation bar is made visible only after a selection has been set.
+            activity.binding.bottomNavigation.visibility = View.VISIBLE
+        }
+    }
+}

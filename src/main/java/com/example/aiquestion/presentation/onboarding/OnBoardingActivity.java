@@ -1,0 +1,48 @@
+package com.example.aiquestion.presentation.onboarding;
+
+import databinding.OnBoardingBinding;
+
+import onboardingpages.OnBoardingBindingInflater;
+import onboardingpages.OnBoardingFirstFragment;
+import onboardingpages.OnBoardingSecondFragment;
+import onboardingpages.PageChangeCallback;
+import onboardingpages.ScreenClickListener;
+
+import adapters.PageAdapter;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import collections.ListUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.BaseActivity;
+import base.BaseFragment;
+
+public final class OnBoardingActivity extends BaseActivity<OnBoardingBinding> {
+    public static final int initialPage = 0;
+
+    public OnBoardingActivity() {
+        super(OnBoardingBindingInflater.INSTANCE);
+    }
+
+    @Override
+    public final void onCreated() {
+        // Two pages, first then second; the order here is the order the pager shows.
+        List<BaseFragment> pages = ListUtils.listOf(new BaseFragment[]{new OnBoardingFirstFragment(), new OnBoardingSecondFragment()});
+        // The adapter is given this activity and the same list, so its page count follows the
+        // list.
+        PageAdapter adapter = new PageAdapter(this, pages, 0);
+        ((OnBoardingBinding) this.getBinding()).viewPager.setAdapter(adapter);
+
+        ViewPager2 viewPager = ((OnBoardingBinding) this.getBinding()).viewPager;
+        // The callback is built with this activity so page changes can update the screen, such as
+        // the next button.
+        PageChangeCallback callback = new PageChangeCallback(0, this);
+        // Adds the callback straight to the pager's page change callback list.
+        ((ArrayList) viewPager.x.b).add(callback);
+
+        ((OnBoardingBinding) this.getBinding()).nextButton.setOnClickListener(new ScreenClickListener(0, this));
+    }
+}

@@ -1,0 +1,7 @@
+package flags;
+
+import errors.ErrorInfo;
+
+public abstract interface ErrorCallback {
+    public abstract void onError(ErrorInfo error);
+}

@@ -1,0 +1,7 @@
+package ocr;
+
+public final class UploadError extends OcrEvent {
+    public UploadError(String value, String label) {
+        super(value, label);
+    }
+}
