@@ -1,0 +1,11 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing): answers UNPAID.
+// Not the real library; written for this app from its callers. Only a test calling
+// BillingStandIn.setOwned(...) makes it report a purchase.
+package com.android.billingclient.api;
+
+/** Told when the (stand-in) billing connection is set up or lost. */
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads): not the real SDK,
+// written for this project from the calls its code makes. Loads always succeed with a blank ad, and
+// callbacks are posted to the main thread as the real SDK delivers them.
+package com.google.android.gms.ads;
+
+/** The error a failed ad load reports. */
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads): not the real SDK,
+// written for this project from the calls its code makes. Loads always succeed with a blank ad, and
+// callbacks are posted to the main thread as the real SDK delivers them.
+package com.google.android.gms.ads;
+
+/** The main media of a native ad; the stand-in's is blank and has nothing to ask. */
+public interface MediaContent {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads): not the real SDK,
+// written for this project from the calls its code makes. Loads always succeed with a blank ad, and
+// callbacks are posted to the main thread as the real SDK delivers them.
+package com.google.android.gms.ads.rewarded;
+
+/** The reward of a rewarded ad. */
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}
