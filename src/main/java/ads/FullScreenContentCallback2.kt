@@ -31,7 +31,7 @@ class FullScreenContentCallback2(
         Log.d("AdsInformation", "$adType -> showInterstitial: onAdDismissedFullScreenContent: called")
         AdEventLogger.logAdEvent("interstitial_ad_dismissed", adType, state.adUnitId)
         // Reset before onDismissed, so the listener already sees the cleared state.
-        state.reset()
+        state.clearAd()
         callback.onDismissed()
     }
 
@@ -42,10 +42,9 @@ class FullScreenContentCallback2(
             eventName = "interstitial_show_failed",
             adType = adType,
             adUnitId = currentId,
-            errorCode = "show_fail_${adError.code}",
-            errorMessage = adError.message
+            errorCode = "show_fail_${adError.code}"
         )
-        state.reset()
+        state.clearAd()
         callback.onShowFailed()
     }
 

@@ -28,31 +28,30 @@ class InterstitialLoadCallback(
             eventName = "interstitial_load_failed",
             adType = adType,
             adUnitId = adUnitId,
-            errorCode = "code_${adError.code}",
-            errorMessage = adError.message
+            errorCode = "code_${adError.code}"
         )
         // Clear isLoading before reset and the listener call, so the listener already sees loading
         // finished.
         state.isLoading = false
-        state.reset()
-        callback.onLoadFinished(false)
+        state.clearAd()
+        callback.onAdLoaded(false)
     }
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         Log.i("AdsInformation", "$adType -> loadInterstitial: onAdLoaded")
         AdEventLogger.logAdEvent(eventName = "interstitial_load_success", adType = adType, adUnitId = adUnitId)
         state.isLoading = false
-        // Store the ad before calling the listener, so a show started from onLoadFinished(true)
+        // Store the ad before calling the listener, so a show started from onAdLoaded(true)
         // finds it.
-        state.ad = interstitialAd
+        state.interstitialAd = interstitialAd
         // The paid-event listener is attached only once
-        if (state.paidListenerAttached.compareAndSet(false, true)) {
+        if (state.stateFlag.compareAndSet(false, true)) {
             interstitialAd.setOnPaidEventListener(
                 OnPaidEventListener { adValue ->
                     AdEventLogger.logPaidEvent(adValue, adType, adUnitId)
                 }
             )
         }
-        callback.onLoadFinished(true)
+        callback.onAdLoaded(true)
     }
 }

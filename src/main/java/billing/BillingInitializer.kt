@@ -1,7 +1,7 @@
 package billing
 
 import app.billing.BillingManager
-import app.billing.BillingSetupCoroutine
+import app.billing.setupBillingClient
 import app.inapp.BackgroundSetupCoroutine
 import com.example.aiquestion.MainApplication
 import com.facebook.FacebookSdk
@@ -15,9 +15,11 @@ class BillingInitializer(val application: MainApplication) {
 
     suspend fun initialize() {
         application.billingClass = BillingManager(application)
-        withContext(Dispatchers.IO, BillingSetupCoroutine(application.billingClass, null, 1))
-        withContext(Dispatchers.IO, BillingSetupCoroutine(application.billingClass, null, 0))
-        withContext(Dispatchers.IO, BackgroundSetupCoroutine(application, null, 1))
+        withContext(Dispatchers.IO) { setupBillingClient(1, application.billingClass) }
+        // The lifetime price gets a manager of its own: sharing one, the second client replaced
+        // the first before it was ready and the subscription prices were never asked for.
+        withContext(Dispatchers.IO) { setupBillingClient(0, BillingManager(application)) }
+        withContext(Dispatchers.IO) { BackgroundSetupCoroutine(1, application).run() }
         MobileAds.setRequestConfiguration(
             RequestConfiguration.Builder().setTestDeviceIds(
                 listOf("YOUR_TEST_DEVICE_ID")

@@ -20,14 +20,14 @@ class PurchaseListener(
                 if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     application
                         .getDataManager()
-                        .getPurchasePrefs()
+                        .preferences()
                         .setPurchased(true)
                 }
             }
         } else if (responseCode == 1) {
             application
                 .getDataManager()
-                .getPurchasePrefs()
+                .preferences()
                 .setPurchased(false)
         }
     }
@@ -37,27 +37,27 @@ class PurchaseListener(
             if (purchases.isEmpty()) {
                 application
                     .getDataManager()
-                    .getPurchasePrefs()
+                    .preferences()
                     .setPurchased(false)
             } else {
                 application
                     .getDataManager()
-                    .getPurchasePrefs()
+                    .preferences()
                     .setPurchased(purchases.any { it.purchaseState == Purchase.PurchaseState.PURCHASED })
             }
         } else {
             if (purchases.isEmpty()) {
                 application
                     .getDataManager()
-                    .getPurchasePrefs()
+                    .preferences()
                     .setPurchased(false)
             } else {
                 application
                     .getDataManager()
-                    .getPurchasePrefs()
+                    .preferences()
                     .setPurchased(purchases.any { it.purchaseState == Purchase.PurchaseState.PURCHASED })
             }
-            if (!application.getDataManager().getPurchasePrefs().isPurchased()) {
+            if (!application.getDataManager().preferences().isPurchased()) {
                 val qpb = QueryPurchasesParams.newBuilder().apply {
                     setProductType("subs")
                 }

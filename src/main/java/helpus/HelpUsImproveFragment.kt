@@ -1,25 +1,23 @@
 package helpus
 
 import android.view.View
-import com.example.aiquestion.base.ViewBindingFragment
+import app.listeners.ClickHandler
+import base.BaseFragment
 import com.example.aiquestion.databinding.FragmentIntermediateNativeFullAdBinding
 import di.providers.ProviderLambda
-import com.example.aiquestion.di.DefaultInitializer
-import com.example.aiquestion.di.ViewModelInitializer
+import app.bookmark.ViewModelFactory as ViewModelInitializer
 import com.example.aiquestion.onboarding.OnboardingMode
-import com.example.aiquestion.onboarding.OnboardingViewModel
-import com.example.aiquestion.util.FragmentResultListenerUtils
+import onboarding.OnboardingViewModel
 import kotlin.LazyThreadSafetyMode
 
 class HelpUsImproveFragment :
-    ViewBindingFragment<FragmentIntermediateNativeFullAdBinding>(IntermediateAdBindingInflater) {
+    BaseFragment<FragmentIntermediateNativeFullAdBinding>(IntermediateAdBindingInflater) {
     /**
      * Unsynchronized lazy is enough because it is only read from main-thread lifecycle callbacks.
      */
-    private val viewModel: OnboardingViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(this, ProviderLambda(6, this), 1)
-    )
+    private val viewModel: OnboardingViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelInitializer(this, ProviderLambda(6, this), 1)() as OnboardingViewModel
+    }
 
     override fun onViewCreated(view: View) {
         // Observers use the view lifecycle, so they detach when the view is destroyed and do not
@@ -28,13 +26,8 @@ class HelpUsImproveFragment :
         viewModel.nextLiveData.observe(viewLifecycleOwner, ImproveAdHandler(this, 1))
         viewModel.start(mode = OnboardingMode.HelpUS)
 
-        FragmentResultListenerUtils.register(
-            lifecycleOwner = this,
-            callback = DefaultInitializer(3)
-        )
-
-        // Closes the whole activity, not just this page.
-        binding.btnNextClose.setOnClickListener { requireActivity().finish() }
+        // Moves the pager on past this page.
+        binding.btnNextClose.setOnClickListener(ClickHandler(10, this))
     }
 
     override fun onDestroyView() {

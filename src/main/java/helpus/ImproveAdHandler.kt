@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.TransitionManager
-import com.example.aiquestion.feature.helpUs.HelpUsImproveActivity
-import com.example.aiquestion.util.hide
-import com.example.aiquestion.util.show
+import app.util.hide
+import app.util.show
+import com.example.aiquestion.presentation.helpUs.HelpUsImproveActivity
 import com.google.android.gms.ads.nativead.NativeAd
 
 /** Observer callbacks of HelpUsImproveFragment: mode 0 shows the loaded native ad,
@@ -24,8 +24,8 @@ class ImproveAdHandler(
                 val ad = p0 as NativeAd
                 with(fragment) {
                     val adView = binding.nativeAdInterMediateFull
-                    val bgColor = adSettings().nativeAdStyle.buttonColor()
-                    val textColor = adSettings().nativeAdStyle.buttonTextColor()
+                    val bgColor = diComponent.remoteConfig().nativeCtaColor
+                    val textColor = diComponent.remoteConfig().nativeCtaTextColor
                     val adBinding = adView.binding
                     adBinding.adLoading.visibility = View.GONE
                     adBinding.adContainer.visibility = View.VISIBLE
@@ -36,7 +36,7 @@ class ImproveAdHandler(
                     // Cloning copies the current constraints, so only the one changed below
                     // differs when applied.
                     constraintSet.clone(constraintLayout)
-                    constraintSet.getConstraint(2131361873).e.x = 1.0f
+                    constraintSet.setVerticalBias(2131361873, 1.0f)
                     // The transition must start before applyTo, or the constraint change jumps
                     // instead of animating.
                     TransitionManager.beginDelayedTransition(constraintLayout, null)

@@ -1,7 +1,5 @@
 package ads.interstitial;
 
-import text.StringExtensions;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,25 +8,23 @@ import android.util.Log;
 import model.AdType;
 
 import core.AdManagerBase;
-import core.FullScreenContentCallback2;
-import core.InterstitialLoadCallback;
+import ads.FullScreenContentCallback2;
+import ads.InterstitialLoadCallback;
 
-import listener.LoadListener;
-import listener.ShowListener;
+import listeners.LoadListener;
+import listeners.ShowListener;
 
 import app.analytics.AdEventLogger;
-import app.util.IllegalAdTypeException;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 import ads.preferences.AdConfigStore;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.di.ServiceFactory;
-import config.ConfigWrapper;
-
-import device.NetworkChecker;
-import device.PreferenceStorage;
+import common.NetworkChecker;
+import prefs.PreferenceStorage;
 
 /**
  * Holds at most one loaded interstitial in the inherited interstitialAd field; load is a no-op
@@ -46,13 +42,6 @@ public final class InterstitialAdManager extends AdManagerBase {
         this.premiumStatus = customPrefsUtils;
         this.remoteConfig = remoteConfig;
         this.networkStatus = customNetworkStatus;
-
-        // Only the configuration wrapper is built from this factory; neither is stored, so
-        // anything it does must happen in its constructor.
-        ServiceFactory serviceFactory = new ServiceFactory(14);
-
-        // The wrapper is created but not kept
-        new ConfigWrapper(serviceFactory);
     }
 
     public final void loadInterstitialAd(AdType adType, LoadListener adListener) {
@@ -95,7 +84,7 @@ public final class InterstitialAdManager extends AdManagerBase {
                 isRemoteEnable = this.remoteConfig.getWritingAssistantAdUnit().length() > 0;
                 break;
             default:
-                throw new IllegalAdTypeException();
+                throw new NoWhenBranchMatchedException();
         }
 
 
@@ -127,7 +116,7 @@ public final class InterstitialAdManager extends AdManagerBase {
                 id = this.remoteConfig.getWritingAssistantAdUnit();
                 break;
             default:
-                throw new IllegalAdTypeException();
+                throw new NoWhenBranchMatchedException();
         }
 
         Log.i("AdsInformation", "loadInterstitialAd: id: " + id + ", isRemoteEnable: " + isRemoteEnable);
@@ -146,30 +135,30 @@ public final class InterstitialAdManager extends AdManagerBase {
         // without calling the listener at all.
         if (interstitialAd != null) {
             Log.i("AdsInformation", displayName + " -> loadInterstitial: " + "Already loaded");
-            AdEventLogger.logAdEvent("interstitial_already_loaded", displayName, id, null, 24);
+            AdEventLogger.logAdEvent("interstitial_already_loaded", displayName, id, null);
             adListener.onAdLoaded(true);
             return;
         }
         if (isLoading) {
             Log.d("AdsInformation", displayName + " -> loadInterstitial: " + "Ad is already loading...");
-            AdEventLogger.logAdEvent("interstitial_load_in_progress", displayName, id, null, 24);
+            AdEventLogger.logAdEvent("interstitial_load_in_progress", displayName, id, null);
             return;
         }
         if (isPremium) {
             Log.e("AdsInformation", displayName + " -> loadInterstitial: " + "Premium user");
-            AdEventLogger.logAdEvent("interstitial_load_skipped_premium", displayName, id, null, 24);
+            AdEventLogger.logAdEvent("interstitial_load_skipped_premium", displayName, id, null);
             adListener.onAdLoaded(false);
             return;
         }
         if (!isRemoteEnable) {
             Log.e("AdsInformation", displayName + " -> loadInterstitial: " + "Remote config is off");
-            AdEventLogger.logAdEvent("interstitial_load_skipped_config", displayName, id, null, 24);
+            AdEventLogger.logAdEvent("interstitial_load_skipped_config", displayName, id, null);
             adListener.onAdLoaded(false);
             return;
         }
         if (!isConnected) {
             Log.e("AdsInformation", displayName + " -> loadInterstitial: " + "Internet is not connected");
-            AdEventLogger.logAdEvent("interstitial_load_skipped_offline", displayName, id, null, 24);
+            AdEventLogger.logAdEvent("interstitial_load_skipped_offline", displayName, id, null);
             adListener.onAdLoaded(false);
             return;
         }
@@ -177,23 +166,23 @@ public final class InterstitialAdManager extends AdManagerBase {
         Context context = this.context;
         if (context == null) {
             Log.e("AdsInformation", displayName + " -> loadInterstitial: " + "Context is null");
-            AdEventLogger.logAdEvent("interstitial_load_failed", displayName, id, "null_context", 16);
+            AdEventLogger.logAdEvent("interstitial_load_failed", displayName, id, "null_context");
             adListener.onAdLoaded(false);
             return;
         }
 
         // An id of only whitespace passes the enable check above but is caught here; the empty-id
         // event logs a placeholder instead of the id.
-        String trimmedId = StringExtensions.trim(id).toString();
+        String trimmedId = StringsKt.trim((CharSequence) id).toString();
         if (trimmedId.length() == 0) {
             Log.e("AdsInformation", displayName + " -> loadInterstitial: " + "Ad id is empty");
-            AdEventLogger.logAdEvent("interstitial_load_failed", displayName, "empty_id", "empty_ad_id", 16);
+            AdEventLogger.logAdEvent("interstitial_load_failed", displayName, "empty_id", "empty_ad_id");
             adListener.onAdLoaded(false);
             return;
         }
 
         Log.d("AdsInformation", displayName + " -> loadInterstitial: " + "Requesting admob server for ad...");
-        AdEventLogger.logAdEvent("interstitial_load_started", displayName, trimmedId, null, 24);
+        AdEventLogger.logAdEvent("interstitial_load_started", displayName, trimmedId, null);
         // Set before the asynchronous load so a second call while waiting hits the isLoading
         // branch; the callback gets this manager to update that state.
         isLoading = true;
@@ -217,14 +206,14 @@ public final class InterstitialAdManager extends AdManagerBase {
         if (interstitialAd != null) {
             if (isPremium) {
                 Log.e("AdsInformation", displayName + " -> showInterstitial: " + "Premium user");
-                AdEventLogger.logAdEvent("interstitial_show_skipped_premium", displayName, adUnitId, null, 24);
+                AdEventLogger.logAdEvent("interstitial_show_skipped_premium", displayName, adUnitId, null);
                 // A premium user discards the cached ad, whereas an invalid activity below keeps
                 // it for a later show.
                 clearAd();
                 adListener.onAdFinished();
             } else if (activity.isFinishing() || activity.isDestroyed()) {
                 Log.e("AdsInformation", displayName + " -> showInterstitial: " + "activity is finishing or destroyed");
-                AdEventLogger.logAdEvent("interstitial_show_failed", displayName, adUnitId, "invalid_activity", 16);
+                AdEventLogger.logAdEvent("interstitial_show_failed", displayName, adUnitId, "invalid_activity");
                 adListener.onAdFinished();
 
             } else {
@@ -242,7 +231,7 @@ public final class InterstitialAdManager extends AdManagerBase {
             }
         } else {
             Log.e("AdsInformation", displayName + " -> showInterstitial: " + "Interstitial is not loaded yet");
-            AdEventLogger.logAdEvent("interstitial_show_failed", displayName, adUnitId, "not_loaded", 16);
+            AdEventLogger.logAdEvent("interstitial_show_failed", displayName, adUnitId, "not_loaded");
             adListener.onAdFinished();
         }
     }

@@ -1,7 +1,5 @@
 package ads.preferences;
 
-import app.analytics.AnalyticsLogger;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -33,7 +31,7 @@ public final class AdConfigStore {
      * before the stored value is consulted.
      */
     public int getAttemptLimit() {
-        String attemptNumberLimit = AnalyticsLogger.getString(context, 2131951671);
+        String attemptNumberLimit = context.getString(2131951671);
         int defaultLimit = Integer.parseInt(attemptNumberLimit);
         return this.prefs.getInt("attempt_number_limit", defaultLimit);
     }
@@ -47,6 +45,11 @@ public final class AdConfigStore {
      */
     public String getRewardedAdUnit() {
         return String.valueOf(this.prefs.getString("admob_rewarded_ad_unit", ""));
+    }
+
+    /** Ad unit of the main screen's native ad (tier.Tier.MAIN). */
+    public String nativeAdUnitId() {
+        return String.valueOf(this.prefs.getString("admob_main_native_ad_unit", ""));
     }
 
     public String getSplashNativeAdId() {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.example.aiquestion.R
-import layout.support.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 /**
  * Keeps the owning adapter so the select-icon click listener can act on it.
@@ -12,7 +12,7 @@ import layout.support.BaseViewHolder
 class BookmarkViewHolder(
     val owner: MultiTypeAdapter, view: View
 ) : BaseViewHolder(view) {
-    val questionView: TextView = view.findViewById(R.id.questionTextView)
-    val answerView: TextView = view.findViewById(R.id.answerTextView)
-    val imageView: ImageView = view.findViewById(R.id.bookmarkSelectView1)
+    val questionView: TextView = view.findViewById<TextView>(R.id.questionTextView)!!
+    val answerView: TextView = view.findViewById<TextView>(R.id.answerTextView)!!
+    val imageView: ImageView = view.findViewById<ImageView>(R.id.bookmarkSelectView1)!!
 }

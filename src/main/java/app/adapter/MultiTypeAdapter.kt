@@ -14,8 +14,8 @@ import com.example.aiquestion.domain.modal.Bookmark
 import com.example.aiquestion.domain.modal.MessageChat
 import com.example.aiquestion.domain.modal.SuggestionItem
 import com.example.aiquestion.feature.text.generator.TextGeneratorActivity
-import layout.support.Adapter
-import layout.support.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 /**
  * mode fixes the item type: 0 bookmarks, 1 chat messages, 2 suggestions. Each secondary
@@ -26,7 +26,7 @@ class MultiTypeAdapter private constructor(
     val mode: Int,
     var items: List<Any>,
     val selection: Any,
-) : Adapter() {
+) : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
@@ -137,7 +137,7 @@ class MultiTypeAdapter private constructor(
      */
     constructor(source: BookmarkSource) : this(0, emptyList(), source)
 
-    constructor(messages: ArrayList<MessageChat>) : this(1, messages, mutableSetOf<Int>())
+    constructor(messages: MutableList<MessageChat>) : this(1, messages, mutableSetOf<Int>())
 
     constructor(suggestions: List<SuggestionItem>, callback: TextGeneratorActivity) :
             this(2, suggestions, callback)

@@ -2,10 +2,10 @@ package app.ads
 
 import android.util.Log
 import app.billing.LoadingAdDialogFragment
-import rewarded.RewardedAdHolder
+import adhelpers.RewardedAdHolder
 import ads.listener.RewardListener
 import com.example.aiquestion.MainApplication
-import com.example.aiquestion.feature.assistant.writing.EnglishActivity
+import com.example.aiquestion.presentation.assistant.writing.EnglishActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
@@ -27,14 +27,14 @@ class AdFullScreenCallback(
             }
 
             // Dismissal and show failure are handled the same way, so the user always moves on:
-            // the flag is cleared, any loading dialog found by tag gets P(), then navigation runs.
+            // the flag is cleared, any loading dialog found by tag is dismissed, then navigation runs.
             1 -> {
                 MainApplication.isInterstitialShowing = false
                 val activity = target as EnglishActivity
                 val fm = activity.supportFragmentManager
                 val existing = fm.findFragmentByTag("LoadingAdDialog")
-                // The tag lookup may find nothing, and then P() is skipped.
-                if (existing is LoadingAdDialogFragment) existing.P()
+                // The tag lookup may find nothing, and then dismiss() is skipped.
+                if (existing is LoadingAdDialogFragment) existing.dismiss()
                 activity.navigateToNextScreen()
                 Log.d(
                     "AdsInformation",
@@ -66,7 +66,7 @@ class AdFullScreenCallback(
                 val activity = target as EnglishActivity
                 val fm = activity.supportFragmentManager
                 val existing = fm.findFragmentByTag("LoadingAdDialog")
-                if (existing is LoadingAdDialogFragment) existing.P()
+                if (existing is LoadingAdDialogFragment) existing.dismiss()
                 activity.navigateToNextScreen()
                 Log.e(
                     "AdsInformation",

@@ -2,6 +2,7 @@ package app.analytics
 
 import android.os.Bundle
 import com.example.aiquestion.MainApplication
+import com.google.android.gms.ads.AdValue
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AdEventLogger {
@@ -32,5 +33,21 @@ object AdEventLogger {
             errorCode?.let { putString("error_code", it) }
         }
         FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
+    }
+
+    /** Logs an interstitial's paid event as "ad_paid", in the form app/tasks/TaskHandler logs it. */
+    @JvmStatic
+    fun logPaidEvent(adValue: AdValue, adType: String, adUnitId: String?) {
+        val context = MainApplication.instance ?: return
+        val bundle = Bundle().apply {
+            putString("ad_platform", "AdMob")
+            putString("ad_source", adValue.currencyCode)
+            putString("ad_unit_name", adUnitId)
+            putString("ad_format", "Interstitial")
+            putLong("value", adValue.valueMicros)
+            putString("currency", adValue.currencyCode)
+            putString("ad_type", adType)
+        }
+        FirebaseAnalytics.getInstance(context).logEvent("ad_paid", bundle)
     }
 }

@@ -2,7 +2,7 @@ package app.billing
 
 import android.util.Log
 import android.widget.Toast
-import app.analytics.AnalyticsLogger
+import util.AnalyticsLogger
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
@@ -197,13 +197,13 @@ class PurchaseHandler(
             BillingClient.BillingResponseCode.OK -> {
                 Log.i("BillingClass_Sub","acknowledgePurchase: OK")
                 AnalyticsLogger.logEvent(manager.context, "In-App Purchase Successful")
-                manager.repository().purchaseStatus().setPurchased(true)
+                manager.repository().preferences().setPurchased(true)
                 manager.finishPurchase("Purchase Successful")
             }
 
             BillingClient.BillingResponseCode.USER_CANCELED -> {
                 Log.i("BillingClass_Sub","acknowledgePurchase: USER_CANCELED")
-                manager.repository().purchaseStatus().setPurchased(false)
+                manager.repository().preferences().setPurchased(false)
                 Toast.makeText(manager.activity, "User Cancelled", Toast.LENGTH_SHORT).show()
             }
 
@@ -223,7 +223,7 @@ class PurchaseHandler(
             }
 
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                manager.repository().purchaseStatus().setPurchased(true)
+                manager.repository().preferences().setPurchased(true)
                 manager.finishPurchase("Already owned")
                 Log.i("BillingClass_Sub","acknowledgePurchase: ITEM_ALREADY_OWNED")
             }

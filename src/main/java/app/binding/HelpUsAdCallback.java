@@ -1,20 +1,19 @@
 package app.binding;
 
-import D8.l_2;
-
-import N5.r6_2;
-import N5.s6_2;
+import app.util.AdViewUtils;
+import app.util.AdViewVisibilityUtils;
 
 import base.BaseActivity;
 
-import com.example.aiquestion.feature.helpUs.HelpUsImproveActivity;
+import com.example.aiquestion.presentation.helpUs.HelpUsImproveActivity;
 import com.google.android.gms.ads.AdView;
 
 import databinding.ActivityHelpUsImproveBinding;
 
-import p8.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class HelpUsAdCallback implements l_2 {
+public final class HelpUsAdCallback implements Function1<Object, Object> {
     public final int index;
     public final HelpUsImproveActivity activity;
 
@@ -26,15 +25,15 @@ public final class HelpUsAdCallback implements l_2 {
     @Override
     public final Object invoke(Object object) {
         int index = this.index;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         BaseActivity host = this.activity;
         // Index 0 is the loaded-banner path and any other index is the failure path, which hides
         // the banner container as well as the spinner.
         switch (index) {
             default: {
                 boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
-                s6_2.a(((ActivityHelpUsImproveBinding) host.getBinding()).bannerContainer);
-                s6_2.a(((ActivityHelpUsImproveBinding) host.getBinding()).loadingLayout.loadingView);
+                AdViewVisibilityUtils.hide(((ActivityHelpUsImproveBinding) host.getBinding()).bannerContainer);
+                AdViewVisibilityUtils.hide(((ActivityHelpUsImproveBinding) host.getBinding()).loadingLayout.shimmerViewContainer);
                 return unit;
             }
             case 0:
@@ -43,8 +42,8 @@ public final class HelpUsAdCallback implements l_2 {
         // before the spinner is hidden.
         AdView adView = (AdView) object;
         boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
-        r6_2.a(((ActivityHelpUsImproveBinding) host.getBinding()).bannerContainer, adView);
-        s6_2.a(((ActivityHelpUsImproveBinding) host.getBinding()).loadingLayout.loadingView);
+        AdViewUtils.attach(((ActivityHelpUsImproveBinding) host.getBinding()).bannerContainer, adView);
+        AdViewVisibilityUtils.hide(((ActivityHelpUsImproveBinding) host.getBinding()).loadingLayout.shimmerViewContainer);
         return unit;
     }
 }

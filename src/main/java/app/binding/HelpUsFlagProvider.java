@@ -1,8 +1,10 @@
 package app.binding;
 
-import com.example.aiquestion.feature.helpUs.HelpUsImproveActivity;
+import com.example.aiquestion.presentation.helpUs.HelpUsImproveActivity;
 
-public final class HelpUsFlagProvider implements D8.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class HelpUsFlagProvider implements Function0<Object> {
     public final int index;
     public final HelpUsImproveActivity activity;
 
@@ -21,12 +23,12 @@ public final class HelpUsFlagProvider implements D8.a_2 {
             default: {
                 boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
                 // Both preference flags default to true when no value is stored.
-                return helpUsImproveActivity.getDiComponent().appPreferences().preferences.getBoolean("is_in_app_after_language_enable", true);
+                return helpUsImproveActivity.getDiComponent().remoteConfig().prefs.getBoolean("is_in_app_after_language_enable", true);
             }
             case 1:
             {
                 boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
-                return helpUsImproveActivity.getDiComponent().appPreferences().preferences.getBoolean("is_enable_onboarding_banner", true);
+                return helpUsImproveActivity.getDiComponent().remoteConfig().prefs.getBoolean("is_enable_onboarding_banner", true);
             }
             case 0:
         }

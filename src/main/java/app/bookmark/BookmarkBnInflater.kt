@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.BookmarkBnBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 object BookmarkBnInflater : (LayoutInflater) -> BookmarkBnBinding {
     /**

@@ -1,7 +1,7 @@
 package app.bookmark
 
 import com.example.aiquestion.domain.modal.Bookmark
-import util.AdViewVisibilityUtils
+import app.util.AdViewVisibilityUtils
 import viewmodel.BookmarkViewModel
 
 class BookmarkCallback(
@@ -16,7 +16,7 @@ class BookmarkCallback(
         when(kind) {
                 0 -> {
                     val bookmark = obj as Bookmark
-                    (owner.viewModel.value as BookmarkViewModel).addBookmark(bookmark)
+                    (owner.viewModel.value as BookmarkViewModel).insertBookmark(bookmark)
                     return Unit
                 }
                 else -> {}

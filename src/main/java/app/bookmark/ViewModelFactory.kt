@@ -1,21 +1,23 @@
 package app.bookmark
 
 import base.BaseFragment
-import binding.HomeViewModel
-import di.ViewModelResolver
+import ads.AdViewModel as HomeViewModel
+import viewmodel.ViewModelFactory as ViewModelResolver
 import di.providers.ProviderLambda
 import helpus.HelpUsImproveFragment
 import onboarding.OnboardingViewModel
 import rewards.RewardManager
 import app.home.DependencyFactory
 import app.home.ScanFragment
-import util.scopeOf
+import org.koin.android.ext.android.getKoin
+import org.koin.core.annotation.KoinInternalApi
 import viewmodel.BookmarkViewModel
 
 /**
  * Kind 0 resolves BookmarkViewModel, 1 OnboardingViewModel, 2 HomeViewModel, and anything else
  * RewardManager. Owner and factory types must match the kind, or the casts throw.
  */
+@OptIn(KoinInternalApi::class)
 class ViewModelFactory(
     val owner: BaseFragment<*>,
     val factory: () -> Any?,
@@ -29,10 +31,10 @@ class ViewModelFactory(
                 // from owner.
                 return ViewModelResolver.resolve(
                     kClass = BookmarkViewModel::class,
-                    store = ((factory as ProviderLambda).source as BookmarkFragment).viewModelStore,
-                    extras = fragment.getDefaultViewModelCreationExtras(),
+                    store = ((factory as ProviderLambda).obj as BookmarkFragment).viewModelStore,
+                    extras = null,
                     qualifier = null,
-                    scope = fragment.scopeOf(),
+                    scope = fragment.getKoin().scopeRegistry.rootScope,
                     parameters = null
                 )
             }
@@ -40,10 +42,10 @@ class ViewModelFactory(
                 val fragment = owner as HelpUsImproveFragment
                 return ViewModelResolver.resolve(
                     kClass = OnboardingViewModel::class,
-                    store = ((factory as ProviderLambda).source as HelpUsImproveFragment).viewModelStore,
-                    extras = fragment.getDefaultViewModelCreationExtras(),
+                    store = ((factory as ProviderLambda).obj as HelpUsImproveFragment).viewModelStore,
+                    extras = null,
                     qualifier = null,
-                    scope = fragment.scopeOf(),
+                    scope = fragment.getKoin().scopeRegistry.rootScope,
                     parameters = null
                 )
             }
@@ -54,9 +56,9 @@ class ViewModelFactory(
                 return ViewModelResolver.resolve(
                     kClass = HomeViewModel::class,
                     store = (factory as DependencyFactory).owner.viewModelStore,
-                    extras = fragment.getDefaultViewModelCreationExtras(),
+                    extras = null,
                     qualifier = null,
-                    scope = fragment.scopeOf(),
+                    scope = fragment.getKoin().scopeRegistry.rootScope,
                     parameters = null
                 )
             }
@@ -65,9 +67,9 @@ class ViewModelFactory(
                 return ViewModelResolver.resolve(
                     kClass = RewardManager::class,
                     store = (factory as DependencyFactory).owner.viewModelStore,
-                    extras = fragment.getDefaultViewModelCreationExtras(),
+                    extras = null,
                     qualifier = null,
-                    scope = fragment.scopeOf(),
+                    scope = fragment.getKoin().scopeRegistry.rootScope,
                     parameters = null
                 )
             }

@@ -14,7 +14,7 @@ import language.LanguageOption
  * changed.
  */
 class BookmarkItemAdapter(
-    val onItemClick: (LanguageOption) -> Unit
+    val onItemClick: (LanguageOption) -> Any
 ) : ListAdapter<LanguageOption, BookmarkItemViewHolder>(BookmarkItemDiff) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookmarkItemViewHolder {

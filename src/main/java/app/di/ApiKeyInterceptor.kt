@@ -1,6 +1,5 @@
 package app.di
 
-import app.support.StringResources
 import com.example.aiquestion.data.apiChatGpt.RetrofitClient
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -8,7 +7,7 @@ import okhttp3.Response
 class ApiKeyInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val prefs = RetrofitClient.sharePrefsKotlin
-        val apiKey = prefs.preferences.getString("open_ai_api_key", StringResources.get(prefs.context, 2131951947)).toString()
+        val apiKey = prefs.prefs.getString("open_ai_api_key", prefs.context.getString(2131951947)).toString()
         val newRequest = chain.request().newBuilder()
             .addHeader("Authorization", "Bearer $apiKey")
             .build()

@@ -2,66 +2,38 @@ package app.di
 
 import com.example.aiquestion.MainApplication
 import com.example.aiquestion.data.apiChatGpt.RetrofitClient
-import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteTransactionListener
-import android.os.CancellationSignal
-import androidx.lifecycle.ViewModelLazy
-import androidx.room.TriggerBasedInvalidationTracker
 import ocr.ApiHolder
 import ocr.VelnoLixApi
-import app.arrays.ArrayHelpers
-import app.cache.AdCache
-import app.container.KoinGlobals
-import app.dbcompat.SQLiteCompat
-import app.descriptors.BuiltTypeDescriptor
-import descriptors.PrimitiveTypeKind
-import descriptors.SerialDescriptorBuilder
-import app.descriptors.TypeDescriptor
-import app.functions.ProviderFunction
-import app.holder.ValueHolder
-import app.jsonvalues.LiteralValueSerializer
-import app.jsonvalues.NullValueSerializer
-import app.jsonvalues.ObjectValueSerializer
 import di.providers.PrefsHolder
-import app.serialization.CollectionTypeSerializer
-import app.serialization.ElementTypeSerializer
-import app.serialization.ObjectTypeSerializer
 import ads.preferences.AdConfigStore
-import app.startup.KoinHolder
-import app.store.SharedStore
-import app.text.StringChecks
-import java.lang.reflect.Method
+import org.koin.core.context.GlobalContext
+import rewarded.RewardedAdManager
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class ServiceFactory(value: Int) : ProviderFunction {
+// Kinds 0, 6-8, 12 and 15-29 built library internals (serialization descriptors, Room/SQLite and
+// Crashlytics internals) or classes nothing in the app reaches; they were cut.
+class ServiceFactory(value: Int) : () -> Any? {
     @JvmField
     val type = value
 
-    constructor(owner: ObjectTypeSerializer) : this(26)
-
     override fun invoke(): Any? = when (type) {
-        0 -> {
-            RetrofitClient.obtainClient()
-        }
         1 -> {
-            RetrofitClient.obtainRetrofit()
+            RetrofitClient.retrofit
         }
         2 -> {
-            RetrofitClient.obtainApiService()
+            RetrofitClient.apiService
         }
         3 -> {
             val storeClass = AdConfigStore::class
-            val application = KoinHolder.application
+            val application = GlobalContext.getOrNull()
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            (application.container as KoinGlobals).scope.resolve(null, null, storeClass)
+            application.get<AdConfigStore>(storeClass, null, null)
         }
         4 -> {
             val analytics: FirebaseAnalytics? = MainApplication.analytics
@@ -69,29 +41,6 @@ class ServiceFactory(value: Int) : ProviderFunction {
         }
         5 -> {
             PrefsHolder()
-        }
-        6 -> {
-            CollectionTypeSerializer(ElementTypeSerializer.INSTANCE, 0)
-        }
-        7 -> {
-            runCatching {
-                SQLiteDatabase::class.java.getDeclaredMethod("getThreadSession").apply {
-                    isAccessible = true
-                }
-            }.getOrNull()
-        }
-        8 -> {
-            runCatching {
-                SQLiteCompat.threadSessionMethod.value
-                    ?.returnType
-                    ?.getDeclaredMethod(
-                        "beginTransaction",
-                        Int::class.java,
-                        SQLiteTransactionListener::class.java,
-                        Int::class.java,
-                        CancellationSignal::class.java,
-                    )
-            }.getOrNull()
         }
         9 -> {
             val loggingInterceptor = HttpLoggingInterceptor()
@@ -105,74 +54,22 @@ class ServiceFactory(value: Int) : ProviderFunction {
         }
         10 -> {
             Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:5686")
-                .client(ApiHolder.client.value)
+                // The OCR server's address is a remote setting ("ocr_base_url"), with this host as
+                // default.
+                .baseUrl(PrefsHolder().remoteConfig().prefs.getString("ocr_base_url", "http://203.0.113.10:5686") ?: "http://203.0.113.10:5686")
+                .client(ApiHolder.client.value as OkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }
         11 -> {
-            ApiHolder.retrofit.value.create(VelnoLixApi::class.java)
-        }
-        12 -> {
-            AdCache()
+            (ApiHolder.retrofit.value as Retrofit).create(VelnoLixApi::class.java)
         }
         13 -> {
-            SharedStore()
+            RewardedAdManager()
         }
         14 -> {
             HashMap<Any?, Any?>()
         }
-        15 -> {
-            ViewModelLazy.a()
-        }
-        16 -> {
-            TriggerBasedInvalidationTracker.e()
-        }
-        17 -> {
-            TriggerBasedInvalidationTracker.b()
-        }
-        18 -> {
-            TriggerBasedInvalidationTracker.a()
-        }
-        19 -> {
-            TriggerBasedInvalidationTracker.f()
-        }
-        20 -> {
-            TriggerBasedInvalidationTracker.d()
-        }
-        21 -> {
-            ValueHolder()
-        }
-        22 -> {
-            ScannedQuestionActivity.createAdmobRewarded()
-        }
-        23 -> {
-            CrashlyticsWorkers.Companion.c()
-        }
-        24 -> {
-            CrashlyticsWorkers.Companion.a()
-        }
-        25 -> {
-            CrashlyticsWorkers.Companion.b()
-        }
-        26 -> {
-            val kind = PrimitiveTypeKind.OBJECT
-            val typeParameters = arrayOf<TypeDescriptor>()
-            if (StringChecks.isBlank("kotlin.Unit")) {
-                throw IllegalArgumentException("Blank serial names are prohibited")
-            }
-            if (kind == PrimitiveTypeKind.CLASS) {
-                throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
-            }
-            val builder = SerialDescriptorBuilder("kotlin.Unit")
-            BuiltTypeDescriptor("kotlin.Unit", kind, builder.elementNames.size, ArrayHelpers.toList(typeParameters), builder)
-        }
-        27 -> {
-            NullValueSerializer.descriptor
-        }
-        28 -> {
-            LiteralValueSerializer.descriptor
-        }
-        else -> ObjectValueSerializer.descriptor
+        else -> null
     }
 }

@@ -7,7 +7,7 @@ import app.ads.AdFullScreenCallback
 import android.util.Log
 
 import com.example.aiquestion.MainApplication
-import com.example.aiquestion.feature.assistant.writing.EnglishActivity
+import com.example.aiquestion.presentation.assistant.writing.EnglishActivity
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback

@@ -2,7 +2,7 @@ package app.english
 
 import com.example.aiquestion.R
 import databinding.EnglishBinding
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -21,25 +21,25 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
         // root itself.
         val root = p1.inflate(R.layout.activity_english, null, false)
         val backButton =
-            ViewFinder.findChildViewById(root, R.id.backButton) as ImageView?
+            ViewFinder.findChildViewById<android.view.View>(root, R.id.backButton) as ImageView?
         val binding = root
         // Lookups run in a fixed order and the first missing ID throws, so the error names only
         // the earliest absent view, not all of them.
         if (backButton != null) {
             val buttonContainer =
-                ViewFinder.findChildViewById(
+                ViewFinder.findChildViewById<android.view.View>(
                     binding,
                     R.id.buttonContainer,
                 ) as LinearLayout?
             if (buttonContainer != null) {
                 val topToolbarContainer =
-                    ViewFinder.findChildViewById(
+                    ViewFinder.findChildViewById<android.view.View>(
                         binding,
                         R.id.topToolbarContainer,
                     ) as LinearLayout?
                 if (topToolbarContainer != null) {
                     val topToolbarHoverContainer =
-                        ViewFinder.findChildViewById(
+                        ViewFinder.findChildViewById<android.view.View>(
                             binding,
                             R.id.topToolbarHoverContainer,
                         ) as LinearLayout?
@@ -47,19 +47,19 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
                         // contentLayout, topToolbar and toolbarTitle are checked for presence only
                         // and are not passed into the binding.
                         val contentLayout =
-                            ViewFinder.findChildViewById(
+                            ViewFinder.findChildViewById<android.view.View>(
                                 binding,
                                 R.id.contentLayout,
                             ) as ConstraintLayout?
                         if (contentLayout != null) {
                             val topToolbar =
-                                ViewFinder.findChildViewById(
+                                ViewFinder.findChildViewById<android.view.View>(
                                     binding,
                                     R.id.topToolbar,
                                 ) as ConstraintLayout?
                             if (topToolbar != null) {
                                 val toolbarTitle =
-                                    ViewFinder.findChildViewById(
+                                    ViewFinder.findChildViewById<android.view.View>(
                                         binding,
                                         R.id.toolbarTitle,
                                     ) as TextView?

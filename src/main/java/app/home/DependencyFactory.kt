@@ -1,20 +1,22 @@
 package app.home
 
-import utils.ServiceLocator
 import logging.ExceptionLogger
-import lessons.LessonViewModel
+import app.language2.LessonViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Supplies lazy values for ScanFragment by index: 0 gives the ExceptionLogger and 1 the
- * LessonViewModel from the ServiceLocator; any other index returns the owner fragment itself.
+ * LessonViewModel from the fragment's Koin scope; any other index returns the owner fragment itself.
  */
 class DependencyFactory internal constructor(
     val owner: ScanFragment, internal val index: Int
 ) : () -> Any? {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         when (index) {
-            0 -> return ServiceLocator.of(owner).get(null, null, ExceptionLogger::class)
-            1 -> return ServiceLocator.of(owner).get(null, null, LessonViewModel::class)
+            0 -> return owner.getKoinScope().get<ExceptionLogger>(ExceptionLogger::class, null, null)
+            1 -> return owner.getKoinScope().get<LessonViewModel>(LessonViewModel::class, null, null)
             else -> return owner
         }
     }

@@ -15,16 +15,18 @@ import android.widget.PopupWindow
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.canhub.cropper.CropImageView
 import com.example.aiquestion.R
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
-import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity
-import N5.Z4_2
-import W5.q_2
-import app.maths.MathsListAdapter
+import androidx.core.content.ContextCompat
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
+import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity as ScannedQuestionActivity
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import app.bookmarklist.BookmarkItemAdapter as MathsListAdapter
 import app.translation.MathsOcrRequest
-import app.util.AnalyticsLogger
-import app.util.ToastUtil
+import app.language2.LessonViewModel
+import util.AnalyticsLogger
+import util.ToastUtil
 import app.util.AdViewVisibilityUtils
 import java.io.File
 
@@ -56,8 +58,7 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                     homeFragment.requireContext(),
                     "Home-Multiple-Question-Option-Clicked"
                 )
-                val sharedPrefs = homeFragment.getPrefsViewModel()
-                val prefs = sharedPrefs.getPreferences()
+                val prefs = homeFragment.diComponent.preferences()
                 val editor = prefs.sharedPreferences.edit()
                 // False stores multiple-question mode; the scan handler reads this key with true
                 // as its default.
@@ -120,9 +121,7 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                     homeFragment.requireContext(),
                     "Home-Single-Question-Option-Clicked"
                 )
-                val sharedPrefs =
-                    homeFragment.getPrefsViewModel()
-                val prefs = sharedPrefs.getPreferences()
+                val prefs = homeFragment.diComponent.preferences()
 
                 val editor = prefs.sharedPreferences.edit()
                 // True stores single-question mode.
@@ -164,8 +163,8 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
             6 -> {
                 // The inner check repeats the outer one, so when permission is missing it always
                 // launches the request.
-                if (M.c_2.a(homeFragment.requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    if (M.c_2.a(
+                if (ContextCompat.checkSelfPermission(homeFragment.requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(
                             homeFragment.requireContext(),
                             Manifest.permission.CAMERA
                         ) == PackageManager.PERMISSION_GRANTED
@@ -173,12 +172,10 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                         homeFragment.startCamera()
                         homeFragment.requestNotificationPermission()
                     } else {
-                        homeFragment.cameraPermissionLauncher!!.launch(Manifest.permission.CAMERA)
+                        homeFragment.cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                     }
                 } else {
-                    val sharedPrefs =
-                        homeFragment.getPrefsViewModel()
-                    val prefs = sharedPrefs.getPreferences()
+                    val prefs = homeFragment.diComponent.preferences()
 
                     // Check the boolean value and log the corresponding event
                     if (prefs.sharedPreferences.getBoolean("singleOrMultiple", true)) {
@@ -254,7 +251,7 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
 
 
                     homeFragment.mathsListAdapter = MathsListAdapter(
-                        HomeCallback(
+                        HomeSelectionHandler(
                             homeFragment,
                             0
                         )
@@ -263,9 +260,9 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                     rootView1.setAdapter(homeFragment.mathsListAdapter)
 
                     // The list is loaded for the currently selected maths code.
-                    val root = homeFragment.getMathsViewModel()
-                        .getMathsList(homeFragment.getMathsViewModel().getSelectedMaths().code)
-                    homeFragment.mathsListAdapter!!.k(root)
+                    val root = homeFragment.exceptionLogger()
+                        .languages(homeFragment.exceptionLogger().currentLanguage().code)
+                    homeFragment.mathsListAdapter!!.submitList(root)
 
                     val screenHeight = Resources.getSystem().displayMetrics.heightPixels
                     // For example, a 2400 px tall screen gives a popup 840 px high.
@@ -292,16 +289,14 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                 // when that bitmap is null.
                 AdViewVisibilityUtils.show(homeFragment.binding!!.scanningAnimation)
                 homeFragment.binding!!.scanningAnimation.playAnimation()
-                val loadedBitmap: Bitmap? = CropImageView.c(
-                    homeFragment.binding!!.cropImageView
-                )
+                val loadedBitmap: Bitmap? = homeFragment.binding!!.cropImageView.getCroppedImage()
 
                 if (loadedBitmap != null) {
                     Log.d(
                         "HomeFragmentBN_Attempt",
                         "processImage for MathsOcr: isVelnoLixEnable: " + homeFragment.isFromMaths
                     )
-                    val image = k7.a_2.a(loadedBitmap)
+                    val image = InputImage.fromBitmap(loadedBitmap, 0)
                     // Maths mode uploads a saved file with the maths code; otherwise the image
                     // goes to on-device text recognition.
                     if (homeFragment.isFromMaths) {
@@ -310,34 +305,34 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                             homeFragment.requireContext(),
                             loadedBitmap
                         )
-                        val code: String = homeFragment.getMathsViewModel().getSelectedMaths().code
+                        val code: String = homeFragment.exceptionLogger().currentLanguage().code
                         Log.d(
                             "HomeFragmentBN_Attempt",
                             "processImage for MathsOcr: file: $file, code: $code"
                         )
-                        homeFragment.translationViewModelLazy.value
+                        (homeFragment.translationViewModelLazy.value as LessonViewModel)
                             .processMathsImage(MathsOcrRequest(file, code))
                     } else {
-                        val options = p7.a_2.c
-                        val recognizer = Z4_2.a(
+                        val options = TextRecognizerOptions.DEFAULT_OPTIONS
+                        val recognizer = TextRecognition.getClient(
                             options
                         )
 
-                        val task: q_2 = recognizer.b(image)
+                        val task = recognizer.process(image)
                         // Recognition results go to the callback with type 1; failures are only
                         // printed.
-                        task.e(
-                            W5.k.a,
-                            com.google.firebase.database.android.c_2(10, HomeCallback(homeFragment, 1))
-                        )
-                        task.n { e -> e.printStackTrace() }
+                        val callback = HomeSelectionHandler(homeFragment, 1)
+                        task.addOnSuccessListener(
+                            ContextCompat.getMainExecutor(homeFragment.requireContext())
+                        ) { text -> callback(text) }
+                        task.addOnFailureListener { e -> e.printStackTrace() }
                     }
                 }
             }
 
             // Zero or negative credits send the user to the purchase screen; otherwise the count
             // is shown as a toast.
-            12 -> if (homeFragment.getPrefsViewModel().getPreferences().getCredits() <= 0) {
+            12 -> if (homeFragment.diComponent.preferences().getCredits() <= 0) {
                 AnalyticsLogger.logEvent(
                     homeFragment.requireContext(),
                     "InAppFirstActivity-From-HomeFragment"
@@ -350,7 +345,7 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
             } else {
                 ToastUtil.show(
                     homeFragment.requireContext(),
-                    homeFragment.getPrefsViewModel().getPreferences().getCredits().toString()
+                    homeFragment.diComponent.preferences().getCredits().toString()
                 )
             }
 

@@ -3,9 +3,11 @@ package app.home
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import D1.q_2
+import android.Manifest
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
 import app.util.AdViewVisibilityUtils
-import app.util.ToastUtil
+import util.ToastUtil
 
 /**
  * Type 0 handles the gallery picker result; any other type is treated as the camera permission
@@ -52,37 +54,35 @@ class HomeResultCallback(private val type: Int, private val homeFragment: ScanFr
                     homeFragment.requestNotificationPermission()
                 } else {
                     // Permission denied but may still be requested: explain why it is needed
-                    if (L.b_2.f(homeFragment.requireActivity())) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(homeFragment.requireActivity(), Manifest.permission.CAMERA)) {
                         // Both branches build the same dialog; only the title, message and the
                         // listener's type (1 or 0) differ.
-                        val builder = q_2(homeFragment.requireContext())
-                        val params = builder.x as j.d_2
-                        params.d = "Camera Permission Needed"
-                        params.f = "This app needs the camera permission to take pictures."
-                        builder.g(
+                        val builder = AlertDialog.Builder(homeFragment.requireContext())
+                        builder.setTitle("Camera Permission Needed")
+                        builder.setMessage("This app needs the camera permission to take pictures.")
+                        builder.setPositiveButton(
                             "Allow",
                             PermissionDialogListener(
                                 homeFragment,
                                 1
                             )
                         ) // 1 for allow
-                        params.i = "Cancel"
-                        builder.h()
+                        builder.setNegativeButton("Cancel", null)
+                        builder.show()
                     } else {
                         // User permanently denied the permission, guide them to settings
-                        val builder = q_2(homeFragment.requireContext())
-                        val params = builder.x as j.d_2
-                        params.d = "Permission Required"
-                        params.f = "Camera permission is permanently denied. Please enable it in app settings."
-                        builder.g(
+                        val builder = AlertDialog.Builder(homeFragment.requireContext())
+                        builder.setTitle("Permission Required")
+                        builder.setMessage("Camera permission is permanently denied. Please enable it in app settings.")
+                        builder.setPositiveButton(
                             "Go to Settings",
                             PermissionDialogListener(
                                 homeFragment,
                                 0
                             )
                         ) // 0 for settings
-                        params.i = "Cancel"
-                        builder.h()
+                        builder.setNegativeButton("Cancel", null)
+                        builder.show()
                     }
                 }
             }

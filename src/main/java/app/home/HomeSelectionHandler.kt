@@ -1,6 +1,6 @@
 package app.home
 
-import app.widget.SelectedItemEvent
+import com.google.mlkit.vision.text.Text as SelectedItemEvent
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
@@ -11,16 +11,16 @@ import language.LanguageOption
  * SelectedItemEvent, any other value an AppUpdateInfo. A mismatched event throws
  * ClassCastException.
  */
-class HomeSelectionHandler(private val fragment: HomeFragment, private val type: Int) : (Any) -> Any {
+class HomeSelectionHandler(private val fragment: ScanFragment, private val type: Int) : (Any) -> Any {
     override fun invoke(event: Any): Any {
         when (type) {
             0 -> {
                 val language = event as LanguageOption
-                val ocrLanguage = fragment.languageManager().mathsListFor(language.code)
-                fragment.languageManager().onLanguageSelected()
+                val ocrLanguage = fragment.exceptionLogger().select(language.code)
+                fragment.exceptionLogger().save()
                 val languageName = language.name
                 fragment.binding!!.layLangSpinner.setText(languageName)
-                fragment.mathsListAdapter.updateList(ocrLanguage)
+                fragment.mathsListAdapter?.submitList(ocrLanguage)
                 fragment.popupWindow?.dismiss()
             }
             1 -> {
@@ -29,17 +29,20 @@ class HomeSelectionHandler(private val fragment: HomeFragment, private val type:
                 // Clearing listeners first keeps a single AnimationEndListener attached, so
                 // repeated selections don't stack handlers.
                 fragment.binding!!.lottie.removeAllAnimatorListeners()
-                fragment.binding!!.lottie.addAnimatorListener(AnimationEndListener(1, fragment))
+                fragment.binding!!.lottie.addAnimatorListener(OcrAnimationListener(1, fragment))
+                // The scan animation may have ended before the text was recognised; it runs once
+                // more so that its end carries the result on (as on the maths scan screen).
+                if (!fragment.binding.lottie.isAnimating) fragment.binding.lottie.playAnimation()
             }
             else -> {
                 val appUpdateResult = event as AppUpdateInfo
                 // 2 = update available
                 if (appUpdateResult.updateAvailability() == 2 && appUpdateResult.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        fragment.appUpdateManager.startUpdateFlowForResult(
-                            appUpdateResult, fragment.G(),
+                        fragment.appUpdateManager?.startUpdateFlowForResult(
+                            appUpdateResult, fragment.requireActivity(),
                             AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build(),
-                            fragment.permissionRequestCode
+                            52
                         )
                     } catch (e: Exception) {}
                 }

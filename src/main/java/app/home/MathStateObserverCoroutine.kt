@@ -7,8 +7,7 @@ import app.billing.AdStateIdle
 import app.billing.AdStateLoaded
 import app.billing.InterstitialLoadState
 import app.billing.LoadingAdDialogFragment
-import app.inapp.ConfigUpdateHandler
-import ocr.MathApiState
+import ocr.OcrEvent as MathApiState
 import ocr.MathApiStateIdle
 import ocr.RecognizedText
 import ocr.UploadError
@@ -20,26 +19,26 @@ import util.ToastUtil
  * Only RecognizedText moves the flow forward. UploadError closes any "LoadingAdDialog" fragment
  * and shows the error message.
  */
-fun HomeFragment.observeMathState(state: MathApiState) {
+fun ScanFragment.observeMathState(state: MathApiState) {
     when (state) {
         is MathApiStateIdle -> Log.d("HomeFragmentBN_Attempt", "initObserver: IDLE MATH OCR")
         is UploadError -> {
             Log.d("HomeFragmentBN_Attempt", "MathApiState.Error: ")
-            val fragment = G().supportFragmentManager.D("LoadingAdDialog")
+            val fragment = requireActivity().supportFragmentManager.findFragmentByTag("LoadingAdDialog")
             if (fragment is LoadingAdDialogFragment) {
-                fragment.P()
+                fragment.dismiss()
             }
-            ToastUtil.show(H(), "Error: ${state.message}")
+            ToastUtil.show(requireContext(), "Error: ${state.value}")
         }
         is UploadingEvent -> Log.d("HomeFragmentBN_Attempt", "MathApiState.Loading: ")
         is RecognizedText -> {
-            val text = state.text
+            val text = state.value
             Log.d("HomeFragmentBN_Attempt", "MathApiState.Success: $text")
             // The template stores the text as a String. A null value would be stored as "null".
             capturedText = "$text"
             binding!!.lottie.removeAllAnimatorListeners()
             // Same listener reset as the selection handler, but with mode 0.
-            binding!!.lottie.addAnimatorListener(AnimationEndListener(0, this))
+            binding!!.lottie.addAnimatorListener(OcrAnimationListener(0, this))
         }
     }
 }
@@ -48,23 +47,23 @@ fun HomeFragment.observeMathState(state: MathApiState) {
  * The "LoadingAdDialog" tag links the show in the loading branch to the lookups below and in
  * observeMathState. Changing it in one place breaks the others.
  */
-fun HomeFragment.observeAdState(state: AdState) {
+fun ScanFragment.observeAdState(state: AdState) {
     if (state == InterstitialLoadState) {
-        if (!G().supportFragmentManager.P()) {
-            val fragmentManager = G().supportFragmentManager
-            if (!fragmentManager.P()) {
-                LoadingAdDialogFragment().U(fragmentManager, "LoadingAdDialog")
+        if (!requireActivity().supportFragmentManager.isStateSaved) {
+            val fragmentManager = requireActivity().supportFragmentManager
+            if (!fragmentManager.isStateSaved) {
+                LoadingAdDialogFragment().show(fragmentManager, "LoadingAdDialog")
             }
         }
     } else if (state == AdStateFailed) {
-        ActivityUtils.runWithFragment(this, ConfigUpdateHandler(28, this))
+        ActivityUtils.runWithFragment(this) { adsHelper.start(requireActivity()) }
     } else if (state == AdStateIdle || state == AdStateLoaded) {
-        val fragment = G().supportFragmentManager.D("LoadingAdDialog")
+        val fragment = requireActivity().supportFragmentManager.findFragmentByTag("LoadingAdDialog")
         if (fragment is LoadingAdDialogFragment) {
-            fragment.P()
+            fragment.dismiss()
         }
         // Runs for both idle and loaded states after the loading dialog is handled.
-        openDalbeTra()
+        ScanFragment.openDalbeTra(this)
     } else {
         Log.d("AdsInformation", "initObservers: $state")
     }

@@ -4,8 +4,8 @@ import ads.AdViewModel
 import com.example.aiquestion.feature.velnoLix.ui.VelnoLixActivity
 import android.animation.Animator
 import android.util.Log
-import utils.ToastUtil
-import utils.hide
+import util.ToastUtil
+import app.util.hide
 
 /**
  * Drives the post-scan step once the scanning animation finishes. mode 0 or 1 expects target to be
@@ -35,11 +35,11 @@ class OcrAnimationListener(
                 if (fragment.capturedText != null && !fragment.capturedText!!.isBlank()) {
                     fragment.binding.scanningAnimation.hide()
                     // Check if interstitial ad needs to be shown
-                    if (fragment.diComponent.billingHelper.isSubscribed() || fragment.diComponent.billingHelper.isPurchased()) {
+                    if (fragment.diComponent.preferences().isSubscribed() || fragment.diComponent.preferences().isPurchased()) {
                         ScanFragment.openDalbeTra(fragment)
                     } else {
                         fragment.diComponent.adFrequency.increment()// Increment ad frequency count
-                        (fragment.adViewModel as AdViewModel).showInterstitial()
+                        (fragment.adViewModel as AdViewModel).showInterstitial(fragment.requireActivity())
                     }
                 } else {
                     // Null or blank text leaves the animation visible and only shows a toast.
@@ -52,13 +52,13 @@ class OcrAnimationListener(
                 // helper.
                 val activity = target as VelnoLixActivity
                 if (activity.capturedText != null && !activity.capturedText!!.isBlank()) {
-                    activity.binding.scanLayout.scanningAnimation.hide()
+                    activity.binding.cropperLayout.actionButton.hide()
                     // Check if interstitial ad needs to be shown if no pro users
-                    if (activity.diComponent.billingHelper.isSubscribed() || activity.diComponent.billingHelper.isPurchased()) {
-                        VelnoLixActivity.navigateToDalbeTra(activity)
+                    if (activity.diComponent.preferences().isSubscribed() || activity.diComponent.preferences().isPurchased()) {
+                        activity.navigateToDalbeTra()
                     } else {
                         activity.diComponent.adFrequency.increment()// Increment ad frequency count
-                        activity.adViewModel.showInterstitial()
+                        activity.adViewModel.showInterstitial(activity)
                     }
                 } else {
                     ToastUtil.show(activity, "Text not detected, try again")

@@ -4,14 +4,12 @@ import ads.AdViewModel
 import base.BaseFragment
 import callbacks.MainBackPressedCallback
 import databinding.FragmentBinding
-import lessons.LessonState
-import lessons.LessonViewModel
 import logging.ExceptionLogger
 import permissions.PermissionHelper
-import utils.ToastUtil
-import utils.hide
-import utils.show
-import viewmodel.ViewModelInitializer
+import util.ToastUtil
+import app.util.hide
+import app.util.show
+import app.bookmark.ViewModelFactory as ViewModelInitializer
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.CameraControl
@@ -23,7 +21,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.example.aiquestion.R
-import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
+import com.example.aiquestion.presentation.setting.SettingActivity
+import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity as ScannedQuestionActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -68,10 +68,13 @@ class ScanFragment : BaseFragment<FragmentBinding>(
     var isFromMaths: Boolean = false
     var isFlashEnabled: Boolean =false
     var cameraControl: CameraControl? = null
-    private var zoomRatio: Float = 0.0f
+    var zoomRatio: Float = 0.0f
+    var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     lateinit var bottomNavigationView: BottomNavigationView
-     var permissionHelper: PermissionHelper? = null
+     var permissionHelper: PermissionHelper? = PermissionHelper(this)
     var popupWindow: PopupWindow? = null
+    var mathsListAdapter: app.bookmarklist.BookmarkItemAdapter? = null
+    val adsHelper = AdsHelper(this)
 
     companion object {
         /**
@@ -101,12 +104,17 @@ class ScanFragment : BaseFragment<FragmentBinding>(
         }
     }
     lateinit var imageCapture: ImageCapture
-    private lateinit var galleryLauncher: ActivityResultLauncher<String>
+    private lateinit var importLauncher: ActivityResultLauncher<String>
+
+    /** Gallery picker of the crop path (HomeClickListener kind 0, result in HomeResultCallback 0). */
+    val galleryLauncher: ActivityResultLauncher<Intent>? = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> HomeResultCallback(0, this).onActivityResult(result) }
     /**
      * Registered as a field initialiser because activity result launchers must be registered
      * before the fragment is started.
      */
-    private val cameraPermissionLauncher = registerForActivityResult(
+    val cameraPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
@@ -121,9 +129,11 @@ class ScanFragment : BaseFragment<FragmentBinding>(
      */
     private val billingViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,3), 3))
     /**
-     * Index 1 yields the LessonViewModel; it is cast to that type where lessonsState is read.
+     * Index 1 yields the maths-language LessonViewModel; HomeClickListener's maths scan sends the
+     * cropped image through it.
      */
-    private val translationViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyFactory(this,1 ))
+    val translationViewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyFactory(this,1 ))
+    private val translationViewModel by translationViewModelLazy
     val adViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,2), 2))
 
     /**
@@ -143,18 +153,18 @@ class ScanFragment : BaseFragment<FragmentBinding>(
             viewLifecycleOwner,
             MainBackPressedCallback( 4,this)
         )
-        // Assumes the hosting activity has a bottom_navigation view; otherwise the non-null
+        // Assumes the hosting activity has a bottomNavigation view; otherwise the non-null
         // assertion throws.
-        bottomNavigationView = activity?.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
-        if (!diComponent.billingHelper.isSubscribed() && !diComponent.billingHelper.isPurchased()) {
+        bottomNavigationView = activity?.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        if (!diComponent.preferences().isSubscribed() && !diComponent.preferences().isPurchased()) {
             // Free users with attempts left see the counter and the pro button; with zero attempts
             // the pro button is hidden.
-            if (diComponent.sharePrefsKotlin.getAttemptCounter() > 0) {
+            if (diComponent.remoteConfig().getAttemptCounter() > 0) {
                 Log.d(
                     "SelectLanguageActivity",
-                    "init: homefrag:  $diComponent.sharePrefsKotlin.getAttemptCounter()"
+                    "init: homefrag:  $diComponent.remoteConfig().getAttemptCounter()"
                 )
-                binding.cameraLayout.tvAttemptCount.text = "${diComponent.sharePrefsKotlin.getAttemptCounter()}"
+                binding.cameraLayout.tvAttemptCount.text = "${diComponent.remoteConfig().getAttemptCounter()}"
                 updateProVisibility()
             } else {
                 binding.cameraLayout.proLinearLayout.hide()
@@ -175,25 +185,6 @@ class ScanFragment : BaseFragment<FragmentBinding>(
                 }
             }
         }
-        val lessonsState = (translationViewModel as LessonViewModel).lessonsState
-        lifecycleScope.launch {
-            lessonsState.collect { state ->
-                when (state) {
-                    is LessonState.Loading -> {
-                    }
-
-                    is LessonState.Success -> {
-                        // Only successful lesson loads are stored; loading and error states are
-                        // ignored.
-                        diComponent.lessonStore.saveLessons(state.lessons)
-                    }
-
-                    is LessonState.Error -> {
-                    }
-                }
-            }
-        }
-
         // Initialize the AppUpdateManager instance from requireContext and start the in-app update request
         val updateManager = AppUpdateManagerFactory.create(requireContext())
         appUpdateManager = updateManager
@@ -246,7 +237,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
         }
 
         binding.cameraLayout.proLinearLayout.setOnClickListener {
-            OpenActivityClass.openBillingScreen(requireContext(), Constants.GO_PRO_HOME)
+            startActivity(Intent(requireContext(), InAppFirstActivity::class.java))
         }
         binding.cameraLayout.captureButton.setOnClickListener {
             captureAndProcessImage()
@@ -255,11 +246,11 @@ class ScanFragment : BaseFragment<FragmentBinding>(
             navigateToWebActivity()
         }
         binding.cameraLayout.adButton.setOnClickListener {
-            if (diComponent.billingHelper.isSubscribed() || diComponent.billingHelper.isPurchased()){
+            if (diComponent.preferences().isSubscribed() || diComponent.preferences().isPurchased()){
                 openDalbeTra(this)
             }else{
                 diComponent.adFrequency.increment()
-                (adViewModel as AdViewModel).showInterstitial()
+                (adViewModel as AdViewModel).showInterstitial(requireActivity())
             }
         }
         binding.searchLayout.setOnClickListener {
@@ -272,7 +263,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
         // Registered inside onViewCreated, so the launcher only exists after the view is created;
         // importImageButton relies on this. Recognised text replaces capturedText before opening
         // the web screen.
-        galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        importLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             uri?.let {
                 try {
                     val image = InputImage.fromFilePath(requireContext(), it)
@@ -290,7 +281,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
         }
         binding.cameraLayout.importImageButton.setOnClickListener {
 
-            galleryLauncher.launch("image/*")
+            importLauncher.launch("image/*")
         }
         binding.cameraLayout.storageButton.setOnClickListener {
             permissionHelper?.checkPermissionsStorage {success->
@@ -315,6 +306,39 @@ class ScanFragment : BaseFragment<FragmentBinding>(
         binding.backToCameraButton.setOnClickListener {
             showCameraScreen()
         }
+    }
+
+    /** Switches between the back and the front camera and binds the camera again. */
+    fun flipCamera() {
+        cameraSelector = if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
+            CameraSelector.DEFAULT_FRONT_CAMERA
+        } else {
+            CameraSelector.DEFAULT_BACK_CAMERA
+        }
+        startCamera()
+    }
+
+    fun toggleFlash() = HomeClickListener(14, this).onClick(binding.cameraLayout.flashButton)
+
+    fun openGallery() = HomeClickListener(0, this).onClick(binding.cameraLayout.galleryButton)
+
+    fun captureAndProcessImage() = HomeClickListener(6, this).onClick(binding.cameraLayout.captureButton)
+
+    /** The scan button of the crop screen: text recognition of the cropped image. */
+    fun crop() = HomeClickListener(11, this).onClick(binding.cropButton)
+
+    /** Opens the answer screen with the recognised text. */
+    fun navigateToWebActivity() = openDalbeTra(this)
+
+    /** The calculator button switches to the maths mode. */
+    fun gotoCalc() = HomeClickListener(8, this).onClick(binding.calculatorButton)
+
+    fun navigateToMenu() {
+        startActivity(Intent(requireContext(), SettingActivity::class.java))
+    }
+
+    fun showToasty(message: String, fragment: ScanFragment, duration: Int) {
+        ToastUtil.show(fragment.requireContext(), message)
     }
 
     fun showCameraScreen() {
@@ -348,7 +372,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
             // repeatedly.
             cameraProvider.unbindAll()
 
-            val camera = cameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture)
+            val camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
             cameraControl = camera.cameraControl
 
             // Reapplies the saved zoom and torch state after a rebind; the torch is set only when
@@ -366,7 +390,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
     }
 
      fun updateProVisibility() {
-         if (!diComponent.billingHelper.isSubscribed() && !diComponent.billingHelper.isPurchased()) {
+         if (!diComponent.preferences().isSubscribed() && !diComponent.preferences().isPurchased()) {
              binding.cameraLayout.proLinearLayout.show()
          } else{
              binding.cameraLayout.proLinearLayout.hide()
@@ -385,8 +409,8 @@ class ScanFragment : BaseFragment<FragmentBinding>(
      */
     override fun onResume() {
         super.onResume()
-        if (diComponent.sharePrefsKotlin.getAttemptCounter() > 0) {
-            binding.cameraLayout.tvAttemptCount.text = "${diComponent.sharePrefsKotlin.getAttemptCounter()}"
+        if (diComponent.remoteConfig().getAttemptCounter() > 0) {
+            binding.cameraLayout.tvAttemptCount.text = "${diComponent.remoteConfig().getAttemptCounter()}"
             updateProVisibility()
             return
         }

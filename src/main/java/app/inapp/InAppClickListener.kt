@@ -1,10 +1,8 @@
 package app.inapp
 
-import app.ads.flow.StartupSuspendLambda
-import app.analytics.AnalyticsLogger
-import app.billing.BillingClientBuilder
 import app.callbacks.DefaultPlanConnectionListener
-import app.databinding.ActivityInAppBinding
+import com.android.billingclient.api.BillingClient
+import com.example.aiquestion.databinding.ActivityInAppBinding
 import app.handlers.MonthlyConnectionListener
 import app.listeners.WeeklyConnectionListener
 import android.content.ActivityNotFoundException
@@ -12,11 +10,12 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import com.example.aiquestion.feature.inapp.ui.screen2.InAppActivity
+import com.example.aiquestion.presentation.inapp.ui.screen2.InAppActivity
 import com.example.aiquestion.feature.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import util.AnalyticsLogger
 
 /**
  * One listener type serves every button on the in-app screen. The action code chosen at
@@ -27,7 +26,7 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
         when (action) {
             0 -> {
                 // Privacy policy
-                (activity.binding as ActivityInAppBinding).privacyPolicyButton.isEnabled = false
+                (activity.binding as ActivityInAppBinding).privacyText.isEnabled = false
                 // ActivityNotFoundException is caught before the general Exception because it is
                 // the narrower type. With the order swapped, the second catch would never be
                 // reached.
@@ -39,11 +38,11 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
                 } catch (e: Exception) {
                     Toast.makeText(activity.applicationContext, "Error launching web browser", Toast.LENGTH_SHORT).show()
                 }
-                (activity.binding as ActivityInAppBinding).privacyPolicyButton.postDelayed(InAppRunnable(activity, 2), 1000)
+                (activity.binding as ActivityInAppBinding).privacyText.postDelayed(InAppRunnable(activity, 2), 1000)
             }
             1 -> {
                 // Handle close button click
-                if (activity.diComponent.subscription().isActive() || activity.diComponent.subscription().isTrial()) {
+                if (activity.diComponent.preferences().isActive() || activity.diComponent.preferences().isTrial()) {
                     // Active or trial users go on to the main screen. All others just close this
                     // screen.
                     activity.startActivity(Intent(activity, MainActivity::class.java))
@@ -73,8 +72,8 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
                     // Each purchase click builds a fresh billing client and stores it on the
                     // manager, replacing whatever client it held. The listener and the
                     // pending-purchases setting must be applied before build().
-                    val builder = BillingClientBuilder(context)
-                    builder.purchasesUpdatedListener = manager.purchasesUpdatedListener
+                    val builder = BillingClient.newBuilder(context)
+                    builder.setListener(manager.purchasesUpdatedListener)
                     builder.enablePendingPurchases()
                     val client = builder.build()
                     manager.billingClient = client
@@ -85,8 +84,8 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
                     val manager = activity.billingManager.value
                     manager.activity = activity
                     val context = manager.context
-                    val builder = BillingClientBuilder(context)
-                    builder.purchasesUpdatedListener = manager.purchasesUpdatedListener
+                    val builder = BillingClient.newBuilder(context)
+                    builder.setListener(manager.purchasesUpdatedListener)
                     builder.enablePendingPurchases()
                     val client = builder.build()
                     manager.billingClient = client
@@ -97,8 +96,8 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
                     val manager = activity.billingManager.value
                     manager.activity = activity
                     val context = manager.context
-                    val builder = BillingClientBuilder(context)
-                    builder.purchasesUpdatedListener = manager.purchasesUpdatedListener
+                    val builder = BillingClient.newBuilder(context)
+                    builder.setListener(manager.purchasesUpdatedListener)
                     builder.enablePendingPurchases()
                     val client = builder.build()
                     manager.billingClient = client
@@ -109,7 +108,7 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
             }
             5 -> {
                 // Run the activity's task on the IO dispatcher
-                CoroutineScope(Dispatchers.IO).launch(block = StartupSuspendLambda(activity, null, 1))
+                CoroutineScope(Dispatchers.IO).launch { BackgroundSetupCoroutine(0, activity).run() }
             }
             6 -> {
                 // Handle yearly plan selection
@@ -118,7 +117,7 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
             }
             else -> {
                 // Terms
-                (activity.binding as ActivityInAppBinding).termsButton.isEnabled = false
+                (activity.binding as ActivityInAppBinding).termsText.isEnabled = false
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://apppages.example/terms"))
                     activity.startActivity(intent)
@@ -127,7 +126,7 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
                 } catch (e: Exception) {
                     Toast.makeText(activity.applicationContext, "Error launching web browser", Toast.LENGTH_SHORT).show()
                 }
-                (activity.binding as ActivityInAppBinding).termsButton.postDelayed(InAppRunnable(activity, 4), 1000)
+                (activity.binding as ActivityInAppBinding).termsText.postDelayed(InAppRunnable(activity, 4), 1000)
             }
         }
     }

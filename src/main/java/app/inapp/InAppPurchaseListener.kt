@@ -7,7 +7,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
-import com.example.aiquestion.feature.inapp.ui.screen2.InAppActivity
+import com.example.aiquestion.presentation.inapp.ui.screen2.InAppActivity
 
 class InAppPurchaseListener(
     private val activity: InAppActivity,

@@ -1,40 +1,40 @@
 package app.inapp2
 
-import app.billingclient.BillingResult
-import app.billingclient.PurchaseQueryListener
-import app.billingclient.PurchasesUpdatedListener
-import app.billingclient.QueryParamsBuilder
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 
 public class BillingPurchaseListener(
     val activity: InAppFirstActivity,
     val index: Int
 ) : PurchasesUpdatedListener,
-    PurchaseQueryListener {
-    public override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase?>?) {
+    PurchasesResponseListener {
+    public override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         val responseCode = billingResult.responseCode
         val baseActivity = this.activity
         if (responseCode == 0 && purchases != null) {
             for (purchase in purchases) {
                 if (isCompleted(purchase)) {
-                    baseActivity.diComponent.prefs().setPurchased(true)
+                    baseActivity.diComponent.preferences().setPurchased(true)
                 }
             }
         } else if (responseCode == 1) {
-            baseActivity.diComponent.prefs().setPurchased(false)
+            baseActivity.diComponent.preferences().setPurchased(false)
         }
     }
 
-    public override fun onPurchasesQueried(
+    public override fun onQueryPurchasesResponse(
         billingResult: BillingResult,
-        list: MutableList<Purchase?>
+        list: MutableList<Purchase>
     ) {
         val completed = list.filter { isCompleted(it) }
         when (this.index) {
             1 -> {
                 if (completed.isEmpty()) {
-                    activity.diComponent.prefs().setPurchased(false)
+                    activity.diComponent.preferences().setPurchased(false)
                     activity.runOnUiThread(
                         InAppRunnable(
                             activity,
@@ -44,7 +44,7 @@ public class BillingPurchaseListener(
                 } else {
                     for (purchase in completed) {
                         purchase!!
-                        activity.diComponent.prefs().setPurchased(true)
+                        activity.diComponent.preferences().setPurchased(true)
                         activity.runOnUiThread(
                             InAppRunnable(
                                 activity,
@@ -63,7 +63,7 @@ public class BillingPurchaseListener(
                             0
                         )
                     )
-                    activity.diComponent.prefs().setPurchased(false)
+                    activity.diComponent.preferences().setPurchased(false)
                 } else {
                     for (purchase in completed) {
                         activity.runOnUiThread(
@@ -72,15 +72,16 @@ public class BillingPurchaseListener(
                                 1
                             )
                         )
-                        activity.diComponent.prefs().setPurchased(true)
+                        activity.diComponent.preferences().setPurchased(true)
                     }
                 }
-                // no active purchase yet: also query subscriptions
-                if (!activity.diComponent.prefs().isPurchased()) {
+                // no active purchase yet: also query subscriptions; their answer goes to the
+                // index-1 listener, which handles subscription results
+                if (!activity.diComponent.preferences().isPurchased()) {
                     activity.resultHandler!!
-                        .queryPurchaseList(
-                            QueryParamsBuilder().apply { productType = "subs" }.build(),
-                            activity.closeListener
+                        .queryPurchasesAsync(
+                            QueryPurchasesParams.newBuilder().setProductType("subs").build(),
+                            activity.purchaseListener
                         )
                     return
                 }

@@ -1,7 +1,7 @@
 package app.inapp2
 
 import android.util.Log
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 
 public class InAppCallback(val activity: InAppFirstActivity, val index: Int) :
     (Any?) -> Any? {

@@ -5,13 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.billing.BillingSetupListener
-import app.billingclient.BillingClientBuilder
-import app.common.AnalyticsLogger
-import app.common.ToastUtil
 import app.databinding.ActivityInAppFirstBinding
-import app.purchase.PurchaseListener
-import app.ui.misc.TaskDispatcher
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+import app.handlers.MonthlyConnectionListener
+import app.inapp.BackgroundSetupCoroutine
+import app.listeners.WeeklyConnectionListener
+import com.android.billingclient.api.BillingClient
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
+import util.AnalyticsLogger
+import util.ToastUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -86,37 +87,37 @@ public class InAppClickListener(
                     val billingManager = activity.billingManager
                     billingManager.activity = activity
                     val context = billingManager.context
-                    val builder = BillingClientBuilder(context)
-                    builder.listener = billingManager.purchasesListener
+                    val builder = BillingClient.newBuilder(context)
+                    builder.setListener(billingManager.purchasesUpdatedListener)
                     builder.enablePendingPurchases()
                     val build = builder.build()
                     billingManager.billingClient = build
-                    val purchaseListener = PurchaseListener(5, billingManager)
-                    build.connect(purchaseListener)
+                    val purchaseListener = WeeklyConnectionListener(5, billingManager)
+                    build.startConnection(purchaseListener)
                 } else if (this.activity.selectedPlan == "monthly") {
                     val billingManager2 = activity.billingManager
                     billingManager2.activity = activity
                     val context2 = billingManager2.context
-                    val builder2 = BillingClientBuilder(context2)
-                    builder2.listener = billingManager2.purchasesListener
+                    val builder2 = BillingClient.newBuilder(context2)
+                    builder2.setListener(billingManager2.purchasesUpdatedListener)
                     builder2.enablePendingPurchases()
                     val build2 = builder2.build()
                     billingManager2.billingClient = build2
-                    val observerWrapper = TaskDispatcher(
+                    val observerWrapper = MonthlyConnectionListener(
                         5, billingManager2
                     )
-                    build2.connect(observerWrapper)
+                    build2.startConnection(observerWrapper)
                 } else {
                     val billingManager3 = activity.billingManager
                     billingManager3.activity = activity
-                    val builder3 = BillingClientBuilder(activity)
-                    builder3.listener = billingManager3.purchasesListener
+                    val builder3 = BillingClient.newBuilder(activity)
+                    builder3.setListener(billingManager3.purchasesUpdatedListener)
                     builder3.enablePendingPurchases()
                     val build3 = builder3.build()
                     billingManager3.billingClient = build3
                     if (!build3.isReady) {
                         val build4 = billingManager3.billingClient!!
-                        build4.connect(
+                        build4.startConnection(
                             BillingSetupListener(
                                 billingManager3,
                                 0
@@ -126,9 +127,9 @@ public class InAppClickListener(
                 }
             }
 
-            6 -> CoroutineScope(Dispatchers.IO).launch(block = InAppFirstActivityFlow(
-                activity, null, 3
-            ))
+            6 -> CoroutineScope(Dispatchers.IO).launch {
+                BackgroundSetupCoroutine(6, activity).run()
+            }
 
             else -> {
                 activity.selectedPlan = "lifeTime"

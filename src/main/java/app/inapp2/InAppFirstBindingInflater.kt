@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActivityInAppFirstBinding
-import app.support.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.example.aiquestion.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -27,58 +27,58 @@ public class InAppFirstBindingInflater(
         val view: View = layoutInflater.inflate(R.layout.activity_in_app_first, null, inflate)
         // id of the view being looked up, reported when it is missing
         var id: Int = R.id.backIcon
-        val backIcon: ImageView? = ViewFinder.find(view, R.id.backIcon) as ImageView?
+        val backIcon: ImageView? = ViewBindings.findChildViewById<View>(view, R.id.backIcon) as ImageView?
         if (backIcon != null) {
             id = R.id.couponIcon
-            if ((ViewFinder.find(view, R.id.couponIcon) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.couponIcon) as ImageView?) != null) {
                 id = R.id.imgGif
-                if ((ViewFinder.find(view, R.id.imgGif) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.imgGif) as ImageView?) != null) {
                     id = R.id.imgHeader
-                    if ((ViewFinder.find(view, R.id.imgHeader) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.imgHeader) as ImageView?) != null) {
                         id = R.id.lin_purchase
-                        if ((ViewFinder.find(view, R.id.lin_purchase) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.lin_purchase) as LinearLayout?) != null) {
                             val layout = view as ConstraintLayout
                             id = R.id.privacyView
-                            val privacyView: TextView? = ViewFinder.find(view, R.id.privacyView) as TextView?
+                            val privacyView: TextView? = ViewBindings.findChildViewById<View>(view, R.id.privacyView) as TextView?
                             if (privacyView != null) {
                                 id = R.id.purchaseShimmer
                                 val purchaseShimmer: ShimmerFrameLayout? =
-                                    ViewFinder.find(view, R.id.purchaseShimmer) as ShimmerFrameLayout?
+                                    ViewBindings.findChildViewById<View>(view, R.id.purchaseShimmer) as ShimmerFrameLayout?
                                 if (purchaseShimmer != null) {
                                     id = R.id.purchaseTV
-                                    val purchaseTV: TextView? = ViewFinder.find(view, R.id.purchaseTV) as TextView?
+                                    val purchaseTV: TextView? = ViewBindings.findChildViewById<View>(view, R.id.purchaseTV) as TextView?
                                     if (purchaseTV != null) {
                                         id = R.id.rl_lifetime
                                         val rlLifetime: RelativeLayout? =
-                                            ViewFinder.find(view, R.id.rl_lifetime) as RelativeLayout?
+                                            ViewBindings.findChildViewById<View>(view, R.id.rl_lifetime) as RelativeLayout?
                                         if (rlLifetime != null) {
                                             id = R.id.rl_monthly
                                             val rlMonthly: RelativeLayout? =
-                                                ViewFinder.find(view, R.id.rl_monthly) as RelativeLayout?
+                                                ViewBindings.findChildViewById<View>(view, R.id.rl_monthly) as RelativeLayout?
                                             if (rlMonthly != null) {
                                                 id = R.id.rl_weekly
                                                 val rlWeekly: RelativeLayout? =
-                                                    ViewFinder.find(view, R.id.rl_weekly) as RelativeLayout?
+                                                    ViewBindings.findChildViewById<View>(view, R.id.rl_weekly) as RelativeLayout?
                                                 if (rlWeekly != null) {
                                                     id = R.id.rv_plans
-                                                    val rvPlans: RecyclerView? = ViewFinder.find(view, R.id.rv_plans) as RecyclerView?
+                                                    val rvPlans: RecyclerView? = ViewBindings.findChildViewById<View>(view, R.id.rv_plans) as RecyclerView?
                                                     if (rvPlans != null) {
                                                         id = R.id.termsView
-                                                        val termsView: TextView? = ViewFinder.find(view, R.id.termsView) as TextView?
+                                                        val termsView: TextView? = ViewBindings.findChildViewById<View>(view, R.id.termsView) as TextView?
                                                         if (termsView != null) {
                                                             id = R.id.textPlansTitle
-                                                            if ((ViewFinder.find(view, R.id.textPlansTitle) as TextView?) != null) {
+                                                            if ((ViewBindings.findChildViewById<View>(view, R.id.textPlansTitle) as TextView?) != null) {
                                                                 id = R.id.tvGetItNow
-                                                                val tvGetItNow: TextView? = ViewFinder.find(view, R.id.tvGetItNow) as TextView?
+                                                                val tvGetItNow: TextView? = ViewBindings.findChildViewById<View>(view, R.id.tvGetItNow) as TextView?
                                                                 if (tvGetItNow != null) {
                                                                     id = R.id.tvLifetime
-                                                                    val tvLifetime: TextView? = ViewFinder.find(view, R.id.tvLifetime) as TextView?
+                                                                    val tvLifetime: TextView? = ViewBindings.findChildViewById<View>(view, R.id.tvLifetime) as TextView?
                                                                     if (tvLifetime != null) {
                                                                         id = R.id.tvMonthly
-                                                                        val tvMonthly: TextView? = ViewFinder.find(view, R.id.tvMonthly) as TextView?
+                                                                        val tvMonthly: TextView? = ViewBindings.findChildViewById<View>(view, R.id.tvMonthly) as TextView?
                                                                         if (tvMonthly != null) {
                                                                             id = R.id.tvWeekly
-                                                                            val tvWeekly: TextView? = ViewFinder.find(view, R.id.tvWeekly) as TextView?
+                                                                            val tvWeekly: TextView? = ViewBindings.findChildViewById<View>(view, R.id.tvWeekly) as TextView?
                                                                             if (tvWeekly != null) {
                                                                                 return ActivityInAppFirstBinding(
                                                                                     layout,

@@ -2,32 +2,30 @@ package app.language2;
 
 import ui.UiAction;
 
-import builders.CoroutineBuilderKt;
-
 import lessons.LessonRepository;
 
-import flow.ReadonlySharedFlow;
-import flow.SharedFlowImpl;
-import flow.StateFlowFactory;
-import flow.StateFlowImpl;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import ads.preferences.AdConfigStore;
 
-import app.ads.flow.FileSuspendLambda;
-import app.ads.flow.StartupSuspendLambda;
-import app.util.IllegalAdTypeException;
+import app.translation.MathsOcrRequest;
 
 import ocr.MathApiStateIdle;
 
-import model.LanguageOption;
+import language.LanguageOption;
 
-import repository.ExceptionLogger;
+import logging.ExceptionLogger;
 
-import util.collect.CollectionsKt;
-import util.collect.EmptyList;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,34 +38,34 @@ import java.util.List;
 public final class LessonViewModel extends ViewModel {
     public final LessonRepository preferences;
     public final ExceptionLogger languageRepository;
-    public final StateFlowImpl _uiState;
-    public final StateFlowImpl uiState;
-    public final SharedFlowImpl _events;
-    public final ReadonlySharedFlow events;
-    public final StateFlowImpl _dialogState;
-    public final StateFlowImpl dialogState;
+    public final MutableStateFlow<Object> _uiState;
+    public final MutableStateFlow<Object> uiState;
+    public final MutableSharedFlow<Object> _events;
+    public final SharedFlow<Object> events;
+    public final MutableStateFlow<Object> _dialogState;
+    public final MutableStateFlow<Object> dialogState;
 
     public LessonViewModel(LessonRepository preferences,
                            ExceptionLogger languageRepository,
                            AdConfigStore adRepository) {
         this.preferences = preferences;
         this.languageRepository = languageRepository;
-        StateFlowImpl _uiState;
+        MutableStateFlow<Object> _uiState;
         // The placeholder state holds "English", "en" and an empty list until the stored values
         // below replace it.
-        _uiState = StateFlowFactory.mutableStateFlow(new ShimmerViewHolder(0, "English", "en", EmptyList.INSTANCE));
+        _uiState = StateFlowKt.MutableStateFlow(new ShimmerViewHolder(0, "English", "en", CollectionsKt.emptyList()));
         this._uiState = _uiState;
         this.uiState = _uiState;
-        this._events = StateFlowFactory.mutableSharedFlow();
-        this.events = new ReadonlySharedFlow(_events);
-        this._dialogState = StateFlowFactory.mutableStateFlow(new MathApiStateIdle(null, null));
+        this._events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.events = FlowKt.asSharedFlow(_events);
+        this._dialogState = StateFlowKt.MutableStateFlow(new MathApiStateIdle(null, null));
         this.dialogState = _dialogState;
         int storedCounter = adRepository.getAttemptCounter();
         String storedLang = languageRepository.currentLanguage().name;
         // The stored counter and the current language name are applied first. reloadLanguages then
-        // replaces the list, the code and the counter.
-        _uiState.updateState(null,
-                ShimmerViewHolder.copy((ShimmerViewHolder) this._uiState.getValue(), storedCounter, storedLang, null, null, 115));
+        // replaces the list and the code.
+        ShimmerViewHolder initial = (ShimmerViewHolder) this._uiState.getValue();
+        _uiState.setValue(initial.copy(storedCounter, storedLang, initial.code, initial.list));
         this.reloadLanguages();
     }
 
@@ -79,7 +77,7 @@ public final class LessonViewModel extends ViewModel {
         ExceptionLogger repository = this.languageRepository;
         String currentCode = repository.currentLanguage().code;
         List<LanguageOption> languages = repository.languages(currentCode);
-        ArrayList<LanguageOption> updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languages, 10));
+        ArrayList<LanguageOption> updated = new ArrayList<>(languages.size());
 
         for (Object item : languages) {
             LanguageOption it = (LanguageOption) item;
@@ -88,7 +86,7 @@ public final class LessonViewModel extends ViewModel {
             updated.add(new LanguageOption(it.name, code = it.code, code.equals(currentCode)));
         }
 
-        StateFlowImpl state = this._uiState;
+        MutableStateFlow<Object> state = this._uiState;
         ShimmerViewHolder current = (ShimmerViewHolder) state.getValue();
 
         LanguageOption selectedForName = null;
@@ -113,13 +111,13 @@ public final class LessonViewModel extends ViewModel {
         // match, the code falls back to "en".
         String code = selectedForCode != null ? selectedForCode.code : "en";
 
-        // The counter is reset to 0 on every reload.
-        current = ShimmerViewHolder.copy(current, 0, name, code, updated, 71);
-        state.updateState(null, current);
+        // The counter is kept.
+        current = current.copy(current.counter, name, code, updated);
+        state.setValue(current);
     }
 
     /**
-     * Any action type other than the three handled here throws IllegalAdTypeException.
+     * Any action type other than the three handled here throws NoWhenBranchMatchedException.
      */
     public final void handleAction(UiAction action) {
         if (action instanceof ReloadAction) {
@@ -129,7 +127,7 @@ public final class LessonViewModel extends ViewModel {
             ExceptionLogger repository = this.languageRepository;
             // Selection is matched against the requested code, not the repository's current code.
             List<LanguageOption> languages = repository.select(code);
-            ArrayList<LanguageOption> updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languages, 10));
+            ArrayList<LanguageOption> updated = new ArrayList<>(languages.size());
 
             for (Object item : languages) {
                 LanguageOption it = (LanguageOption) item;
@@ -139,7 +137,7 @@ public final class LessonViewModel extends ViewModel {
 
             // Persisted after the new list is built and before the state is published.
             repository.save();
-            StateFlowImpl state = this._uiState;
+            MutableStateFlow<Object> state = this._uiState;
             ShimmerViewHolder current = (ShimmerViewHolder) state.getValue();
 
             LanguageOption selected = null;
@@ -152,22 +150,25 @@ public final class LessonViewModel extends ViewModel {
 
             // Unlike reload, the requested code is stored even when no option matches it. Only the
             // name then falls back to "English".
-            state.updateState(null, ShimmerViewHolder.copy(current, 0,
-                    selected != null ? selected.name : "English", code, updated, 71));
+            state.setValue(current.copy(current.counter,
+                    selected != null ? selected.name : "English", code, updated));
             // Launched after the state update, so it starts from the new selection.
-            CoroutineBuilderKt.launch(ViewModelKt.getViewModelScope(this), null, null,
-                    new StartupSuspendLambda(this, null, 6), 3);
+            LessonCoroutinesKt.announceSelection(this);
         } else {
             if (!(action instanceof LanguageViewHolder)) {
-                throw new IllegalAdTypeException();
+                throw new NoWhenBranchMatchedException();
             }
 
             LanguageViewHolder fileAction = (LanguageViewHolder) action;
             File abiDir = fileAction.file;
             String abiName = fileAction.name;
             // The file work runs in viewModelScope and is cancelled when the ViewModel is cleared.
-            CoroutineBuilderKt.launch(ViewModelKt.getViewModelScope(this), null, null,
-                    new FileSuspendLambda(this, abiDir, abiName, null, 7), 3);
+            LessonCoroutinesKt.uploadImage(this, abiDir, abiName);
         }
+    }
+
+    /** The home tab's form of the upload action. */
+    public final void processMathsImage(MathsOcrRequest request) {
+        handleAction(new LanguageViewHolder(request.getFile(), request.getCode()));
     }
 }

@@ -2,20 +2,19 @@ package app.lifecycle;
 
 import android.util.Log;
 
-import functions.LambdaFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless cancellation handler shared as a singleton; it ignores the Throwable and only logs a
  * warning.
  */
-public final class AdCancelledLogger implements LambdaFunction {
-    public static final AdCancelledLogger instance = new AdCancelledLogger();
+public final class AdCancelledLogger implements Function1<Throwable, Unit> {
+    public static final AdCancelledLogger INSTANCE = new AdCancelledLogger();
 
-    @Override // functions.LambdaFunction
-    public final Object invoke(Object obj) {
-        Throwable it = (Throwable) obj;
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(Throwable it) {
         Log.w("SelectLanguageActivity", "Ad loading was cancelled");
         return Unit.INSTANCE;
     }

@@ -1,25 +1,20 @@
 package app.lifecycle;
 
-import ads.NativeAdResult;
+import nativeads.NativeAdResult;
 
-import androidx.lifecycle.LifecycleOwnerKt;
+import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity;
 
-import app.ads.flow.RemoteCheckCoroutine;
+import kotlinx.coroutines.CancellableContinuation;
 
-import com.example.aiquestion.feature.language.ui.SelectLanguageActivity;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.CancellableContinuation;
-import coroutines.CoroutineBuilderKt;
-
-import functions.LambdaFunction;
-
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Hands a native ad result to a coroutine, together with the continuation, on the activity's
  * lifecycle scope, so it stops when the activity is destroyed.
  */
-public final class AdResultCallback implements LambdaFunction {
+public final class AdResultCallback implements Function1<Object, Object> {
     public final SelectLanguageActivity activity;
     public final CancellableContinuation loader;
 
@@ -28,10 +23,10 @@ public final class AdResultCallback implements LambdaFunction {
         this.loader = loader;
     }
 
-    @Override // functions.LambdaFunction
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object p) {
         NativeAdResult result = (NativeAdResult) p;
-        CoroutineBuilderKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new RemoteCheckCoroutine(loader, result, null, 3), 3);
+        LanguageAdCoroutineKt.resumeWithAdResult(activity, loader, result);
         return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,14 @@ package app.lifecycle
 import android.app.Dialog
 import android.util.Log
 import app.analytics.AdKind
-import app.onboarding.OnboardingViewModel
+import onboarding.OnboardingViewModel
 import app.util.AdViewVisibilityUtils
-import com.example.aiquestion.feature.language.ui.SelectLanguageActivity
+import androidx.lifecycle.lifecycleScope
+import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import nativeads.NativeAdResult
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -43,6 +48,16 @@ suspend fun SelectLanguageActivity.loadLanguageAd() {
         applyLanguageSelection(isHelpImprove = false)
     } finally {
         (dialogLazy.value as Dialog).dismiss()
+    }
+}
+
+/** Runs [loadLanguageAd] on the screen's lifecycle scope (the Apply button's first-run path). */
+fun SelectLanguageActivity.launchLanguageAd(): Job = lifecycleScope.launch { loadLanguageAd() }
+
+/** Resumes [loadHelpUsAd] on the screen's lifecycle scope with whether the ad loaded. */
+fun SelectLanguageActivity.resumeWithAdResult(loader: CancellableContinuation<Boolean>, result: NativeAdResult) {
+    lifecycleScope.launch {
+        if (loader.isActive) loader.resume(result is NativeAdResult.Loaded)
     }
 }
 

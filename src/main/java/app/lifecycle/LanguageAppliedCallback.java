@@ -2,31 +2,31 @@ package app.lifecycle;
 
 import android.content.Intent;
 
-import com.example.aiquestion.feature.helpUs.HelpUsImproveActivity;
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity;
-import com.example.aiquestion.feature.language.ui.SelectLanguageActivity;
+import com.example.aiquestion.presentation.helpUs.HelpUsImproveActivity;
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity;
+import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity;
 import com.example.aiquestion.feature.main.MainActivity;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
-import feedback.ToastUtil;
+import util.ToastUtil;
 
-import functions.LambdaFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.KeyValuePair;
-import lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import prefs.PreferenceStorage;
 
 import session.LaunchState;
 
-import util.BundleKt;
+import androidx.core.os.BundleKt;
 
 /**
  * Runs after a language is applied and chooses the next screen, passing adLoaded on to the help
  * screen.
  */
-public final class LanguageAppliedCallback implements LambdaFunction {
+public final class LanguageAppliedCallback implements Function1<Object, Object> {
     public final SelectLanguageActivity activity;
     public final boolean adLoaded;
 
@@ -35,7 +35,7 @@ public final class LanguageAppliedCallback implements LambdaFunction {
         this.adLoaded = adLoaded;
     }
 
-    @Override // functions.LambdaFunction
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object p) {
         ((Boolean) p).booleanValue();
         int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
@@ -48,28 +48,28 @@ public final class LanguageAppliedCallback implements LambdaFunction {
         } else {
             // Unreachable guard of an exhaustive branch.
             if (defaultFlow) {
-                throw new app.util.IllegalAdTypeException();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             if (((Boolean) activity.isMultiSelect.getValue()).booleanValue()) {
                 // Order matters: the help screen takes precedence over in-app, and MainActivity is
                 // the fallback.
                 if (((Boolean) activity.fragmentLazy.getValue()).booleanValue()) {
-                    activity.startActivity(new Intent(activity, HelpUsImproveActivity.class).putExtras(BundleKt.bundleOf(new KeyValuePair("OnBoardingFullNativeAdLoaded", Boolean.valueOf(this.adLoaded)))));
+                    activity.startActivity(new Intent(activity, HelpUsImproveActivity.class).putExtras(BundleKt.bundleOf(new Pair("OnBoardingFullNativeAdLoaded", Boolean.valueOf(this.adLoaded)))));
                     activity.finish();
                 } else if (((Boolean) activity.listLazy.getValue()).booleanValue()) {
-                    activity.startActivity(new Intent(activity, InAppFirstActivity.class).putExtras(BundleKt.bundleOf(new KeyValuePair("isFromLanguage", Boolean.TRUE))));
+                    activity.startActivity(new Intent(activity, InAppFirstActivity.class).putExtras(BundleKt.bundleOf(new Pair("isFromLanguage", Boolean.TRUE))));
                     activity.finish();
                 } else {
-                    PreferenceStorage languageAdLoader = activity.getDiComponent().preferenceStorage();
-                    EntryList action = LaunchState.entries;
-                    // The launch state is advanced only on the path straight to MainActivity, so
-                    // the other paths still count as the first launch.
+                    PreferenceStorage languageAdLoader = activity.getDiComponent().preferences();
+                    EnumEntries<LaunchState> action = LaunchState.getEntries();
+                    // Applying the language has set LANGUAGE_SET; the path straight to
+                    // MainActivity advances it once more.
                     languageAdLoader.updateLaunchState();
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                 }
             } else {
-                activity.startActivity(new Intent(activity, InAppFirstActivity.class).putExtras(BundleKt.bundleOf(new KeyValuePair("isFromLanguage", Boolean.TRUE))));
+                activity.startActivity(new Intent(activity, InAppFirstActivity.class).putExtras(BundleKt.bundleOf(new Pair("isFromLanguage", Boolean.TRUE))));
                 activity.finish();
             }
         }

@@ -10,9 +10,9 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.Barrier
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActivityLanguageBinding
-import app.databinding.HelpUsImproveBinding
+import databinding.ActivityHelpUsImproveBindingContents as HelpUsImproveBinding
 import app.databinding.ShimmerContainerBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.example.aiquestion.adsintegration.natives.presentation.ui.AdNativeLargeView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
@@ -30,44 +30,44 @@ class LanguageBindingInflater : (LayoutInflater) -> ActivityLanguageBinding {
             false,
         )
         val englishButton: ImageView =
-            ViewFinder.find<ImageView?>(view, 2131361913) ?: missingView(
+            ViewBindings.findChildViewById<ImageView?>(view, 2131361913) ?: missingView(
                 view,
                 2131361913,
             )
         // Views looked up only for their presence check; the results are discarded, but a missing
         // one still aborts inflation.
-        ViewFinder.find<Barrier?>(view, 2131361921) ?: missingView(
+        ViewBindings.findChildViewById<Barrier?>(view, 2131361921) ?: missingView(
             view,
             2131361921,
         )
 
-        val shimmerRoot = ViewFinder.find<View?>(view, 2131362196) ?: missingView(
+        val shimmerRoot = ViewBindings.findChildViewById<View?>(view, 2131362196) ?: missingView(
             view,
             2131362196,
         )
         // Views inside the included shimmer layout are reported against that layout.
-        ViewFinder.find<ImageFilterView?>(shimmerRoot, 2131361876) ?: missingView(
+        ViewBindings.findChildViewById<ImageFilterView?>(shimmerRoot, 2131361876) ?: missingView(
             shimmerRoot,
             2131361876,
         )
-        ViewFinder.find<MaterialTextView?>(shimmerRoot, 2131361877) ?: missingView(
+        ViewBindings.findChildViewById<MaterialTextView?>(shimmerRoot, 2131361877) ?: missingView(
             shimmerRoot,
             2131361877,
         )
-        ViewFinder.find<MaterialTextView?>(shimmerRoot, 2131361878) ?: missingView(
+        ViewBindings.findChildViewById<MaterialTextView?>(shimmerRoot, 2131361878) ?: missingView(
             shimmerRoot,
             2131361878,
         )
-        ViewFinder.find<MaterialButton?>(shimmerRoot, 2131361879) ?: missingView(
+        ViewBindings.findChildViewById<MaterialButton?>(shimmerRoot, 2131361879) ?: missingView(
             shimmerRoot,
             2131361879,
         )
-        ViewFinder.find<MaterialTextView?>(shimmerRoot, 2131361880) ?: missingView(
+        ViewBindings.findChildViewById<MaterialTextView?>(shimmerRoot, 2131361880) ?: missingView(
             shimmerRoot,
             2131361880,
         )
         val shimmerChild: View =
-            ViewFinder.find<View?>(shimmerRoot, 2131361881) ?: missingView(shimmerRoot, 2131361881)
+            ViewBindings.findChildViewById<View?>(shimmerRoot, 2131361881) ?: missingView(shimmerRoot, 2131361881)
         // Throws ClassCastException if the included root is not a ShimmerFrameLayout; the same
         // object fills both layout slots of the binding.
         val shimmerLayout: ShimmerFrameLayout = shimmerRoot as ShimmerFrameLayout
@@ -78,16 +78,16 @@ class LanguageBindingInflater : (LayoutInflater) -> ActivityLanguageBinding {
             1,
         )
         val helpUsView: View =
-            ViewFinder.find<View?>(view, 2131362197) ?: missingView(view, 2131362197)
+            ViewBindings.findChildViewById<View?>(view, 2131362197) ?: missingView(view, 2131362197)
         // Unlike the shimmer include, the help-us include is bound through its own generated bind
         // call.
         val helpUsContents: HelpUsImproveBinding = HelpUsImproveBinding.bind(helpUsView)
-        ViewFinder.find<TextView?>(view, 2131362215) ?: missingView(
+        ViewBindings.findChildViewById<TextView?>(view, 2131362215) ?: missingView(
             view,
             2131362215,
         )
         val languageRectangleBanner: FrameLayout =
-            ViewFinder.find<FrameLayout?>(view, 2131362221) ?: missingView(
+            ViewBindings.findChildViewById<FrameLayout?>(view, 2131362221) ?: missingView(
                 view,
                 2131362221,
             )
@@ -96,21 +96,21 @@ class LanguageBindingInflater : (LayoutInflater) -> ActivityLanguageBinding {
         val rootLayout: RelativeLayout =
             view as RelativeLayout
         val nativeAdLanguage: AdNativeLargeView =
-            ViewFinder.find<AdNativeLargeView?>(view, 2131362333) ?: missingView(
+            ViewBindings.findChildViewById<AdNativeLargeView?>(view, 2131362333) ?: missingView(
                 view,
                 2131362333,
             )
         val recyclerView: RecyclerView =
-            ViewFinder.find<RecyclerView?>(view, 2131362436) ?: missingView(
+            ViewBindings.findChildViewById<RecyclerView?>(view, 2131362436) ?: missingView(
                 view,
                 2131362436,
             )
         val tickImage: ImageView =
-            ViewFinder.find<ImageView?>(view, 2131362622) ?: missingView(
+            ViewBindings.findChildViewById<ImageView?>(view, 2131362622) ?: missingView(
                 view,
                 2131362622,
             )
-        ViewFinder.find<RelativeLayout?>(view, 2131362630) ?: missingView(
+        ViewBindings.findChildViewById<RelativeLayout?>(view, 2131362630) ?: missingView(
             view,
             2131362630,
         )

@@ -3,13 +3,9 @@ package app.lifecycle;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
+import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity;
 
-import com.example.aiquestion.feature.language.ui.SelectLanguageActivity;
-
-import coroutines.CoroutineBuilderKt;
-
-import feedback.ToastUtil;
+import util.ToastUtil;
 
 import prefs.PreferenceStorage;
 
@@ -41,15 +37,15 @@ public final class LanguageClickListener implements View.OnClickListener {
                     } else {
                         // Unreachable guard of an exhaustive branch.
                         if (defaultFlow) {
-                            throw new app.util.IllegalAdTypeException();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
-                        PreferenceStorage languageAdLoader = activity.getDiComponent().preferenceStorage();
+                        PreferenceStorage languageAdLoader = activity.getDiComponent().preferences();
                         // On the first launch a blocking dialog is shown while the ad coroutine
                         // runs; on later launches the selection is applied directly.
                         if (languageAdLoader.getLaunchState() == LaunchState.FIRST) {
                             Dialog dialog = (Dialog) activity.languageAdapterLazy.getValue();
                             dialog.show();
-                            CoroutineBuilderKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LanguageAdCoroutine(activity, null, 1), 3);
+                            LanguageAdCoroutineKt.launchLanguageAd(activity);
                         } else {
                             this.activity.applyLanguageSelection(false);
                         }

@@ -1,17 +1,15 @@
 package app.lifecycle;
 
-import alert.DialogParams;
-
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import app.language.adapter.LanguageAdapter;
 
-import com.example.aiquestion.feature.language.ui.SelectLanguageActivity;
+import androidx.appcompat.app.AlertDialog;
 
-import dialogs.DialogBuilder;
+import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity;
 
-import functions.ProviderFunction;
+import kotlin.jvm.functions.Function0;
 
 import prefs.PreferenceStorage;
 
@@ -22,7 +20,7 @@ import ui.binding.RootViewBinding;
 /**
  * Lazy providers for the language screen; kind picks which value invoke() builds.
  */
-public final class LanguageScreenSupplier implements ProviderFunction {
+public final class LanguageScreenSupplier implements Function0<Object> {
     public final int kind;
     public final SelectLanguageActivity activity;
 
@@ -31,7 +29,7 @@ public final class LanguageScreenSupplier implements ProviderFunction {
         this.activity = activity;
     }
 
-    @Override // functions.ProviderFunction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         boolean z = true;
         SelectLanguageActivity activity = this.activity;
@@ -39,17 +37,16 @@ public final class LanguageScreenSupplier implements ProviderFunction {
             case 0: {
                 int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 RootViewBinding root = RootViewBinding.inflate(LayoutInflater.from(activity));
-                DialogBuilder builder = new DialogBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LinearLayout rootLayout = (LinearLayout) root.rootView;
-                DialogParams params = (DialogParams) builder.params;
-                params.customView = rootLayout;
+                builder.setView(rootLayout);
                 // The dialog is not cancelable, so it stays up until code dismisses it.
-                params.cancelable = false;
+                builder.setCancelable(false);
                 return builder.create();
             }
             case 1: {
                 int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
-                PreferenceStorage languageAdLoader = activity.getDiComponent().preferenceStorage();
+                PreferenceStorage languageAdLoader = activity.getDiComponent().preferences();
                 // True only while the launch state is FIRST.
                 if (languageAdLoader.getLaunchState() != LaunchState.FIRST) {
                     z = false;
@@ -60,17 +57,17 @@ public final class LanguageScreenSupplier implements ProviderFunction {
                 int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 // The remote flag defaults are true, false and true for the three keys when no
                 // value is set.
-                boolean enabled = activity.getDiComponent().remoteSettings().preferences.getBoolean("is_onboarding_enable", true);
+                boolean enabled = activity.getDiComponent().remoteConfig().prefs.getBoolean("is_onboarding_enable", true);
                 return Boolean.valueOf(enabled);
             }
             case 3: {
                 int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
-                boolean enabled = activity.getDiComponent().remoteSettings().preferences.getBoolean("is_full_native_onboarding", false);
+                boolean enabled = activity.getDiComponent().remoteConfig().prefs.getBoolean("is_full_native_onboarding", false);
                 return Boolean.valueOf(enabled);
             }
             case 4: {
                 int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
-                boolean enabled = activity.getDiComponent().remoteSettings().preferences.getBoolean("is_in_app_after_language_enable", true);
+                boolean enabled = activity.getDiComponent().remoteConfig().prefs.getBoolean("is_in_app_after_language_enable", true);
                 return Boolean.valueOf(enabled);
             }
             case 5: {
@@ -81,7 +78,7 @@ public final class LanguageScreenSupplier implements ProviderFunction {
             }
             default: {
                 int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
-                return new LanguageAdapter(new LanguageItemHandler(activity, 6));
+                return new LanguageAdapter(new SelectLanguageCallback(activity, 6));
             }
         }
     }

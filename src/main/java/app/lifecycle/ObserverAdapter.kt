@@ -1,31 +1,29 @@
 package app.lifecycle
 
 import androidx.lifecycle.Observer
-import functions.LambdaFunction
-import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverAdapter(
-    val function: LambdaFunction,
+    val function: (Any?) -> Any?,
     val kind: Int
-) : Observer<Any?>, FunctionAdapter {
+) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*> get() = function
+    val functionDelegate: Function<*> get() = function
 
     /**
      * Equality compares only the wrapped function, against any Observer that is also a
-     * FunctionAdapter, so an observer passed again for the same function matches this one; every
+     * ObserverAdapter, so an observer passed again for the same function matches this one; every
      * kind takes the same branch.
      */
     override fun equals(other: Any?): Boolean = when (kind) {
-        0 -> other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
-        1 -> other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
-        2 -> other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
-        3 -> other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
-        4 -> other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
-        else -> other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+        0 -> other is ObserverAdapter && function == other.functionDelegate
+        1 -> other is ObserverAdapter && function == other.functionDelegate
+        2 -> other is ObserverAdapter && function == other.functionDelegate
+        3 -> other is ObserverAdapter && function == other.functionDelegate
+        4 -> other is ObserverAdapter && function == other.functionDelegate
+        else -> other is ObserverAdapter && function == other.functionDelegate
     }
 
     /**

@@ -5,7 +5,7 @@ import app.language.adapter.LanguageItem
 import app.util.AdViewUtils
 import app.util.AdViewVisibilityUtils
 import android.util.Log
-import com.example.aiquestion.feature.language.ui.SelectLanguageActivity
+import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
 
@@ -31,11 +31,7 @@ class SelectLanguageCallback(
                 // Throws ClassCastException if this variant is wired to anything but a NativeAd.
                 val it = value as NativeAd
                 val nativeAdView = this.activity.binding.nativeAdLanguage
-                nativeAdView.populate(
-                    nativeAd = it,
-                    smallLayoutId = activity.diComponent.adComponent().adUnitIdSmall(),
-                    largeLayoutId = activity.diComponent.adComponent().adUnitIdLarge(),
-                )
+                nativeAdView.populate(nativeAd = it)
                 // The ad is shown before the shimmer is hidden so the slot is never blank between
                 // the two calls.
                 AdViewVisibilityUtils.show(nativeAdView)
@@ -88,7 +84,7 @@ class SelectLanguageCallback(
         // map.
         val list = value as List<LanguageData>
         val languageList = list.map { language: LanguageData ->
-            LanguageItem(language = language)
+            LanguageItem(item = language)
         }
         Log.d("SelectLanguageActivity", "setupObservers: $languageList")
         this.activity.adapter.value.submitList(languageList)

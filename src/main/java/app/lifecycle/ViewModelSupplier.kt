@@ -1,17 +1,18 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.lifecycle
 
-import com.example.aiquestion.feature.language.ui.SelectLanguageActivity
-import functions.ProviderFunction
+import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity
+import org.koin.android.ext.android.getKoin
 import onboarding.OnboardingViewModel
 import quiz.QuizViewModel
-import reward.RewardManager
-import util.ScopeExtensions
+import rewards.RewardManager
 import viewmodel.ViewModelFactory
 
 class ViewModelSupplier(
     val activity: SelectLanguageActivity,
     val kind: Int
-) : ProviderFunction {
+) : () -> Any {
 
     /**
      * Kind 0 resolves QuizViewModel, 1 OnboardingViewModel, and any other value RewardManager. All
@@ -19,28 +20,28 @@ class ViewModelSupplier(
      * activity share one instance per class.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> ViewModelFactory.resolve(
+        0 -> ViewModelFactory.createViewModel(
             QuizViewModel::class,
             activity.viewModelStore,
-            activity.defaultViewModelCreationExtras,
             null,
-            ScopeExtensions.scopeOf(activity),
+            null,
+            activity.getKoin().scopeRegistry.rootScope,
             null
         )
-        1 -> ViewModelFactory.resolve(
+        1 -> ViewModelFactory.createViewModel(
             OnboardingViewModel::class,
             activity.viewModelStore,
-            activity.defaultViewModelCreationExtras,
             null,
-            ScopeExtensions.scopeOf(activity),
+            null,
+            activity.getKoin().scopeRegistry.rootScope,
             null
         )
-        else -> ViewModelFactory.resolve(
+        else -> ViewModelFactory.createViewModel(
             RewardManager::class,
             activity.viewModelStore,
-            activity.defaultViewModelCreationExtras,
             null,
-            ScopeExtensions.scopeOf(activity),
+            null,
+            activity.getKoin().scopeRegistry.rootScope,
             null
         )
     }

@@ -1,24 +1,18 @@
 package app.listeners
 
-import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.view.View
-import adapters.SuccessListener
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import app.callbacks.CallbackDispatcher
-import com.example.aiquestion.feature.bookmark.topic.BookMarkTopicActivity
+import com.example.aiquestion.presentation.bookmark.topic.BookMarkTopicActivity
 import com.example.aiquestion.feature.cropper.CropperActivity
-import com.example.aiquestion.feature.helpUs.HelpUsImproveActivity
-import com.example.aiquestion.feature.tutorial.TutorialActivity
-import com.google.android.material.datepicker.m_2
-import config.ServiceConfig
-import dialogs.CancelDialog
-import fragments.BaseFragment
-import input.BitmapInput
-import logging.FailureLogger
+import com.example.aiquestion.presentation.helpUs.HelpUsImproveActivity
+import com.example.aiquestion.presentation.tutorial.TutorialActivity
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import helpus.HelpUsImproveFragment
-import screens.RetryScreen
-import tasks.CallbackExecutors
-import util.ClientProvider
 import util.ToastUtil
 
 // Dispatches the click to the handler selected by [kind].
@@ -29,33 +23,6 @@ class ClickHandler(
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val owner = target as ClearableField
-                owner.editText?.let { editText ->
-                    editText.text?.clear()
-                    owner.onCleared()
-                }
-            }
-            1 -> (target as ItemSelector).select()
-            2 -> {
-                val owner = target as PasswordToggle
-                val editText = owner.editText ?: return
-                // The cursor position is saved first because swapping the transformation method
-                // moves the cursor; it is put back only when the saved value is not negative.
-                val selection = editText.selectionEnd
-                if (owner.editText?.transformationMethod is PasswordTransformationMethod) {
-                    // A null transformation shows the text in plain form.
-                    owner.editText.transformationMethod = null
-                } else {
-                    owner.editText.transformationMethod = PasswordTransformationMethod.getInstance()
-                }
-
-                if (selection >= 0) owner.editText.setSelection(selection)
-
-                owner.onToggled()
-            }
-            3 -> (target as CancelDialog).cancel()
-            4 -> (target as RetryScreen).retry()
             5 -> (target as BookMarkTopicActivity).finish()
             6 -> {
                 val activity = target as CropperActivity
@@ -63,23 +30,16 @@ class ClickHandler(
                 // success goes to the activity on the main executor, and failure is logged.
                 val bitmap = activity.binding.cropImageView.getCroppedImage()
                 if (bitmap != null) {
-                    val image = BitmapInput.of(bitmap)
-                    val task = ClientProvider.getClient(ServiceConfig.DEFAULT).process(image)
+                    val image = InputImage.fromBitmap(bitmap, 0)
+                    val task = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(image)
                     val callback = CallbackDispatcher(13, activity)
-                    val listener = SuccessListener(22, callback)
-                    task.addOnSuccessListener(CallbackExecutors.MAIN, listener)
-                    task.addOnFailureListener(FailureLogger(23))
+                    task.addOnSuccessListener(ContextCompat.getMainExecutor(activity)) { callback.invoke(it) }
+                    task.addOnFailureListener { Log.e("ClickHandler", "Text recognition failed", it) }
                 }
             }
-            7 -> {
-                (target as m_2).V()
-                // This branch always throws after calling V, so a click with kind 7 never returns
-                // normally.
-                throw NullPointerException()
-            }
             8 -> triggerLogic(target as HelpUsImproveActivity)
-            9 -> ((target as BaseFragment).c() as? HelpUsImproveActivity)?.goToNextPage()
-            10 -> ((target as HelpUsImproveFragment).c() as? HelpUsImproveActivity)?.goToNextPage()
+            9 -> ((target as Fragment).activity as? HelpUsImproveActivity)?.goToNextPage()
+            10 -> ((target as HelpUsImproveFragment).activity as? HelpUsImproveActivity)?.goToNextPage()
             else -> (target as TutorialActivity).finish()
         }
     }

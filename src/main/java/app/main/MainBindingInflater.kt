@@ -3,9 +3,10 @@ package app.main
 import com.example.aiquestion.R
 import databinding.ActivityHelpUsImproveBindingContents
 import databinding.MainBinding
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.utils.widget.ImageFilterView
@@ -28,22 +29,22 @@ object MainBindingInflater : (LayoutInflater) -> MainBinding {
         // Inflated with no parent and not attached; the caller attaches the returned root.
         val rootView = p1.inflate(R.layout.activity_main, null, false)
         return rootView.run {
-            val adContainer = ViewFinder.findChildViewById(this, R.id.adContainer) as FrameLayout?
+            val adContainer = ViewBindings.findChildViewById<View>(this, R.id.adContainer) as FrameLayout?
             if (adContainer != null) {
                 // barrier5 is required to be present but is not passed into MainBinding.
-                val barrierBottom = ViewFinder.findChildViewById(this, R.id.barrier5) as Barrier?
+                val barrierBottom = ViewBindings.findChildViewById<View>(this, R.id.barrier5) as Barrier?
                 if (barrierBottom != null) {
                     val bottomNavigation =
-                        ViewFinder.findChildViewById(this, R.id.bottomNavigation) as BottomNavigationView?
+                        ViewBindings.findChildViewById<View>(this, R.id.bottomNavigation) as BottomNavigationView?
                     if (bottomNavigation != null) {
                         val fragmentContainerView =
-                            ViewFinder.findChildViewById(this, R.id.fragmentContainerView) as FrameLayout?
+                            ViewBindings.findChildViewById<View>(this, R.id.fragmentContainerView) as FrameLayout?
                         if (fragmentContainerView != null) {
                             // banner_layout is wrapped through
                             // ActivityHelpUsImproveBindingContents.bind, so its own required
                             // children are checked inside that call.
                             val llName =
-                                ViewFinder.findChildViewById(this, R.id.banner_layout)
+                                ViewBindings.findChildViewById<View>(this, R.id.banner_layout)
                                     ?.let { rootView ->
                                         ActivityHelpUsImproveBindingContents.bind(rootView)
                                     }
@@ -51,19 +52,19 @@ object MainBindingInflater : (LayoutInflater) -> MainBinding {
                                 // The shimmer container's children are only checked for presence.
                                 // None of them goes into the result, which wraps the container
                                 // itself.
-                                val shimmerLayout = ViewFinder.findChildViewById(this, R.id.shimmer_view_container)?.let { shimmerRootView ->
+                                val shimmerLayout = ViewBindings.findChildViewById<View>(this, R.id.shimmer_view_container)?.let { shimmerRootView ->
                                     with(shimmerRootView) {
-                                        val adImgAppLogo = ViewFinder.findChildViewById(this, R.id.adImgAppLogo) as ImageFilterView?
+                                        val adImgAppLogo = ViewBindings.findChildViewById<View>(this, R.id.adImgAppLogo) as ImageFilterView?
                                         if (adImgAppLogo != null) {
-                                            val adImgSecondLogo = ViewFinder.findChildViewById(this, R.id.adImgSecondLogo) as ImageFilterView?
+                                            val adImgSecondLogo = ViewBindings.findChildViewById<View>(this, R.id.adImgSecondLogo) as ImageFilterView?
                                             if (adImgSecondLogo != null) {
-                                                val adAppName = ViewFinder.findChildViewById(this, R.id.adAppName) as MaterialTextView?
+                                                val adAppName = ViewBindings.findChildViewById<View>(this, R.id.adAppName) as MaterialTextView?
                                                 if (adAppName != null) {
-                                                    val adCallToAction = ViewFinder.findChildViewById(this, R.id.adCallToAction) as MaterialButton?
+                                                    val adCallToAction = ViewBindings.findChildViewById<View>(this, R.id.adCallToAction) as MaterialButton?
                                                     if (adCallToAction != null) {
-                                                        val adPrimaryText = ViewFinder.findChildViewById(this, R.id.adPrimaryText) as MaterialTextView?
+                                                        val adPrimaryText = ViewBindings.findChildViewById<View>(this, R.id.adPrimaryText) as MaterialTextView?
                                                         if (adPrimaryText != null) {
-                                                            val barrier = ViewFinder.findChildViewById(this, R.id.barrier2) as Barrier?
+                                                            val barrier = ViewBindings.findChildViewById<View>(this, R.id.barrier2) as Barrier?
                                                             if (barrier != null) {
                                                                 // The container is cast to ShimmerFrameLayout twice
                                                                 // and used for both constructor slots, so the
@@ -98,10 +99,10 @@ object MainBindingInflater : (LayoutInflater) -> MainBinding {
                                 // shimmerLayout is null only when the container itself is absent,
                                 // since a missing child throws inside the let.
                                 if (shimmerLayout != null) {
-                                    val view = ViewFinder.findChildViewById(this, R.id.view) as MaterialDivider?
+                                    val view = ViewBindings.findChildViewById<View>(this, R.id.view) as MaterialDivider?
                                     if (view != null) {
                                         val nativeAdSplash =
-                                            ViewFinder.findChildViewById(this, R.id.nativeAdSplash) as AdNativeSmallView?
+                                            ViewBindings.findChildViewById<View>(this, R.id.nativeAdSplash) as AdNativeSmallView?
                                         if (nativeAdSplash != null) {
                                             // The root cast assumes activity_main has a
                                             // ConstraintLayout at the top.

@@ -1,7 +1,7 @@
 package app.main
 
-import adconfig.AdType
-import adstate.AdLoadingState
+import app.billing.InterstitialLoadState as AdLoadingState
+import model.AdType
 import callbacks.ViewModelAction
 import collectors.VisibilityCollector
 import kotlinx.coroutines.CoroutineScope
@@ -27,8 +27,8 @@ class MainLaunchCoroutine(
                 val viewModel = activity.navLazy.value
                 // The state is set to loading before showAd so observers see loading while the
                 // request runs.
-                viewModel.adState.value = AdLoadingState
-                viewModel.adManager.showAd(
+                viewModel.uiState.value = AdLoadingState
+                viewModel.repository.showInterstitialAd(
                     activity,
                     AdType.CHATBOT,
                     ViewModelAction(14, viewModel)

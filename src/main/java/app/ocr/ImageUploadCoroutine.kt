@@ -4,6 +4,7 @@ import ocr.ApiHolder
 import ocr.RecognizedText
 import ocr.UploadError
 import ocr.UploadingEvent
+import ocr.VelnoLixApi
 import android.util.Log
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaType
@@ -28,7 +29,7 @@ class ImageUploadCoroutine(private val imageFile: File, private val prompt: Stri
         )
         val promptPart = prompt.toRequestBody("text/plain".toMediaType())
         try {
-            val response = ApiHolder.getCoreApi().uploadImage(filePart, promptPart)
+            val response = (ApiHolder.coreApi.value as VelnoLixApi).recognize(filePart, promptPart)
             if (response.isSuccessful) {
                 // An empty body gives a null text, which is still emitted as a result.
                 val text = response.body()?.text()?.trim()

@@ -3,29 +3,23 @@ package app.splash
 import adcallbacks.AppOpenResultCallback
 import adloading.AppOpenLoadCallback
 import android.util.Log
-import com.example.aiquestion.feature.splash.SplashActivity
+import com.example.aiquestion.presentation.splash.SplashActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
-import interstitial.InterstitialPlacement
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import model.AdType
 import model.LoaderCallback
 import placements.AppOpenPlacement
 import splashmodel.LoadingState
-import splashmodel.SplashIoBlock
 
 class SplashAdCoroutine(val i: Int, val activity: SplashActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope)
     {
-        // Tag 0 runs the view model's work on the IO dispatcher; other tags load a splash ad.
-        if(i==0){
-            val viewModel = activity.viewModelLazy.value
-            withContext(Dispatchers.IO, SplashIoBlock(viewModel, null, 1))
-        }
-        else
+        // Tag 1 loads a splash ad (the view model's IO block of tag 0 is reached by nothing and
+        // was cut).
+        if(i!=0)
         {
 
             // Waits 1500 ms before picking an ad type.
@@ -34,22 +28,22 @@ class SplashAdCoroutine(val i: Int, val activity: SplashActivity) : suspend (Cor
             // The same flag picks interstitial when true, default true; a missing key therefore
             // always chooses the interstitial.
             val isInterSplashEnabled =
-                activity.diComponent.remoteConfig().preferences.getBoolean("admob_splash_interstitial_app_open_control", true)
+                activity.diComponent.remoteConfig().prefs.getBoolean("admob_splash_interstitial_app_open_control", true)
             if (isInterSplashEnabled) {
                 Log.d("BaseActivityLogs", "loadInterOrAppOpen: Triggering interstitial load")
-                val loader = activity.adsLoader()
+                val loader = activity.adLoader
                 // Loading state is set before the request so observers see it even if the callback
                 // fires at once.
                 loader.state.value = LoadingState
-                loader.interstitialManager.load(InterstitialPlacement.SPLASH, LoaderCallback(25, loader))
+                loader.interstitialManager.loadInterstitialAd(AdType.SPLASH, LoaderCallback(25, loader))
             } else {
                 Log.d("BaseActivityLogs", "loadInterOrAppOpen: Triggering app open load")
-                val loader = activity.adsLoader()
+                val loader = activity.adLoader
                 loader.state.value = LoadingState
                 val appOpenManager = loader.appOpenManager
                 val callback = AppOpenResultCallback(23, loader)
                 val premiumStatus = appOpenManager.premiumStatus
-                val preferences = appOpenManager.remoteConfig.preferences
+                val preferences = appOpenManager.remoteConfig.prefs
                 when (AppOpenPlacement.SPLASH) {
                     AppOpenPlacement.SPLASH -> {
                         val adUnitId = preferences.getString("admob_splash_app_open_ad_unit", "").toString()
@@ -65,7 +59,7 @@ class SplashAdCoroutine(val i: Int, val activity: SplashActivity) : suspend (Cor
                         if (appOpenManager.appOpenAd != null) {
                             Log.i("AdsInformation", "splash" + " -> loadAppOpen: Already loaded")
                             AppOpenResultCallback.notifyResult(callback, true)
-                        } else if (appOpenManager.isLoading) {
+                        } else if (appOpenManager.isLoadingAd) {
                             // No result is reported here; the pending load will deliver it.
                             Log.d("AdsInformation", "splash" + " -> loadAppOpen: Ad is already loading...")
                         } else if (isPremium) {
@@ -84,7 +78,7 @@ class SplashAdCoroutine(val i: Int, val activity: SplashActivity) : suspend (Cor
                             Log.d("AdsInformation", "splash" + " -> loadAppOpen: Requesting admob server for ad...")
                             // Marked loading before the request so a second call during the load
                             // takes the already-loading branch.
-                            appOpenManager.isLoading = true
+                            appOpenManager.isLoadingAd = true
                             val request = AdRequest.Builder().build()
                             // The trimmed id is used, matching the emptiness check.
                             AppOpenAd.load(context, adUnitId.trim(), request, AppOpenLoadCallback(appOpenManager, callback))

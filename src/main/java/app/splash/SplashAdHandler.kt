@@ -1,9 +1,9 @@
 package app.splash
 
-import com.example.aiquestion.feature.splash.SplashActivity
+import com.example.aiquestion.presentation.splash.SplashActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import databinding.ActivitySplashBinding
-import viewutils.AdViewVisibilityUtils
+import app.util.AdViewVisibilityUtils
 
 class SplashAdHandler(val activity: SplashActivity, val i: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -14,21 +14,21 @@ class SplashAdHandler(val activity: SplashActivity, val i: Int) : (Any?) -> Unit
 
                 (activity.binding as ActivitySplashBinding).nativeAdSplash.bindAd(
                     ad!!,
-                    activity.diComponent.remoteConfig().nativeAdStyle(),
-                    activity.diComponent.remoteConfig().nativeAdLayout()
+                    activity.diComponent.remoteConfig().getNativeCtaColor(),
+                    activity.diComponent.remoteConfig().getNativeCtaTextColor()
                 )
                 // The ad is shown and the placeholder hidden before leaving the splash, so the ad
                 // is visible on the way out.
                 AdViewVisibilityUtils.show((activity.binding as ActivitySplashBinding).nativeAdSplash)
                 AdViewVisibilityUtils.hide((activity.binding as ActivitySplashBinding).shimmerInclude.shimmerViewContainer)
-                activity.proceedFromSplash()
+                SplashActivity.navigateNext(activity)
             }
             // Tag 1 is the no-ad path: both ad view and placeholder are hidden, then the splash
             // continues.
             1->{
                 AdViewVisibilityUtils.hide((activity.binding as ActivitySplashBinding).nativeAdSplash)
                 AdViewVisibilityUtils.hide((activity.binding as ActivitySplashBinding).shimmerInclude.shimmerViewContainer)
-                activity.proceedFromSplash()
+                SplashActivity.navigateNext(activity)
             }
             else->{
                 // Any other tag only shows the loading placeholder and does not leave the splash.

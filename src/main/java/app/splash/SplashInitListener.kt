@@ -1,6 +1,6 @@
 package app.splash
 
-import com.example.aiquestion.feature.splash.SplashActivity
+import com.example.aiquestion.presentation.splash.SplashActivity
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
@@ -8,6 +8,6 @@ class SplashInitListener(val activity: SplashActivity): OnInitializationComplete
     override fun onInitializationComplete(it: InitializationStatus) {
         // Ad loading is signalled only once the ads SDK reports initialization complete, whatever
         // the per-adapter status.
-        activity.adsLoader().onInitialized();
+        activity.adLoader.onInitialized();
     }
 }

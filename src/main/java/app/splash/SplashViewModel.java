@@ -1,13 +1,12 @@
 package app.splash;
 
-import P8.z_2;
-
-import S8.V_2;
-import S8.f0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import adcallback.AppOpenContentCallback;
+import splashflow.SplashAdFinished;
 
-import appopen.AppOpenAdManager;
+import app.ads.AppOpenManager;
 
 import billing.ShowingAdState;
 import app.billing.UiStateDefaults;
@@ -20,9 +19,9 @@ import loadmode.LoadMode;
 
 import loadstate.InitialLoadState;
 
-import placement.AdPlacement;
+import model.AdType;
 
-import premium.PremiumStatus;
+import prefs.PreferenceStorage;
 
 import app.remoteconfig.RemoteConfigRepository;
 
@@ -30,47 +29,46 @@ import android.app.Activity;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public final class SplashViewModel extends ViewModel {
-    public final AppOpenAdManager appOpenManager;
+    public final AppOpenManager appOpenManager;
     public final InterstitialAdManager adsManager;
     public final RemoteConfigRepository preferences;
-    public final f0_2 state;
-    public final f0_2 loadingState;
-    public final f0_2 showState;
-    public final f0_2 showStateFlow;
+    public final MutableStateFlow<Object> state;
+    public final MutableStateFlow<Object> loadingState;
+    public final MutableStateFlow<Object> showState;
+    public final MutableStateFlow<Object> showStateFlow;
 
-    public SplashViewModel(AppOpenAdManager appOpenAdManager, InterstitialAdManager interstitialAdManager, RemoteConfigRepository remoteConfigRepository) {
+    public SplashViewModel(AppOpenManager appOpenAdManager, InterstitialAdManager interstitialAdManager, RemoteConfigRepository remoteConfigRepository) {
         this.appOpenManager = appOpenAdManager;
         this.adsManager = interstitialAdManager;
         this.preferences = remoteConfigRepository;
         // The public state fields alias the same flows as the mutable ones, so collectors see
         // every update.
-        this.loadingState = V_2.b(InitialLoadState.INSTANCE);
+        this.loadingState = StateFlowKt.MutableStateFlow(InitialLoadState.INSTANCE);
         this.state = this.loadingState;
-        this.showState = V_2.b(UiStateDefaults.INSTANCE);
+        this.showState = StateFlowKt.MutableStateFlow(UiStateDefaults.INSTANCE);
         this.showStateFlow = this.showState;
     }
 
     public final void loadAppOpenAd() {
-        // This comparison always holds, so the background load is always launched.
+        // This comparison always holds, so the remote-config fetch always runs.
         if (LoadMode.INSTANCE.equals(LoadMode.INSTANCE)) {
-            z_2.v(ViewModelKt.getViewModelScope(this), null, null, new BackgroundSetupCoroutine(this, null, 3), 3);
+            new BackgroundSetupCoroutine(3, this).run();
         }
     }
 
     public final void showAppOpenAd(Activity activity) {
         // The showing state is set before any branch, so each outcome must end in splash.z() or an
         // ad callback to leave it.
-        this.showState.h(null, ShowingAdState.INSTANCE);
-        l1.c_2 splash = new l1.c_2(this, activity, 19, false);
-        AppOpenAdManager manager = this.appOpenManager;
-        PremiumStatus premiumStatus = manager.premiumStatus;
+        this.showState.setValue(ShowingAdState.INSTANCE);
+        SplashAdFinished splash = new SplashAdFinished(this, activity);
+        AppOpenManager manager = this.appOpenManager;
+        PreferenceStorage premiumStatus = manager.premiumStatus;
         // A subscription or a one-time purchase each count as premium.
-        boolean premiumUser = premiumStatus.hasSubscription() || premiumStatus.hasPurchase();
+        boolean premiumUser = premiumStatus.isSubscribed() || premiumStatus.isPurchased();
         if (manager.appOpenAd != null) {
             if (premiumUser) {
                 Log.e("AdsInformation", "splash -> showAppOpen: Premium user");
@@ -105,7 +103,7 @@ public final class SplashViewModel extends ViewModel {
     }
 
     public final void showAd(Activity activity) {
-        this.showState.h(null, ShowingAdState.INSTANCE);
-        this.adsManager.showInterstitialAd(activity, AdPlacement.SPLASH, new l1.e_2(this, activity));
+        this.showState.setValue(ShowingAdState.INSTANCE);
+        this.adsManager.showInterstitialAd(activity, AdType.SPLASH, new SplashAdFinished(this, activity));
     }
 }

@@ -1,11 +1,11 @@
 package app.ui;
 
-import binding.ButtonBinding;
+import databinding.ButtonBinding;
 
+import android.app.Activity;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity;
 import com.example.aiquestion.feature.text.enhancer.TextEnhancerActivity;
 import com.example.aiquestion.feature.text.generator.TextGeneratorActivity;
 
@@ -28,24 +28,25 @@ public final class AdCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         switch (this.variant) {
             case 0:
-                TextView timerText = this.binding.timerText;
+                TextView timerText = this.binding.watchAdButton;
                 timerText.setEnabled(true);
-                timerText.setText(((TimerFragment) this.owner).hostContext().getString(2131952015));
+                timerText.setText(((ChatBotFragment) this.owner).requireContext().getString(2131952015));
                 return;
             case 1:
                 ButtonBinding scannedBinding = this.binding;
-                scannedBinding.timerText.setEnabled(true);
-                scannedBinding.timerText.setText(((ScannedQuestionActivity) this.owner).getString(2131952015));
+                scannedBinding.watchAdButton.setEnabled(true);
+                // Variant 1 serves the answer screen and the presentation text enhancer.
+                scannedBinding.watchAdButton.setText(((Activity) this.owner).getString(2131952015));
                 return;
             case 2:
                 ButtonBinding enhancerBinding = this.binding;
-                enhancerBinding.timerText.setEnabled(true);
-                enhancerBinding.timerText.setText(((TextEnhancerActivity) this.owner).getString(2131952015));
+                enhancerBinding.watchAdButton.setEnabled(true);
+                enhancerBinding.watchAdButton.setText(((TextEnhancerActivity) this.owner).getString(2131952015));
                 return;
             default:
                 ButtonBinding generatorBinding = this.binding;
-                generatorBinding.timerText.setEnabled(true);
-                generatorBinding.timerText.setText(((TextGeneratorActivity) this.owner).getString(2131952015));
+                generatorBinding.watchAdButton.setEnabled(true);
+                generatorBinding.watchAdButton.setText(((TextGeneratorActivity) this.owner).getString(2131952015));
                 return;
         }
     }
@@ -57,16 +58,16 @@ public final class AdCountdownTimer extends CountDownTimer {
         long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60;
         switch (this.variant) {
             case 0:
-                this.binding.timerText.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
+                this.binding.watchAdButton.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
                 return;
             case 1:
-                this.binding.timerText.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
+                this.binding.watchAdButton.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
                 return;
             case 2:
-                this.binding.timerText.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
+                this.binding.watchAdButton.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
                 return;
             default:
-                this.binding.timerText.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
+                this.binding.watchAdButton.setText(String.format("Next Ad In: %02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3)));
                 return;
         }
     }

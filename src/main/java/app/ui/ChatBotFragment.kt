@@ -14,10 +14,10 @@ import com.example.aiquestion.databinding.FragmentChatBotBNBinding
 import com.example.aiquestion.domain.modal.MessageChat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.di.ServiceFactory
-import util.ViewVisibility
+import app.util.AdViewVisibilityUtils as ViewVisibility
 
 class ChatBotFragment :
-    BaseFragment(ChatBotBindingInflater) {
+    BaseFragment<FragmentChatBotBNBinding>(ChatBotBindingInflater) {
 
     lateinit var chatAdapter: MultiTypeAdapter
     val messages = mutableListOf<MessageChat>()
@@ -35,17 +35,17 @@ class ChatBotFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val bottomNav: BottomNavigationView? =
-            activity?.findViewById(R.id.bottom_nav_view)
+            activity?.findViewById(R.id.bottomNavigation)
         // Assumes the host activity has a bottom navigation view; it is hidden while the chat is
         // open.
         ViewVisibility.hide(bottomNav!!)
 
-        if (appServices().purchaseState().isSubscribed() || appServices().purchaseState().isLifetimePurchased()) {
+        if (diComponent.preferences().isSubscribed() || diComponent.preferences().isLifetimePurchased()) {
             ViewVisibility.hide((_binding!! as FragmentChatBotBNBinding).layoutCredits)
         } else {
             // A negative stored count leaves the credits text as laid out; zero is still shown.
-            if (appServices().preferences().getCredits() >= 0) (_binding!! as FragmentChatBotBNBinding).tvCredits.text =
-                appServices().preferences().getCredits().toString()
+            if (diComponent.preferences().getCredits() >= 0) (_binding!! as FragmentChatBotBNBinding).tvCredits.text =
+                diComponent.preferences().getCredits().toString()
             ViewVisibility.show((_binding!! as FragmentChatBotBNBinding).layoutCredits)
         }
         // The adapter shares the messages list, so addMessage only has to report the inserted

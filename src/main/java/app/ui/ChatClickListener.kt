@@ -3,8 +3,12 @@ package app.ui
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.main.MainLaunchCoroutine
 import callbacks.RewardedLoadCallback
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+import com.example.aiquestion.feature.main.MainActivity
+import kotlinx.coroutines.launch
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 import rewarded.RewardedAdManager
 import util.AnalyticsLogger
 
@@ -22,13 +26,16 @@ class ChatClickListener(val fragment: ChatBotFragment, val kind: Int) : View.OnC
         when (kind) {
             0 -> {
                 // Back button
-                fragment.appServices().backPressHandler().handleBack()
+                // The main screen's chat-bot back press shows the chat-bot interstitial.
+                (fragment.requireActivity() as? MainActivity)?.let { activity ->
+                    activity.lifecycleScope.launch { MainLaunchCoroutine(activity, 0)(this) }
+                }
                 fragment.requireActivity()
                     .onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 // Credits badge: opens the in-app purchase screen when no credits are left
-                if (fragment.appServices().preferences().getCredits() <= 0) {
+                if (fragment.diComponent.preferences().getCredits() <= 0) {
                     AnalyticsLogger.logEvent(
                         fragment.requireContext(),
                         "InAppFirstActivity-From-Chatbot"
@@ -42,13 +49,13 @@ class ChatClickListener(val fragment: ChatBotFragment, val kind: Int) : View.OnC
                 // Watch ad button of the limit dialog
                 if (fragment.dialog.isShowing) fragment.dialog.dismiss()
                 (fragment.loadingDialogLazy.value as Dialog).show()
-                val rewardedAdId = fragment.appServices().preferences().getRewardedAdId()
+                val rewardedAdId = fragment.diComponent.remoteConfig().rewardedAdUnit
 
                 (fragment.billingLazy.value as RewardedAdManager).loadRewardedAd(
                     fragment.requireActivity(),
                     rewardedAdId,
-                    fragment.appServices().purchaseState().isSubscribed() || fragment.appServices().purchaseState().isLifetimePurchased(),
-                    (fragment.appServices().remoteConfig.isAdsEnabled()),
+                    fragment.diComponent.preferences().isSubscribed() || fragment.diComponent.preferences().isLifetimePurchased(),
+                    (fragment.diComponent.networkChecker.value.isConnected()),
                     RewardedLoadCallback(15, fragment)
                 )
             }

@@ -8,7 +8,7 @@ import ui.binding.RootViewBinding
 import callbacks.RewardedShowCallback
 import com.example.aiquestion.R
 import com.example.aiquestion.data.apiChatGpt.ChatGptResponseGet
-import com.example.aiquestion.databinding.DialogLimitReachedBinding
+import databinding.ButtonBinding as DialogLimitReachedBinding
 import com.example.aiquestion.databinding.FragmentChatBotBNBinding
 import com.example.aiquestion.domain.modal.MessageChat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -44,7 +44,7 @@ class ChatFragmentLambda(val fragment: ChatBotFragment, val kind: Int) : () -> A
             } else {
                 // Selection holds adapter positions; each is mapped to its item, assumed to be a
                 // MessageChat.
-                val selectedMessages = fragment.chatAdapter.selection.map { fragment.chatAdapter.items[it] as MessageChat }
+                val selectedMessages = (fragment.chatAdapter.selection as Set<*>).map { fragment.chatAdapter.items[it as Int] as MessageChat }
                 if (selectedMessages.isEmpty()) {
                     Toast.makeText(fragment.requireContext(), "Please select text to report", Toast.LENGTH_SHORT)
                         .show()
@@ -65,7 +65,7 @@ class ChatFragmentLambda(val fragment: ChatBotFragment, val kind: Int) : () -> A
             if (text.isEmpty()) {
                 ToastUtil.show(fragment.requireContext(), "write something")
             } else {
-                val promptTemplate = fragment.appServices().preferences().sharedPreferences.getString(
+                val promptTemplate = fragment.diComponent.preferences().sharedPreferences.getString(
                     "open_ai_prompt",
                     "You are a conversational assistant that answers user questions clearly, conversationally.\n                    **Inputs:**\n                    - User Message: {{userMessage}}\n                    **Instructions:**\n                    - Respond conversationally as if you're in a chat with the user.\n                    - Always prioritize clarity, helpfulness, and relevance.\n                    **Strict Safety Rules:**\n                    - If the message includes or promotes **child abuse, exploitation, grooming, sexualization of minors, or child endangerment**, respond only with:\n                    **\"This content violates safety guidelines and cannot be processed.\"**\n                    - If the message is **adult in nature (18+)**, respond only in an **educational, non-graphic, neutral tone**.\n                    - Do not engage with or promote harmful, unsafe, or exploitative content.\n                    - If the message is general and safe (e.g., about AI, tech, education, social media, daily life), answer normally and helpfully.\n                    **Output:**\n                    Reply conversationally based on the user’s message, while strictly applying the safety rules above."
                 )
@@ -74,7 +74,7 @@ class ChatFragmentLambda(val fragment: ChatBotFragment, val kind: Int) : () -> A
                 val finalPrompt = promptTemplate?.replace("{{userMessage}}", text)
 
                 // Subscribers and lifetime buyers send without reading or spending credits.
-                if (fragment.appServices().purchaseState().isSubscribed() || fragment.appServices().purchaseState().isLifetimePurchased()) {
+                if (fragment.diComponent.preferences().isSubscribed() || fragment.diComponent.preferences().isLifetimePurchased()) {
                     fragment.addMessage(text, true)
                     fragment.hideKeyboard()
                     (fragment._binding!! as FragmentChatBotBNBinding).etMessage.text.clear()
@@ -91,18 +91,18 @@ class ChatFragmentLambda(val fragment: ChatBotFragment, val kind: Int) : () -> A
                         }
                     }
                 } else {
-                    fragment.remainingQuota = fragment.appServices().preferences().getCredits()
+                    fragment.remainingQuota = fragment.diComponent.preferences().getCredits()
                     // Zero or a negative stored count both open the limit dialog instead of
                     // sending.
                     if (fragment.remainingQuota <= 0) {
                         val rewardDialog = DialogLimitReachedBinding.inflate(LayoutInflater.from(fragment.requireContext()))
-                        val watchAd = rewardDialog.btnWatchAd
+                        val watchAd = rewardDialog.watchAdButton
                         val builder = AlertDialog.Builder(fragment.requireContext(), R.style.CustomDialog)
                         // The dialog is stored on the fragment so the dialog buttons can dismiss
                         // it later.
                         fragment.dialog = builder.setView(rewardDialog.root).setCancelable(false).create()
                         val lastWatch =
-                            fragment.appServices().preferences().sharedPreferences.getLong("REWARDED_WATCH_TIME", 0L)
+                            fragment.diComponent.preferences().sharedPreferences.getLong("REWARDED_WATCH_TIME", 0L)
                         val currentTime = System.currentTimeMillis()
                         // With no stored watch time the default 0 makes timePassed the whole epoch
                         // time, so remainingTime is negative and the button is enabled.
@@ -127,12 +127,12 @@ class ChatFragmentLambda(val fragment: ChatBotFragment, val kind: Int) : () -> A
                                 fragment, 2
                             )
                         )
-                        rewardDialog.btnPremium.setOnClickListener(
+                        rewardDialog.premiumButton.setOnClickListener(
                             ChatClickListener(
                                 fragment, 3
                             )
                         )
-                        rewardDialog.btnClose.setOnClickListener(
+                        rewardDialog.closeButton.setOnClickListener(
                             ChatClickListener(
                                 fragment, 4
                             )
@@ -150,7 +150,7 @@ class ChatFragmentLambda(val fragment: ChatBotFragment, val kind: Int) : () -> A
                                 // Credits drop only after a successful reply, so a failed request
                                 // costs nothing; the new count is saved and shown at once.
                                 fragment.remainingQuota--
-                                fragment.appServices().preferences().setCredits(fragment.remainingQuota)
+                                fragment.diComponent.preferences().setCredits(fragment.remainingQuota)
                                 (fragment._binding!! as FragmentChatBotBNBinding).tvCredits.text = fragment.remainingQuota.toString()
                                 fragment.addMessage(botMessageResponse.getOrThrow(), false)
                             }

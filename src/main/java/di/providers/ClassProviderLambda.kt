@@ -4,73 +4,60 @@ import ads.preferences.AdConfigStore
 import app.ads.AppOpenManager
 import app.ui.base.SecondaryBaseHelper
 import common.NetworkChecker
-import common.PreferenceStorage
-import di.core.KoinGlobals
+import prefs.PreferenceStorage
 import onboarding.OnboardingViewModel
 
 class ClassProviderLambda(val obj: PrefsHolder, val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
-        val t = obj.getKoin().scopeRegistry
+        val t = obj.getKoin()
         return when (kind) {
             0 -> {
-                val ka = t as KoinGlobals
-                val u = ka.rootScope
                 val none = null
-                u.get(
+                t.get<PreferenceStorage>(
+                    PreferenceStorage::class,
                     none,
-                    none,
-                    PreferenceStorage::class
+                    none
                 )
             }
             1 -> {
-                val ka = t as KoinGlobals
-                val u = ka.rootScope
                 val none = null
-                u.get(
+                t.get<AdConfigStore>(
+                    AdConfigStore::class,
                     none,
-                    none,
-                    AdConfigStore::class
+                    none
                 )
             }
             2 -> {
-                val ka = t as KoinGlobals
-                val u = ka.rootScope
                 val none = null
-                u.get(
+                t.get<NetworkChecker>(
+                    NetworkChecker::class,
                     none,
-                    none,
-                    NetworkChecker::class
+                    none
                 )
             }
             3 -> {
-                val ka = t as KoinGlobals
-                val u = ka.rootScope
                 val none = null
-                u.get(
+                t.get<AppOpenManager>(
+                    AppOpenManager::class,
                     none,
-                    none,
-                    AppOpenManager::class
+                    none
                 )
             }
             4 -> {
-                val ka = t as KoinGlobals
-                val u = ka.rootScope
                 val none = null
-                u.get(
+                t.get<SecondaryBaseHelper>(
+                    SecondaryBaseHelper::class,
                     none,
-                    none,
-                    SecondaryBaseHelper::class
+                    none
                 )
             }
             else -> {
-                val ka = t as KoinGlobals
-                val u = ka.rootScope
                 val none = null
-                u.get(
+                t.get<OnboardingViewModel>(
+                    OnboardingViewModel::class,
                     none,
-                    none,
-                    OnboardingViewModel::class
+                    none
                 )
             }
         }

@@ -1,54 +1,40 @@
 package di.providers
 
 import ads.interstitial.InterstitialAdManager
-import base.BaseActivity
-import com.example.aiquestion.di.koin.CrashTrackerInitializer
-import com.example.aiquestion.feature.assistant.writing.EnglishActivity
+import com.example.aiquestion.presentation.assistant.writing.EnglishActivity
 import com.example.aiquestion.feature.cropper.CropperActivity
-import com.example.aiquestion.feature.helpUs.HelpUsImproveActivity
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
-import com.example.aiquestion.feature.setting.SettingActivity
-import com.example.aiquestion.feature.text.result.TextGeneratorResultActivity
+import com.example.aiquestion.presentation.helpUs.HelpUsImproveActivity
+import com.example.aiquestion.presentation.setting.SettingActivity
 import cropper.CropperViewModel
-import di.android.componentScope
-import di.core.KoinGlobals
+import androidx.lifecycle.ViewModelStoreOwner
 import helpus.HelpUsImproveFragment
-import inapp.InAppViewModel
-import network.NetworkStateSource
-import reward.RewardManager
-import screen.ScreenHost
-import textresult.TextResultViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import rewards.RewardManager
 import viewmodel.ViewModelFactory
 
+// Kinds 0 (crash tracker), 7 (text result VM), 8 (network state VM) and the in-app VM (else) were
+// reached by nothing in the app and built classes that exist nowhere; they were cut.
 class ProviderLambda(val kind: Int, val obj: Any) : () -> Any? {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> {
-                val t = (obj as CrashTrackerInitializer).getKoin().scopeRegistry as KoinGlobals
-                val ka = t.rootScope
-                val none = null
-                ka.get(
-                    none,
-                    none,
-                    CrashTracker::class
-                )
-            }
             1 -> {
-                componentScope(obj as EnglishActivity)
-                    .get(null, null, InterstitialAdManager::class)
+                (obj as EnglishActivity).getKoinScope()
+                    .get<InterstitialAdManager>(InterstitialAdManager::class, null, null)
             }
             2 -> {
-                return obj as ScreenHost
+                return obj as ViewModelStoreOwner
             }
             3 -> {
                 val t = obj as CropperActivity
                 val w = ViewModelFactory.createViewModel(
                     clazz = CropperViewModel::class,
                     viewModelStore = t.getViewModelStore(),
-                    extras = t.getDefaultViewModelCreationExtras(),
+                    extras = null,
                     qualifier = null,
-                    scope = componentScope(t),
+                    scope = t.getKoinScope(),
                     parameters = null
                 )
                 return w
@@ -58,9 +44,9 @@ class ProviderLambda(val kind: Int, val obj: Any) : () -> Any? {
                 val ka = ViewModelFactory.createViewModel(
                     clazz = RewardManager::class,
                     viewModelStore = t.getViewModelStore(),
-                    extras = t.getDefaultViewModelCreationExtras(),
+                    extras = null,
                     qualifier = null,
-                    scope = componentScope(t),
+                    scope = t.getKoinScope(),
                     parameters = null
                 )
                 return ka
@@ -70,9 +56,9 @@ class ProviderLambda(val kind: Int, val obj: Any) : () -> Any? {
                 val ka = ViewModelFactory.createViewModel(
                     clazz = RewardManager::class,
                     viewModelStore = t.getViewModelStore(),
-                    extras = t.getDefaultViewModelCreationExtras(),
+                    extras = null,
                     qualifier = null,
-                    scope = componentScope(t),
+                    scope = t.getKoinScope(),
                     parameters = null
                 )
                 return ka
@@ -80,42 +66,7 @@ class ProviderLambda(val kind: Int, val obj: Any) : () -> Any? {
             6 -> {
                 return obj as HelpUsImproveFragment
             }
-            7 -> {
-                val t = obj as TextGeneratorResultActivity
-                val ka = ViewModelFactory.createViewModel(
-                    clazz = TextResultViewModel::class,
-                    viewModelStore = t.getViewModelStore(),
-                    extras = t.getDefaultViewModelCreationExtras(),
-                    qualifier = null,
-                    scope = componentScope(t),
-                    parameters = null
-                )
-                return ka
-            }
-            8 -> {
-                val t = obj as BaseActivity
-                val ka = ViewModelFactory.createViewModel(
-                    clazz = NetworkStateSource::class,
-                    viewModelStore = t.getViewModelStore(),
-                    extras = t.getDefaultViewModelCreationExtras(),
-                    qualifier = null,
-                    scope = componentScope(t),
-                    parameters = null
-                )
-                return ka
-            }
-            else -> {
-                val t = obj as InAppFirstActivity
-                val ka = ViewModelFactory.createViewModel(
-                    clazz = InAppViewModel::class,
-                    viewModelStore = t.getViewModelStore(),
-                    extras = t.getDefaultViewModelCreationExtras(),
-                    qualifier = null,
-                    scope = componentScope(t),
-                    parameters = null
-                )
-                return ka
-            }
+            else -> null
         }
     }
 }

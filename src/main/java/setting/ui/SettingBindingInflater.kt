@@ -1,8 +1,7 @@
 package setting.ui
 
-import functions.LambdaFunction
 import binding.SettingBinding
-import support.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import android.view.LayoutInflater
 import android.view.View
@@ -13,69 +12,58 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Function reference to the binding's inflate method, so callers can inflate the settings layout
- * through a generic one-argument function.
+ * Inflates the settings layout through a generic one-argument function; one shared instance
+ * (INSTANCE), as the reference holds no per-call state.
  */
-class SettingBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl (arity, owner, name, signature, flags), LambdaFunction {
-    companion object {
-        /**
-         * One shared instance; the reference holds no per-call state.
-         */
-        @JvmField
-        val INFLATER: SettingBindingInflater = SettingBindingInflater(1, SettingBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/example/aiquestion/databinding/ActivitySettingBinding;", 0)
-    }
+object SettingBindingInflater : (LayoutInflater) -> SettingBinding {
 
     // Looks up every required view; the id of the first missing one is reported by its resource name
-    override fun invoke(p0: Any): Any {
-        // The argument must be a LayoutInflater; anything else throws ClassCastException.
-        val inflater = p0 as LayoutInflater
+    override fun invoke(inflater: LayoutInflater): SettingBinding {
         // Inflated with no parent and not attached, so the caller decides where the root view
         // goes.
         val view: View = inflater.inflate(2131558443, null, false)
         // The id variable always holds the id being checked, so if a lookup fails the error below
         // names exactly that view.
         var id = 2131361919
-        val backButton = ViewFinder.findChildViewById(view, 2131361919) as ImageView?
+        val backButton = ViewFinder.findChildViewById<View>(view, 2131361919) as ImageView?
         if (backButton != null) {
             id = 2131362108
-            val feedbackCard = ViewFinder.findChildViewById(view, 2131362108) as CardView?
+            val feedbackCard = ViewFinder.findChildViewById<View>(view, 2131362108) as CardView?
             if (feedbackCard != null) {
                 id = 2131362220
-                val languageCard = ViewFinder.findChildViewById(view, 2131362220) as CardView?
+                val languageCard = ViewFinder.findChildViewById<View>(view, 2131362220) as CardView?
                 if (languageCard != null) {
                     // The root is cast only after the first three children are found; a root that
                     // is not a ConstraintLayout throws ClassCastException instead of the
                     // missing-view error.
                     val root = view as ConstraintLayout
                     id = 2131362385
-                    val passwordCard = ViewFinder.findChildViewById(view, 2131362385) as CardView?
+                    val passwordCard = ViewFinder.findChildViewById<View>(view, 2131362385) as CardView?
                     if (passwordCard != null) {
                         id = 2131362414
-                        val privacyPolicyCard = ViewFinder.findChildViewById(view, 2131362414) as CardView?
+                        val privacyPolicyCard = ViewFinder.findChildViewById<View>(view, 2131362414) as CardView?
                         if (privacyPolicyCard != null) {
                             id = 2131362440
                             // This view and two others are checked to exist but are not kept in
                             // the binding.
-                            if ((ViewFinder.findChildViewById(view, 2131362440) as RelativeLayout?) != null) {
+                            if ((ViewFinder.findChildViewById<View>(view, 2131362440) as RelativeLayout?) != null) {
                                 id = 2131362498
-                                val shareCard = ViewFinder.findChildViewById(view, 2131362498) as CardView?
+                                val shareCard = ViewFinder.findChildViewById<View>(view, 2131362498) as CardView?
                                 if (shareCard != null) {
                                     id = 2131362560
-                                    val rateCard = ViewFinder.findChildViewById(view, 2131362560) as CardView?
+                                    val rateCard = ViewFinder.findChildViewById<View>(view, 2131362560) as CardView?
                                     if (rateCard != null) {
                                         id = 2131362579
-                                        val termsCard = ViewFinder.findChildViewById(view, 2131362579) as CardView?
+                                        val termsCard = ViewFinder.findChildViewById<View>(view, 2131362579) as CardView?
                                         if (termsCard != null) {
                                             id = 2131362629
-                                            if ((ViewFinder.findChildViewById(view, 2131362629) as ConstraintLayout?) != null) {
+                                            if ((ViewFinder.findChildViewById<View>(view, 2131362629) as ConstraintLayout?) != null) {
                                                 id = 2131362648
-                                                val tutorialCard = ViewFinder.findChildViewById(view, 2131362648) as CardView?
+                                                val tutorialCard = ViewFinder.findChildViewById<View>(view, 2131362648) as CardView?
                                                 if (tutorialCard != null) {
                                                     id = 2131362709
-                                                    if ((ViewFinder.findChildViewById(view, 2131362709) as TextView?) != null) {
+                                                    if ((ViewFinder.findChildViewById<View>(view, 2131362709) as TextView?) != null) {
                                                         // Reached only when every lookup succeeded; the
                                                         // binding receives the root and the nine views it
                                                         // keeps.

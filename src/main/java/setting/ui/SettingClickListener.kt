@@ -1,7 +1,7 @@
 package setting.ui
 
-import common.ToastUtil
-import coroutines.launch
+import util.ToastUtil
+import kotlinx.coroutines.launch
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -10,11 +10,10 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.example.aiquestion.R
 import com.example.aiquestion.feature.language.ui.SelectLanguageActivity
-import com.example.aiquestion.feature.password.PasswordActivity
-import com.example.aiquestion.feature.setting.SettingActivity
-import com.example.aiquestion.feature.tutorial.TutorialActivity
-import support.bundleOf
-import tuples.KeyValuePair
+import com.example.aiquestion.presentation.password.PasswordActivity
+import com.example.aiquestion.presentation.setting.SettingActivity
+import com.example.aiquestion.presentation.tutorial.TutorialActivity
+import androidx.core.os.bundleOf
 
 /**
  * Handles every clickable card on the settings screen; the action code picked at construction
@@ -51,7 +50,7 @@ class SettingClickListener(
                 // first-run setup.
                 activity.startActivity(Intent(activity, SelectLanguageActivity::class.java).apply {
                     putExtras(bundleOf(
-                        KeyValuePair("isFromSetting", true)
+                        Pair("isFromSetting", true)
                     ))
                 })
             }

@@ -9,9 +9,8 @@ import com.canhub.cropper.CropImageView;
 import com.example.aiquestion.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
-
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding class for several layouts; rootType chooses the cast that getRoot applies to
@@ -20,19 +19,19 @@ import viewbinding.ViewBinding;
 public final class RootViewBinding implements ViewBinding {
     public final int rootType;
     public final View rootView;
-    public final View textView;
+    public final TextView textView;
 
     public RootViewBinding(View view, View view_2, int rootType) {
         this.rootType = rootType;
         this.rootView = view;
-        this.textView = view_2;
+        this.textView = (TextView) view_2;
     }
 
     public static RootViewBinding inflate(LayoutInflater inflater) {
         // The layout must contain R.id.textView; otherwise an NPE naming the missing resource is
         // thrown.
         View inflate = inflater.inflate(2131558584, null, false);
-        MaterialTextView textView = (MaterialTextView) ViewFinder.findChildViewById(inflate, R.id.textView);
+        MaterialTextView textView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.textView);
         if (textView != null) {
             // Type 2 matches the LinearLayout root returned by getRoot.
             return new RootViewBinding((LinearLayout) inflate, textView, 2);

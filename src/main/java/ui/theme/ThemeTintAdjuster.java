@@ -6,6 +6,8 @@ import app.analytics.ColorResolver;
 import graphics.ColorMath;
 
 import android.content.Context;
+
+import com.example.aiquestion.R;
 import android.graphics.Color;
 
 /**
@@ -23,10 +25,10 @@ public final class ThemeTintAdjuster {
     public final float density;
 
     public ThemeTintAdjuster(Context context) {
-        this.enabled = AttributeResolver.resolveBoolean(context, 2130969061, false);
-        this.baseColor = ColorResolver.resolveColor(2130969060, 0, context);
-        this.glowColor = ColorResolver.resolveColor(2130969059, 0, context);
-        this.tintColor = ColorResolver.resolveColor(2130968876, 0, context);
+        this.enabled = AttributeResolver.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.baseColor = ColorResolver.resolveColor(R.attr.elevationOverlayAccentColor, 0, context);
+        this.glowColor = ColorResolver.resolveColor(R.attr.elevationOverlayColor, 0, context);
+        this.tintColor = ColorResolver.resolveColor(R.attr.colorSurface, 0, context);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 

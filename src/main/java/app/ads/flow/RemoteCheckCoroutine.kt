@@ -9,7 +9,7 @@ import com.example.aiquestion.data.apiChatGpt.ChatGptResponseGet
 import com.example.aiquestion.feature.main.MainActivity
 import com.example.aiquestion.feature.text.result.TextGeneratorResultActivity
 import kotlinx.coroutines.delay
-import util.showMessage
+import util.ToastUtil
 
 suspend fun showMainAfterDelay(context: Context, message: String) {
     // If the coroutine is cancelled during this 500 ms wait, neither the toast nor the navigation
@@ -38,10 +38,10 @@ suspend fun TextGeneratorResultActivity.fetchTextAnswer(prompt: String) {
         Log.d("respoccnse", response)
         responseText = response
         setResponse(response)
-        binding.responseContainer.visibility = View.VISIBLE
+        binding.responseTextView.visibility = View.VISIBLE
     }
     // Only one handler runs, since the Result holds either a value or an exception.
     gptResponse.onFailure {
-        showMessage(this, "No Internet Connection")
+        ToastUtil.show(this, "No Internet Connection")
     }
 }

@@ -1,12 +1,12 @@
 package app.bookmark.ui
 
-import utils.AdViewVisibilityUtils
-import utils.AnalyticsLogger
+import app.util.AdViewVisibilityUtils
+import util.AnalyticsLogger
 import databinding.BookMarkScanDetailBinding
 import android.content.Intent
 import android.view.View
-import com.example.aiquestion.feature.bookmark.detail.BookMarkScanDetailActivity
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+import com.example.aiquestion.presentation.bookmark.detail.BookMarkScanDetailActivity
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 
 internal class BookMarkClickListener(
     val mainActivity: BookMarkScanDetailActivity, val action: Int
@@ -24,7 +24,7 @@ internal class BookMarkClickListener(
 
                 // Either premium or subscribed unlocks the explanation in place; otherwise the
                 // purchase screen opens and this screen stays.
-                if (mainActivity.diComponent.billing().isPremium() || mainActivity.diComponent.billing().isSubscribed()) {
+                if (mainActivity.diComponent.preferences().isPremium() || mainActivity.diComponent.preferences().isSubscribed()) {
 
                     val cardViewDetailedResponseScan =
                         (mainActivity.binding as BookMarkScanDetailBinding).cardViewDetailedResponseScan

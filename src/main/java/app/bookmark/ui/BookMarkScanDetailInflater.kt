@@ -1,7 +1,8 @@
 package app.bookmark.ui
 
 import databinding.BookMarkScanDetailBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -10,11 +11,9 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.divider.MaterialDivider
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Reference to the binding's inflate: inflates the bookmark scan detail layout and binds its views. */
 internal object BookMarkScanDetailInflater :
-    FunctionReferenceImpl(1, BookMarkScanDetailBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/example/aiquestion/databinding/ActivityBookMarkScanDetailBinding;", 0),
     (LayoutInflater) -> BookMarkScanDetailBinding {
 
     /**
@@ -30,56 +29,56 @@ internal object BookMarkScanDetailInflater :
         var id = 2131361896
         // Each lookup that finds nothing leaves the block with the id of the missing view
         run missingId@{
-            val textView = ViewFinder.findChildViewById(view, id) as TextView? ?: return@missingId
+            val textView = ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131361910
-            val imageView = ViewFinder.findChildViewById(view, id) as ImageView? ?: return@missingId
+            val imageView = ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131361933
-            val blurredCardScan = ViewFinder.findChildViewById(view, id) as CardView? ?: return@missingId
+            val blurredCardScan = ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@missingId
             id = 2131361934
             // Views found but not kept are still checked so that a layout lacking them fails here
             // at inflate time rather than later.
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131361968
-            ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as LinearLayout? ?: return@missingId
             id = 2131361969
-            ViewFinder.findChildViewById(view, id) as CardView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@missingId
             id = 2131361971
-            ViewFinder.findChildViewById(view, id) as CardView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@missingId
             id = 2131361973
-            val cardViewDetailedResponseScan = ViewFinder.findChildViewById(view, id) as CardView? ?: return@missingId
+            val cardViewDetailedResponseScan = ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@missingId
             id = 2131362059
-            val detailLayout = ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@missingId
+            val detailLayout = ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@missingId
             id = 2131362061
-            val detailImage = ViewFinder.findChildViewById(view, id) as ImageView? ?: return@missingId
+            val detailImage = ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362172
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362173
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362174
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362188
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362238
-            ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@missingId
             // The root cast throws ClassCastException, not the NullPointerException below, if the
             // layout root is not a ConstraintLayout.
             val rootLayout = view as ConstraintLayout
             id = 2131362265
-            ViewFinder.findChildViewById(view, id) as MaterialDivider? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as MaterialDivider? ?: return@missingId
             id = 2131362425
-            val detailText = ViewFinder.findChildViewById(view, id) as TextView? ?: return@missingId
+            val detailText = ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131362439
-            ViewFinder.findChildViewById(view, id) as RelativeLayout? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as RelativeLayout? ?: return@missingId
             id = 2131362599
-            val scanResultText = ViewFinder.findChildViewById(view, id) as TextView? ?: return@missingId
+            val scanResultText = ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131362583
-            ViewFinder.findChildViewById(view, id) as TextView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131362629
-            ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@missingId
             id = 2131362710
-            ViewFinder.findChildViewById(view, id) as TextView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131362711
-            ViewFinder.findChildViewById(view, id) as TextView? ?: return@missingId
+            ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             return BookMarkScanDetailBinding(
                 rootLayout, textView, imageView, blurredCardScan,
                 cardViewDetailedResponseScan, detailLayout, detailImage, detailText, scanResultText

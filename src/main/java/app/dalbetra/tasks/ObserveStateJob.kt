@@ -5,12 +5,11 @@ import app.billing.InterstitialFailed
 import app.billing.InterstitialLoadState
 import app.billing.InterstitialShown
 import app.billing.InterstitialState
-import app.dalbetra.DalbeTraUiState
 import app.util.ActivityUtil
-import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity
+import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity
 import android.util.Log
 
-internal fun ScannedQuestionActivity.handleInterstitialState(state: InterstitialState) {
+internal fun DalbeTraActivity.handleInterstitialState(state: InterstitialState) {
     when (state) {
         InterstitialLoadState -> showLoadingDialog()
         // Failure to load an interstitial still reveals the answer, posted through
@@ -29,4 +28,3 @@ internal fun ScannedQuestionActivity.handleInterstitialState(state: Interstitial
         }
     }
 }
-internal fun ScannedQuestionActivity.renderState(state: DalbeTraUiState) = render(state)

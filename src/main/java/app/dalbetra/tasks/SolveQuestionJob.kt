@@ -1,18 +1,17 @@
 package app.dalbetra.tasks
 
 import com.example.aiquestion.data.apiChatGpt.ChatGptResponseGet
-import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity
-import app.util.ToastUtil
-import kotlinx.coroutines.delay
+import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity
+import util.ToastUtil
 import kotlinx.coroutines.flow.collectLatest
 import android.view.View
 
-internal suspend fun ScannedQuestionActivity.requestChatGptAnswer() {
+internal suspend fun DalbeTraActivity.requestChatGptAnswer() {
     // Result is handled in place, so a failure never throws out of this coroutine; both callbacks
     // run on the caller's dispatcher.
     val response = ChatGptResponseGet().sendMessageToChatGPT(prompt)
     response.onSuccess { answer ->
-        binding.progressView.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
         handleChatGptSuccess(answer, isPurchased())
     }
     response.onFailure { error ->
@@ -29,15 +28,7 @@ internal suspend fun ScannedQuestionActivity.requestChatGptAnswer() {
     }
 }
 
-internal suspend fun ScannedQuestionActivity.showAnswerAfterDelay() {
-    // The half-second pause comes before consuming state, so the ad event fires only after the
-    // delay completes.
-    delay(500L)
-    viewModel.consume()
-    viewModel.act(activity = this, event = ScnQntEvent.ShowAnswerAd)
-}
-
-internal suspend fun ScannedQuestionActivity.observeViewModelState() {
+internal suspend fun DalbeTraActivity.observeViewModelState() {
     viewModel.interstitialState.collectLatest { state ->
         handleInterstitialState(state)
     }

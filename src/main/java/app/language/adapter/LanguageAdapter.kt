@@ -1,17 +1,16 @@
 package app.language.adapter
 
-import app.R
+import com.example.aiquestion.R
 import app.language.databinding.LanguageItemBinding
 import app.language.databinding.ShimmerFrameLayoutRedBinding
 import app.lifecycle.SelectLanguageCallback
-import app.util.IllegalAdTypeException
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.res.ResourcesCompat
+import android.graphics.Typeface
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdViewVisibilityUtils
+import app.util.AdViewVisibilityUtils
 
 class LanguageAdapter(
   @JvmField val clicker: SelectLanguageCallback
@@ -45,7 +44,7 @@ class LanguageAdapter(
    */
   override fun getItemViewType(position: Int): Int = when (getItem(position)) {
     is LanguageItem -> 0
-    else -> throw IllegalAdTypeException()
+    else -> throw NoWhenBranchMatchedException()
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -62,7 +61,7 @@ class LanguageAdapter(
           root.background =
             root.context.getDrawable(R.drawable.check)
           title.setTextColor(root.context.getColor(R.color.dark_grey))
-          title.typeface = ResourcesCompat.getFont(root.context, R.font.roboto_bold)
+          title.typeface = Typeface.DEFAULT_BOLD
 
           // The indicator fades in over 300 ms on the selected row.
           AdViewVisibilityUtils.showAnimated(indicator, 300L)
@@ -70,7 +69,7 @@ class LanguageAdapter(
           root.background =
             root.context.getDrawable(R.drawable.uncheck)
           title.setTextColor(root.context.getColor(R.color.dark_grey))
-          title.typeface = ResourcesCompat.getFont(root.context, R.font.roboto_medium)
+          title.typeface = Typeface.DEFAULT
 
           indicator.visibility = View.INVISIBLE
         }

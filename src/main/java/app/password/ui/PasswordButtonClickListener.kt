@@ -5,11 +5,10 @@ import android.view.View
 import androidx.core.content.edit
 import com.example.aiquestion.adsintegration.utilities.manager.ClearPremiumWorker
 import com.example.aiquestion.feature.main.MainActivity
-import com.example.aiquestion.feature.password.PasswordActivity
+import com.example.aiquestion.presentation.password.PasswordActivity
 import util.ToastUtil
-import work.OneTimeRequestBuilder
-import workmanager.WorkScheduler
-import workmodel.WorkDescription
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
@@ -39,7 +38,7 @@ class PasswordButtonClickListener(val mActivity: PasswordActivity, val clickInte
                     return
                 }
 
-                val prefs = mActivity.diComponent.preferenceStorage()
+                val prefs = mActivity.diComponent.preferences()
 
                 // The PIN is compared as a lowercase hex SHA-256 string of 64 characters;
                 // toByteArray uses UTF-8, so the same PIN always gives the same hash.
@@ -57,19 +56,12 @@ class PasswordButtonClickListener(val mActivity: PasswordActivity, val clickInte
                     )
 
                     // one-off request that clears the pin purchase after three hours
-                    val builder = OneTimeRequestBuilder(ClearPremiumWorker::class.java)
-                    // The delay is 3 hours, which is 10,800,000 ms.
-                    val unit = TimeUnit.HOURS
-                    (builder.spec as WorkDescription).initialDelay = unit.toMillis(3L)
-                    // Rejects a delay that would overflow when added to the current time; at 3
-                    // hours this check never trips.
-                    if (Long.MAX_VALUE - System.currentTimeMillis() <= (builder.spec as WorkDescription).initialDelay) {
-                        throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
-                    }
-                    (builder.tagSet as MutableSet<String>).add("ResetPurchaseWorkerTag")
-                    val myWorkRequest = builder.build()
+                    val myWorkRequest = OneTimeWorkRequestBuilder<ClearPremiumWorker>()
+                        .setInitialDelay(3L, TimeUnit.HOURS)
+                        .addTag("ResetPurchaseWorkerTag")
+                        .build()
 
-                    WorkScheduler
+                    WorkManager
                         .getInstance(mActivity)
                         .enqueue(myWorkRequest)
                     // Each correct PIN enqueues a new reset request; earlier ones are neither
@@ -91,7 +83,7 @@ class PasswordButtonClickListener(val mActivity: PasswordActivity, val clickInte
 
                 // Reads the stored purchase state after the write above; navigation depends on
                 // isAppPurchased rather than on this PIN result alone.
-                if (mActivity.diComponent.preferenceStorage().isAppPurchased) {
+                if (mActivity.diComponent.preferences().isAppPurchased) {
                     mActivity.startActivity(Intent(mActivity, MainActivity::class.java))
                     mActivity.finish()
                 }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.divider.MaterialDivider
 import databinding.ActivityTextGeneratorResultBinding
-import functions.LambdaFunction
 import kotlin.jvm.internal.FunctionReferenceImpl
-import views.ViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 class ResultBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, owner, name, signature, flags),
-    LambdaFunction {
+    (Any?) -> Any? {
 
     override fun invoke(p0: Any?): Any? {
         val inflater = p0 as LayoutInflater
@@ -26,66 +26,66 @@ class ResultBindingInflater(arity: Int, owner: Class<*>, name: String, signature
         var missingId = 2131361914
         // Every child below is required: each lookup runs only if all earlier ones succeeded, and
         // the first null stops the chain.
-        val view1 = ViewFinder.findChild(view, 2131361914) as ImageView?
+        val view1 = ViewBindings.findChildViewById<View>(view, 2131361914) as ImageView?
         if (view1 != null) {
             missingId = 2131361968
-            if ((ViewFinder.findChild(view, 2131361968) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131361968) as LinearLayout?) != null) {
                 missingId = 2131361971
-                if ((ViewFinder.findChild(view, 2131361971) as CardView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131361971) as CardView?) != null) {
                     missingId = 2131362024
-                    val view2 = ViewFinder.findChild(view, 2131362024) as ImageView?
+                    val view2 = ViewBindings.findChildViewById<View>(view, 2131362024) as ImageView?
                     if (view2 != null) {
                         missingId = 2131362111
-                        val view3 = ViewFinder.findChild(view, 2131362111) as ImageView?
+                        val view3 = ViewBindings.findChildViewById<View>(view, 2131362111) as ImageView?
                         if (view3 != null) {
                             missingId = 2131362173
-                            if ((ViewFinder.findChild(view, 2131362173) as ImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362173) as ImageView?) != null) {
                                 missingId = 2131362184
-                                if ((ViewFinder.findChild(view, 2131362184) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362184) as ImageView?) != null) {
                                     // The root view itself is cast to ConstraintLayout; a layout
                                     // with a different root type throws ClassCastException here.
                                     val layout = view as ConstraintLayout
                                     missingId = 2131362265
-                                    if ((ViewFinder.findChild(view, 2131362265) as MaterialDivider?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131362265) as MaterialDivider?) != null) {
                                         missingId = 2131362406
-                                        if ((ViewFinder.findChild(view, 2131362406) as LinearLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131362406) as LinearLayout?) != null) {
                                             missingId = 2131362474
-                                            val view4 = ViewFinder.findChild(view, 2131362474) as ImageView?
+                                            val view4 = ViewBindings.findChildViewById<View>(view, 2131362474) as ImageView?
                                             if (view4 != null) {
                                                 missingId = 2131362508
                                                 // Some children are only checked for presence and
                                                 // not passed to the binding, but a missing one still
                                                 // fails inflation.
                                                 val layout1 =
-                                                    ViewFinder.findChild(view, 2131362508) as ShimmerFrameLayout?
+                                                    ViewBindings.findChildViewById<View>(view, 2131362508) as ShimmerFrameLayout?
                                                 if (layout1 != null) {
                                                     missingId = 2131362598
-                                                    val view5 = ViewFinder.findChild(view, 2131362598) as TextView?
+                                                    val view5 = ViewBindings.findChildViewById<View>(view, 2131362598) as TextView?
                                                     if (view5 != null) {
                                                         missingId = 2131362616
                                                         val view6 =
-                                                            ViewFinder.findChild(view, 2131362616) as ImageView?
+                                                            ViewBindings.findChildViewById<View>(view, 2131362616) as ImageView?
                                                         if (view6 != null) {
                                                             missingId = 2131362620
                                                             val view7 =
-                                                                ViewFinder.findChild(view, 2131362620) as ImageView?
+                                                                ViewBindings.findChildViewById<View>(view, 2131362620) as ImageView?
                                                             if (view7 != null) {
                                                                 missingId = 2131362628
                                                                 val view8 =
-                                                                    ViewFinder.findChild(view, 2131362628) as TextView?
+                                                                    ViewBindings.findChildViewById<View>(view, 2131362628) as TextView?
                                                                 if (view8 != null) {
                                                                     missingId = 2131362629
-                                                                    if ((ViewFinder.findChild(view, 2131362629)
+                                                                    if ((ViewBindings.findChildViewById<View>(view, 2131362629)
                                                                                 as ConstraintLayout?) != null
                                                                     ) {
                                                                         missingId = 2131362634
-                                                                        val view9 = ViewFinder.findChild(
+                                                                        val view9 = ViewBindings.findChildViewById<View>(
                                                                             view,
                                                                             2131362634
                                                                         ) as TextView?
                                                                         if (view9 != null) {
                                                                             missingId = 2131362710
-                                                                            if ((ViewFinder.findChild(view, 2131362710)
+                                                                            if ((ViewBindings.findChildViewById<View>(view, 2131362710)
                                                                                         as TextView?) != null
                                                                             ) {
                                                                                 // Reached only when all sixteen lookups succeeded;

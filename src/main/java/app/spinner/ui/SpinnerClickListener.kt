@@ -1,11 +1,12 @@
 package app.spinner.ui
 
-import analytics.AnalyticsLogger
+import util.AnalyticsLogger
 import android.app.Dialog
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.animation.AnimationUtils
-import com.example.aiquestion.feature.inapp.ui.screen2.InAppActivity
+import com.example.aiquestion.R
+import com.example.aiquestion.presentation.inapp.ui.screen2.InAppActivity
 import com.example.aiquestion.feature.spinner.SpinnerActivity
 import dialog.RewardDialog
 import handlers.SpinWheelAnimationListener
@@ -26,7 +27,7 @@ class SpinnerClickListener(
                 // Disabled before the animation starts so a second tap cannot start another spin.
                 activity.binding.spinButton.isEnabled = false
                 AnalyticsLogger.logEvent(activity, "SpinnerScreen-SpinWheel-Button-Clicked")
-                val animation = AnimationUtils.loadAnimation(activity, 2130771980)
+                val animation = AnimationUtils.loadAnimation(activity, R.anim.anim_spin_wheel)
                 animation.setAnimationListener(SpinWheelAnimationListener(activity, 1))
                 activity.binding.spinButton.startAnimation(animation)
             }
@@ -51,13 +52,13 @@ class SpinnerClickListener(
                 dialog.setCancelable(false)
                 dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 dialog.show()
-                val adUnitId = activity.diComponent.preferences().rewardedAdUnitId()
+                val adUnitId = activity.diComponent.remoteConfig().rewardedAdUnit
                 val loader = activity.rewardAdLoader
                 // Subscribers and lifetime buyers both count as premium.
-                val isPremium = activity.diComponent.purchases().isSubscribed() ||
-                    activity.diComponent.purchases().isLifetimePurchased()
+                val isPremium = activity.diComponent.preferences().isSubscribed() ||
+                    activity.diComponent.preferences().isLifetimePurchased()
                 val isConnected = activity.diComponent.networkChecker.value.isConnected()
-                loader.showRewardedAd(activity, adUnitId, isPremium, isConnected, RewardAdCallback(dialog, activity))
+                loader.loadAndShowAd(activity, adUnitId, isPremium, isConnected, RewardAdCallback(dialog, activity))
             }
         }
     }

@@ -1,99 +1,32 @@
 package app.ui.adapters
 
-import android.content.Context
 import android.view.MenuItem
-import android.view.ViewGroup
-import android.widget.EditText
+import app.bookmark.BookmarkFragment as BookmarksFragment
 import app.home.ScanFragment
 import app.ui.ChatBotFragment
-import bookmarks.BookmarksFragment
 import com.example.aiquestion.MainApplication
 import com.example.aiquestion.R
 import com.example.aiquestion.feature.main.MainActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import core.TextInputHelper
+import com.google.android.material.navigation.NavigationBarView
 import databinding.MainBinding
-import callbacks.DispatchCallback
-import fabsize.FabSize
-import handlers.SharedHandler
-import java.util.LinkedHashMap
 import learn.LearnFragment
-import menu.MenuCallback
-import menu.MenuModel
-import sdk.CrashConfig
-import visibility.AdViewVisibilityUtils
+import app.util.AdViewVisibilityUtils
 
-class ViewAdapter : FabSize, SharedHandler, MenuCallback {
+/** The main screen's bottom-navigation listener: each tab opens its fragment. */
+class ViewAdapter : NavigationBarView.OnItemSelectedListener {
 
     @JvmField
     val mEditText: Any
-
-
-    /**
-     * Mode 5 builds an access-ordered map; every other mode uses private shared preferences from
-     * the application context.
-     */
-    constructor(mode: Int) {
-        when (mode) {
-            5 -> mEditText = LinkedHashMap<Any?, Any?>(0, 0.75f, true)
-            else -> mEditText = CrashConfig.applicationContext()
-                .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
-        }
-    }
-
-    constructor(editText: EditText) {
-        mEditText = TextInputHelper(editText)
-    }
-
-
-    /**
-     * The FabSize getters assume mEditText holds an ExtendedFloatingActionButton and throw
-     * ClassCastException otherwise.
-     */
-    override fun getWidth(): Int {
-        val fab = mEditText as ExtendedFloatingActionButton
-        // Removes both collapsed paddings from the measured width and adds the start and end
-        // paddings back.
-        return fab.measuredWidth -
-                (2 * fab.collapsedPadding) +
-                fab.U +
-                fab.V
-    }
-
-    override fun getHeight(): Int {
-        val fab = mEditText as ExtendedFloatingActionButton
-        return fab.measuredHeight
-    }
-
-    override fun getStartPadding(): Int {
-        val fab = mEditText as ExtendedFloatingActionButton
-        return fab.U
-    }
-
-    override fun getEndPadding(): Int {
-        val fab = mEditText as ExtendedFloatingActionButton
-        return fab.V
-    }
-
-    override fun getLayoutParams(): ViewGroup.LayoutParams {
-        return ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-    }
 
     constructor(mEditText: Any) {
         this.mEditText = mEditText
     }
 
-    override fun onModeChange(menu: MenuModel) {
-
-    }
-
-    override fun onItemSelected(menu: MenuModel, item: MenuItem): Boolean {
-        // With no click listener set, nothing runs and the selection is refused by returning
-        // false.
-        val mClickListener = (mEditText as BottomNavigationView).z
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        // With no activity held, nothing runs and the selection is refused by returning false.
+        val mClickListener = mEditText as? MainActivity
         if (mClickListener != null) {
-            val activity = (mClickListener as DispatchCallback).target as MainActivity
+            val activity = mClickListener
             val viewModel = activity.showNativeAd
             val defaultIndex = MainActivity.DEFAULT_INDEX
             // Cleared on every handled tab selection, before any ad visibility changes.
@@ -102,7 +35,7 @@ class ViewAdapter : FabSize, SharedHandler, MenuCallback {
 
             // Subscribers and purchasers get both ad containers hidden and skip the floating
             // action button change.
-            if (activity.diComponent.purchaseStatus().isSubscribed() || activity.diComponent.purchaseStatus().isPurchased()) {
+            if (activity.diComponent.preferences().isSubscribed() || activity.diComponent.preferences().isPurchased()) {
                 AdViewVisibilityUtils.hide((activity.binding as MainBinding).bannerAdContainer)
                 AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
 
@@ -110,7 +43,7 @@ class ViewAdapter : FabSize, SharedHandler, MenuCallback {
                 // When the native ad flag is on, the native container is hidden if an ad is ready
                 // and shown otherwise; the banner is hidden on first launch and shown on later
                 // ones.
-                if (viewModel.value as Boolean) {
+                if (viewModel) {
                     if (activity.isAdReady) {
                         AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
                     }
@@ -130,11 +63,11 @@ class ViewAdapter : FabSize, SharedHandler, MenuCallback {
             val itemId = item.itemId
             if (itemId == R.id.scan) {
                 activity.openTabFragment(ScanFragment(), "BottomNavigationHome")
-                return false
+                return true
             } else if (itemId == R.id.chatbot) {
                 // The chatbot tab hides whichever ad container the native ad flag selects, and the
                 // floating action button.
-                if (viewModel.value as Boolean) {
+                if (viewModel) {
                     AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
                 }
                 else {
@@ -143,19 +76,19 @@ class ViewAdapter : FabSize, SharedHandler, MenuCallback {
                 AdViewVisibilityUtils.hide((activity.binding as MainBinding)
                         .floatingAction)
                 activity.openTabFragment(ChatBotFragment(), "BottomNavigationChatBot")
-                return false
+                return true
             }
             else if (itemId == R.id.Learn) {
                 activity.openTabFragment(LearnFragment(), "BottomNavigationLearn")
-                return false
+                return true
             }
             else if (itemId == R.id.BookMarks) {
                 activity.openTabFragment(BookmarksFragment(), "BottomNavigationBookMarks")
-                return false
+                return true
             }
-            // Known tabs return false after opening their fragment; only an unknown item id
-            // returns true.
-            return true
+            // Known tabs return true (the item becomes selected) after opening their fragment; an
+            // unknown item id returns false.
+            return false
         }
         return false
     }

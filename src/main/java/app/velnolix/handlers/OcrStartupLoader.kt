@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun ocrStartupLoader(variant: Int, hostActivity: VelnoLixActivity) {
     if (variant == 0) {
         // Collecting suspends until cancelled, so the return below is reached only then.
-        hostActivity.ownerLazy.value.state.collectLatest(VelnoLixObserverCoroutine(hostActivity, null))
+        hostActivity.adViewModel.adState.collectLatest { VelnoLixObserverCoroutine(hostActivity).invoke(it) }
         return
     }
 
-    VelnoLixActivity.showCroppedPreview(hostActivity)
+    hostActivity.showCroppedPreview()
 }

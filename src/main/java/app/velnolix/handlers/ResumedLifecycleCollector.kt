@@ -14,6 +14,6 @@ suspend fun resumedLifecycleCollector(
     // This collector stops on pause, not stop, so it sees no emissions while the activity is
     // started but not resumed.
     hostActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        stateFlow.collectLatest(VelnoLixObserverCoroutine(3, ownerActivity, null))
+        stateFlow.collectLatest { VelnoLixObserverCoroutine(3, ownerActivity).invoke(it) }
     }
 }

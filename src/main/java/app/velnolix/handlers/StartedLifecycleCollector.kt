@@ -16,6 +16,6 @@ suspend fun startedLifecycleCollector(
     hostActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Because of collectLatest, a slow handler never sees stale values; only the most recent
         // emission is processed to completion.
-        stateFlow.collectLatest(VelnoLixObserverCoroutine(2, ownerActivity, null))
+        stateFlow.collectLatest { VelnoLixObserverCoroutine(2, ownerActivity).invoke(it) }
     }
 }

@@ -16,6 +16,6 @@ suspend fun startedStateLauncher(
     hostActivity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // collectLatest cancels handling of the previous value when a newer one arrives, so the
         // observer must tolerate being interrupted.
-        stateFlow.collectLatest(VelnoLixObserverCoroutine(0, ownerActivity, null))
+        stateFlow.collectLatest { VelnoLixObserverCoroutine(0, ownerActivity).invoke(it) }
     }
 }

@@ -2,12 +2,12 @@ package app.velnolix.handlers
 
 import android.view.View
 import com.example.aiquestion.feature.velnoLix.ui.VelnoLixActivity
-import language.LanguageItem
-import ocrstate.SelectLanguageIntent
+import app.language2.CacheFileType
+import language.LanguageOption
 
 /**
  * One function type serves two roles chosen by kind: kind 0 is the back-press handler, any other
- * kind receives a LanguageItem picked from the language popup.
+ * kind receives a LanguageOption picked from the language popup.
  */
 class VelnoLixCallbackFunction(
     private val activity: VelnoLixActivity,
@@ -23,7 +23,7 @@ class VelnoLixCallbackFunction(
                 if (popup != null && popup.isShowing) {
                     activity.popupWindow?.dismiss()
                 } else {
-                    if (activity.binding.cropperLayout.croppedScreenLayout.visibility == View.VISIBLE) {
+                    if (activity.binding.cropperLayout.panel.visibility == View.VISIBLE) {
                         activity.switchStage(VelnoLixStage.MATH_SCANNER)
                     } else {
                         activity.finish()
@@ -34,9 +34,9 @@ class VelnoLixCallbackFunction(
             else -> {
                 // Unchecked cast; any caller passing something other than a LanguageItem for a
                 // nonzero kind throws ClassCastException.
-                val tool = p1 as LanguageItem
-                val toolInq = SelectLanguageIntent(tool.code)
-                activity.viewModel.onIntent(toolInq)
+                val tool = p1 as LanguageOption
+                val toolInq = CacheFileType(tool.code)
+                activity.viewModel.handleAction(toolInq)
                 activity.popupWindow?.dismiss()
             }
         }

@@ -1,6 +1,9 @@
 package app.velnolix.handlers
 
-import adapter.MathsListAdapter
+import app.bookmarklist.BookmarkItemAdapter as MathsListAdapter
+import app.language2.ShimmerViewHolder
+import android.widget.ImageView
+import androidx.core.app.ActivityCompat
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -52,7 +55,7 @@ class VelnoLixClickListener(
                     recyclerView.layoutManager = LinearLayoutManager(activity)
                     recyclerView.adapter = activity.mathsListAdapter
                     activity.mathsListAdapter.submitList(
-                        activity.viewModel.uiState.value.mathsList,
+                        (activity.viewModel.uiState.value as ShimmerViewHolder).list,
                     )
 
                     // Get screen height in pixels
@@ -87,7 +90,7 @@ class VelnoLixClickListener(
                     activity.torchOn = !activity.torchOn // Toggle torch state
                     try {
                         activity.cameraControl.enableTorch(activity.torchOn)
-                        activity.binding.scannerLayout.flashImageView.setImageResource(if (activity.torchOn) R.drawable.ic_flash_on else R.drawable.ic_flash_off)
+                        (activity.binding.cameraLayout.iconButton as ImageView).setImageResource(if (activity.torchOn) R.drawable.ic_flash_on else R.drawable.ic_flash_off)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ToastUtil.show(activity, "Failed to toggle flashlight.")
@@ -101,7 +104,7 @@ class VelnoLixClickListener(
             4 -> {
                 // This tap only leads to the PRO stage once no free uses remain; with a positive
                 // count it does nothing.
-                if (activity.viewModel.uiState.value.remainingCount <= 0) {
+                if ((activity.viewModel.uiState.value as ShimmerViewHolder).counter <= 0) {
                     activity.switchStage(VelnoLixStage.PRO)
                 }
             }
@@ -114,8 +117,8 @@ class VelnoLixClickListener(
                 AnalyticsLogger.logEvent(activity, "GalleryClick")
                 // Disabling the button stops double taps from launching two pickers; it is
                 // re-enabled after 2000 ms whether or not the picker returned.
-                activity.binding.scannerLayout.galleryButton.isEnabled = false
-                Log.e("isEnabled", "${activity.binding.scannerLayout.galleryButton.isEnabled}")
+                activity.binding.cameraLayout.actionButton.isEnabled = false
+                Log.e("isEnabled", "${activity.binding.cameraLayout.actionButton.isEnabled}")
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.type = "image/*"
                 activity.galleryLauncher.launch(
@@ -123,9 +126,9 @@ class VelnoLixClickListener(
                         .createChooser(intent, "Select Picture"),
                 )
                 Runnable {
-                    activity.binding.scannerLayout.galleryButton.isEnabled = true
+                    activity.binding.cameraLayout.actionButton.isEnabled = true
                 }.let {
-                    activity.binding.scannerLayout.galleryButton
+                    activity.binding.cameraLayout.actionButton
                         .postDelayed(it, 2000)
                 }
             }
@@ -151,7 +154,7 @@ class VelnoLixClickListener(
                                 PackageManager
                                     .PERMISSION_GRANTED
                             ) {
-                                L.b_2.e(
+                                ActivityCompat.requestPermissions(
                                     activity,
                                     arrayOf(
                                         Manifest.permission.POST_NOTIFICATIONS,
@@ -173,7 +176,7 @@ class VelnoLixClickListener(
                     // Capture itself happens from the animation listener, after the scale-in
                     // animation.
                     anim.setAnimationListener(CaptureAnimationListener(activity, 0))
-                    activity.binding.scannerLayout.captureButton
+                    activity.binding.cameraLayout.captureButton
                         .startAnimation(anim)
                 }
 

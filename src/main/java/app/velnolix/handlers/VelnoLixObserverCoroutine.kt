@@ -1,23 +1,23 @@
 package app.velnolix.handlers
 
-import ads.AdDismissed
-import ads.AdFailed
-import ads.AdLoaded
-import ads.AdLoading
-import ads.InterstitialAdState
-import ads.LoadingAdDialog
+import app.billing.InterstitialDismissed
+import app.billing.InterstitialFailed
+import app.billing.InterstitialLoadState
+import app.billing.InterstitialState
+import app.billing.LoadingAdDialogFragment
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import callbacks.AfterAdAction
 import com.airbnb.lottie.LottieAnimationView
 import com.example.aiquestion.feature.velnoLix.ui.VelnoLixActivity
-import listeners.LottieAnimatorListener
-import mathapi.MathApiState
-import ocrstate.VelnoLixUiState
+import app.home.OcrAnimationListener
+import ocr.MathApiStateIdle
+import ocr.RecognizedText
+import ocr.UploadError
+import ocr.UploadingEvent
+import app.language2.ShimmerViewHolder
 import ocrstate.SelectedMathEvent
-import util.AdViewVisibilityUtils
-import util.InterstitialAdHelper
+import app.util.AdViewVisibilityUtils
 import util.ToastUtil
 
 /**
@@ -33,111 +33,104 @@ class VelnoLixObserverCoroutine(
     operator fun invoke(p1: Any?) {
         when (this.kind) {
             0 -> {
-                val state = p1 as MathApiState
+                val state = p1
                 when (state) {
-                    is MathApiState.Loading -> {
+                    is UploadingEvent -> {
                         Log.d("BaseActivityLogs", "MathApiState.Loading: ")
                     }
-                    is MathApiState.Success -> {
-                        val data = state.data
+                    is RecognizedText -> {
+                        val data = state.value
                         Log.d("BaseActivityLogs", "MathApiState.Success: $data")
                         // The OCR result is kept as its string form; the next step runs from the
-                        // reward animation listener, which replaces any previous listeners so it
+                        // scan animation listener, which replaces any previous listeners so it
                         // fires once.
-                        activity.questionList = data.toString()
-                        (activity.binding.cropperLayout.rewardLinearlayout as LottieAnimationView).removeAllAnimatorListeners()
-                        val rvLott = activity.binding.cropperLayout.rewardLinearlayout as LottieAnimationView
+                        activity.capturedText = data.toString()
+                        (activity.binding.cropperLayout.actionButton as LottieAnimationView).removeAllAnimatorListeners()
+                        val rvLott = activity.binding.cropperLayout.actionButton as LottieAnimationView
                         rvLott.addAnimatorListener(
-                            LottieAnimatorListener(2, activity),
+                            OcrAnimationListener(2, activity),
                         )
+                        // The scan animation may have ended before the server answered; it runs
+                        // once more so its end carries the result on.
+                        if (!rvLott.isAnimating) rvLott.playAnimation()
                     }
 
-                    is MathApiState.Error -> {
-                        val errorMessage = state.message
+                    is UploadError -> {
+                        val errorMessage = state.label
                         Log.d("BaseActivityLogs", "MathApiState.Error: $errorMessage")
                         // On error the loading dialog is closed if shown, so the user is not left
                         // behind it.
                         val adDialog = activity.supportFragmentManager.findFragmentByTag("LoadingAdDialog")
-                        if (adDialog is LoadingAdDialog) {
-                            adDialog.P()
+                        if (adDialog is LoadingAdDialogFragment) {
+                            adDialog.dismiss()
                         }
                         ToastUtil.show(activity, "Error: $errorMessage")
                     }
 
-                    is MathApiState.Idle -> {
+                    is MathApiStateIdle -> {
                         Log.d("BaseActivityLogs", "initObserver: IDLE MATH OCR")
                     }
                 }
             }
             1 -> {
-                val state = p1 as InterstitialAdState
+                val state = p1 as InterstitialState
                 when (state) {
-                    AdLoading -> {
-                        // The dialog is only shown while the fragment manager check P() is false,
+                    InterstitialLoadState -> {
+                        // The dialog is only shown while the fragment manager state is not saved,
                         // guarding against showing it in an invalid state.
-                        if (!activity.supportFragmentManager.P()) {
+                        if (!activity.supportFragmentManager.isStateSaved) {
                             val fragmentManager = activity.supportFragmentManager
-                            if (!fragmentManager.P()) {
-                                LoadingAdDialog().U(fragmentManager, "LoadingAdDialog")
+                            if (!fragmentManager.isStateSaved) {
+                                LoadingAdDialogFragment().show(fragmentManager, "LoadingAdDialog")
                             }
                         }
                     }
 
-                    AdLoaded -> {
-                        InterstitialAdHelper.showInterstitial(
-                            activity,
-                            AfterAdAction(
-                                6,
-                                activity,
-                            ),
-                        )
-                    }
-
                     // Dismissed and failed ads both close the loading dialog and resume the flow,
                     // so a failed ad never blocks the user.
-                    AdDismissed,
-                    AdFailed,
+                    InterstitialDismissed,
+                    InterstitialFailed,
                     -> {
                         val adDialog = activity.supportFragmentManager.findFragmentByTag("LoadingAdDialog")
-                        if (adDialog is LoadingAdDialog) {
-                            adDialog.P()
+                        if (adDialog is LoadingAdDialogFragment) {
+                            adDialog.dismiss()
                         }
-                        VelnoLixActivity.continueAfterAd(activity)
+                        activity.navigateToDalbeTra()
                     }
 
                     else -> Log.d("AdsInformation", "initObservers: $state")
                 }
             }
             2 -> {
-                val state = p1 as VelnoLixUiState
+                val state = p1 as ShimmerViewHolder
                 // Premium or subscribed users never see the ad containers, whatever the remaining
                 // count.
                 if (activity
                         .diComponent
-                        .purchasePrefs()
+                        .preferences()
                         .isPremium() ||
                     activity
                         .diComponent
-                        .purchasePrefs()
+                        .preferences()
                         .isSubscribed()
                 ) {
                     val ll_adcontainer_banner_one_math_ocr =
-                        activity.binding.scannerLayout.proLinearLayout
+                        activity.binding.cameraLayout.upgradeButton
                     AdViewVisibilityUtils.hide(ll_adcontainer_banner_one_math_ocr)
                     val ln_adfragment_math_ocr =
-                        activity.binding.scannerLayout.rewardLinearlayout as LinearLayout
+                        activity.binding.cameraLayout.upgradeLayout as LinearLayout
                     AdViewVisibilityUtils.hide(ln_adfragment_math_ocr)
                 } else {
-                    val llNativeAds: View = activity.binding.scannerLayout.proLinearLayout
+                    val llNativeAds: View = activity.binding.cameraLayout.upgradeButton
                     when {
                         // With no uses left the container is hidden; the visibility checks avoid
                         // re-running hide or show on every state emission.
-                        state.remainingCount <= 0 -> {
+                        state.counter <= 0 -> {
                             if (llNativeAds.visibility == View.VISIBLE) {
                                 AdViewVisibilityUtils.hide(llNativeAds)
                             }
                         }
-                        state.remainingCount > 0 -> {
+                        state.counter > 0 -> {
                             if (llNativeAds.visibility == View.GONE) {
                                 AdViewVisibilityUtils.show(llNativeAds)
                             }
@@ -146,13 +139,13 @@ class VelnoLixObserverCoroutine(
                 }
                 // The counter and the selected math refresh on every state, including for premium
                 // users.
-                activity.binding.scannerLayout.countTextView.text =
-                    state.remainingCount.toString()
-                VelnoLixActivity.updateSelectedMath(activity, state.selectedMath)
+                activity.binding.cameraLayout.textField.text =
+                    state.counter.toString()
+                activity.updateSelectedMath(state.name)
             }
             else -> {
                 val event = p1 as SelectedMathEvent
-                VelnoLixActivity.updateSelectedMath(activity, event.selectedMath)
+                activity.updateSelectedMath(event.selectedMath)
             }
         }
     }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
 import com.canhub.cropper.CropImageView
 import com.example.aiquestion.feature.velnoLix.ui.VelnoLixActivity
 import com.google.android.gms.tasks.OnFailureListener
@@ -55,7 +57,7 @@ class VelnoLixResultCallback(
                             PackageManager
                                 .PERMISSION_GRANTED
                         ) {
-                            L.b_2.e(
+                            ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(
                                     Manifest.permission.POST_NOTIFICATIONS,
@@ -67,25 +69,20 @@ class VelnoLixResultCallback(
                 } else {
                     // This branch picks between an explanation dialog with a retry and one that
                     // sends the user to settings, based on L.b_2.f.
-                    if (L.b_2.f(activity)) {
-                        D1.q_2(activity)
-                            .apply {
-                                val params = x as j.d_2
-                                params.d = "Camera Permission Needed"
-                                params.f = "This app needs the camera permission to take pictures."
-                                g("Allow", PermissionDialogClickListener(activity, 0))
-                                params.i = "Cancel" // Dismisses the dialog
-                            }.h()
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+                        AlertDialog.Builder(activity)
+                            .setTitle("Camera Permission Needed")
+                            .setMessage("This app needs the camera permission to take pictures.")
+                            .setPositiveButton("Allow", PermissionDialogClickListener(activity, 0))
+                            .setNegativeButton("Cancel", null) // Dismisses the dialog
+                            .show()
                     } else {
-                        D1.q_2(activity)
-                            .apply {
-                                val params = x as j.d_2
-                                params.d = "Permission Required"
-                                params.f =
-                                    "Camera permission is permanently denied. Please enable it in app settings."
-                                g("Go to Settings", PermissionDialogClickListener(activity, 1))
-                                params.i = "Cancel" // Dismisses the dialog
-                            }.h()
+                        AlertDialog.Builder(activity)
+                            .setTitle("Permission Required")
+                            .setMessage("Camera permission is permanently denied. Please enable it in app settings.")
+                            .setPositiveButton("Go to Settings", PermissionDialogClickListener(activity, 1))
+                            .setNegativeButton("Cancel", null) // Dismisses the dialog
+                            .show()
                     }
                 }
             }

@@ -1,10 +1,9 @@
 package app.velnolix.handlers
 
-import I9.a_2
-import N5.h5_2
+import ads.AdViewModel
+import app.language2.LessonViewModel
 import com.example.aiquestion.feature.velnoLix.ui.VelnoLixActivity
-import lesson.LessonViewModel
-import shared.SharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ViewModelInitializer(
     private val owner: VelnoLixActivity,
@@ -15,29 +14,11 @@ class ViewModelInitializer(
      * viewModelStore.
      */
     override fun invoke(): Any {
-        val viewModelStore = owner.viewModelStore
-        val defaultViewModelCreationExtras = owner.defaultViewModelCreationExtras
-        val scope = h5_2.a(owner)
-
-        // Variant 0 resolves the lesson view model, any other the shared one.
+        // Variant 0 is the maths OCR view model, any other the interstitial view model.
         return if (variant == 0) {
-            a_2.a(
-                LessonViewModel::class,
-                viewModelStore,
-                defaultViewModelCreationExtras,
-                null,
-                scope,
-                null
-            )
+            owner.getViewModel<LessonViewModel>()
         } else {
-            a_2.a(
-                SharedViewModel::class,
-                viewModelStore,
-                defaultViewModelCreationExtras,
-                null,
-                scope,
-                null
-            )
+            owner.getViewModel<AdViewModel>()
         }
     }
 }

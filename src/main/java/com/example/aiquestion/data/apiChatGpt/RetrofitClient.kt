@@ -3,6 +3,7 @@ package com.example.aiquestion.data.apiChatGpt
 import app.di.ApiKeyInterceptor
 
 import ads.preferences.AdConfigStore
+import di.providers.PrefsHolder
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -15,7 +16,7 @@ object RetrofitClient {
     /**
      * SYNCHRONIZED so concurrent first access creates a single AdConfigStore.
      */
-    val sharePrefsKotlin: AdConfigStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdConfigStore() }
+    val sharePrefsKotlin: AdConfigStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PrefsHolder().remoteConfig() }
 
     private val client: OkHttpClient by lazy {
         val loggingInterceptor = HttpLoggingInterceptor().apply {
@@ -32,8 +33,9 @@ object RetrofitClient {
     }
 
     val retrofit: Retrofit by lazy {
+        // The base URL is a remote setting ("open_ai_base_url"), with the OpenAI host as default.
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(sharePrefsKotlin.prefs.getString("open_ai_base_url", BASE_URL) ?: BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -4,38 +4,33 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
+import app.listeners.ClickHandler
 import base.BaseActivity
-import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity
-import databinding.CropperBinding
-import kotlinx.coroutines.launch
+import binding.CropperBindingInflater
+import com.example.aiquestion.databinding.ActivityCropperBinding
+import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity
 
-class CropperActivity : BaseActivity<CropperBinding>(CropperBinding::inflate) {
+class CropperActivity : BaseActivity<ActivityCropperBinding>(CropperBindingInflater) {
     lateinit var extractedText: String
-    val inflatedBinding by lazy(LazyThreadSafetyMode.NONE) { CropperBinding.inflate(layoutInflater) }
+    val inflatedBinding by lazy(LazyThreadSafetyMode.NONE) { CropperBindingInflater(layoutInflater) }
 
     override fun onCreated() {
-        lifecycleScope.launch {
-            OpenCVInstaller()
-        }
         // Throws if the launching intent carries no "imageUri" string extra; this screen cannot
         // run without an image.
         val imageUriString = intent.getStringExtra("imageUri")!!
         val imageUri = Uri.parse(imageUriString)
         val inputStream = contentResolver.openInputStream(imageUri)
         val bitmap = BitmapFactory.decodeStream(inputStream)
-        binding.croppedImage.setImageBitmap(bitmap)
-        binding.doneButton.setOnClickListener {
-            openDalbeTra()
-        }
+        binding.cropImageView.setImageBitmap(bitmap)
+        // Done recognises the cropped image's text, which sets extractedText before
+        // openDalbeTra runs (ClickHandler kind 6, CallbackDispatcher kind 13).
+        binding.applyBtn.setOnClickListener(ClickHandler(6, this))
     }
 
     fun openDalbeTra() {
         val bundle = Bundle()
-        // extractedText must be assigned before the done button is tapped, otherwise reading this
-        // lateinit property throws.
         bundle.putString("captured_texts", extractedText)
-        val intent = Intent(this, ScannedQuestionActivity::class.java).apply {
+        val intent = Intent(this, DalbeTraActivity::class.java).apply {
             putExtras(bundle)
         }
         startActivity(intent)

@@ -4,32 +4,40 @@ import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import bannerads.BannerAds
+import rewards.RewardManager as BannerAds
 import base.BaseActivity
 import base.BaseFragment
 import com.example.aiquestion.MainApplication
 import com.example.aiquestion.R
 import com.google.android.gms.ads.AdView
 import databinding.MainBinding
-import home.HomeFragment
+import android.app.Dialog
+import ads.interstitial.InterstitialAdManager
+import app.main.MainLaunchCoroutine
+import app.ui.StateViewModel
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import org.koin.core.component.get
+import ui.binding.RootViewBinding
+import app.home.ScanFragment as HomeFragment
+import app.ui.adapters.ViewAdapter
 import kotlinx.coroutines.launch
 import placement.AdPlacement
 import tier.Tier
-import utils.AdViewVisibilityUtils
-import utils.firebaseAnalyticsLogEvent
+import app.util.AdViewVisibilityUtils
+import util.firebaseAnalyticsLogEvent
 
 class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
     var isFirstLaunch: Boolean = false
     var isAdReady: Boolean = false
-    val navLazy by lazy(LazyThreadSafetyMode.NONE) {
-        binding.bottomNavigation
+    val navLazy = lazy(LazyThreadSafetyMode.NONE) {
+        StateViewModel(diComponent.get<InterstitialAdManager>())
     }
     val adLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         BannerAds()
     }
-    val showNativeAd  by lazy { diComponent.settingsPrefs().nativeAdUnitId().isNotEmpty() }
-    val adsLazy  by lazy {
-        BannerAds()
+    val showNativeAd  by lazy { diComponent.remoteConfig().nativeAdUnitId().isNotEmpty() }
+    val adsLazy: Lazy<Dialog> = lazy {
+        MaterialAlertDialogBuilder(this).setView(RootViewBinding.inflate(layoutInflater).rootView).setCancelable(false).create()
     }
 
     companion object Update {
@@ -37,13 +45,13 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
         const val DEFAULT_INDEX = 0
 
         /**
-         * MainApplication.C is a one-shot request: it is cleared here, so only the first call
+         * MainApplication.openGeneratorTab is a one-shot request: it is cleared here, so only the first call
          * after it is set opens the history tab.
          */
         fun updateNavSelection(activity: MainActivity) {
             val activityBinding = activity.binding
-            if (MainApplication.C) {
-                MainApplication.C = false
+            if (MainApplication.openGeneratorTab) {
+                MainApplication.openGeneratorTab = false
                 activityBinding.bottomNavigation.selectedItemId = R.id.menu_history
             } else {
                 activityBinding.bottomNavigation.selectedItemId = R.id.menu_home
@@ -74,7 +82,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
     }
 
     override fun onCreated() {
-        if (diComponent.subscriptionPrefs().isSubscribed() || diComponent.subscriptionPrefs().isLifetimePurchased()) {
+        if (diComponent.preferences().isSubscribed() || diComponent.preferences().isLifetimePurchased()) {
             AdViewVisibilityUtils.hide(binding.adContainer)
             AdViewVisibilityUtils.hide(binding.adSpace)
         }else{
@@ -82,7 +90,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
             // collapsible banner is loaded.
             if (showNativeAd) {
                 diComponent.nativeAds.value.loadNativeAd(Tier.MAIN)
-                if (diComponent.settingsPrefs().nativeAdUnitId().isNotEmpty()) {
+                if (diComponent.remoteConfig().nativeAdUnitId().isNotEmpty()) {
                     AdViewVisibilityUtils.showDelayed(binding.nativeAdLayout.adFrame, 300L)
                 }
                 diComponent.nativeAds.value.loading.observe(this) { visible ->
@@ -110,11 +118,12 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
                 }
             }else{
                 val adView = AdView(this).apply {
-                    adLazy.loadBanner(this, AdPlacement.MAIN_COLLAPSIBLE) { isLoading ->
-                        if (isLoading) {
-                            AdViewVisibilityUtils.show(binding.adContainer)
-                        } else AdViewVisibilityUtils.hide(binding.adContainer)
-                    }
+                    adLazy.loadBanner(this, AdPlacement.MAIN_COLLAPSIBLE)
+                }
+                adLazy.loading.observe(this) { isLoading ->
+                    if (isLoading) {
+                        AdViewVisibilityUtils.show(binding.adContainer)
+                    } else AdViewVisibilityUtils.hide(binding.adContainer)
                 }
             }
 
@@ -122,7 +131,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
 
 
         // Marks the app as no longer on its first launch each time this screen is created.
-        val pref = diComponent.subscriptionPrefs().prefs.edit()
+        val pref = diComponent.preferences().sharedPreferences.edit()
         pref.putBoolean("isFirstTime", false)
         pref.apply()
         showFragment(HomeFragment())
@@ -143,10 +152,14 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
                         "History"
                     )
                 }
+
+                else -> return@setOnItemSelectedListener ViewAdapter(this).onNavigationItemSelected(item)
             }
             // Returning true keeps the tapped item selected in the bottom navigation.
             true
         }
+        // The ad state of the screen: its first (idle) value shows the bottom navigation.
+        lifecycleScope.launch { MainLaunchCoroutine(this@MainActivity, 1)(this) }
         lifecycleScope.launch {
             if (intent.getBooleanExtra("openBlogFragment", false)) {
                 binding.bottomNavigation.selectedItemId = R.id.menu_blog

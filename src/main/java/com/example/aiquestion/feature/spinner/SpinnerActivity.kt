@@ -6,17 +6,17 @@ import android.util.Log
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import com.example.aiquestion.R
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+import ads.AdmobRewardedLoader
+import app.callbacks.CallbackDispatcher
+import app.spinner.ui.SpinnerBindingInflater
+import app.spinner.ui.SpinnerClickListener as ClickListener
+import base.BaseActivity
+import com.example.aiquestion.databinding.ActivitySpinnerBinding
 import com.example.aiquestion.feature.main.MainActivity
-import f9.DefaultInitializer
-import g4.ClickListener
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 import g4.CountdownTimer
 import g4.NoopClickListener
 import g4.ScreenSourceInitializer
-import g4.SpinnerBindingInflater
-import G1.CallbackDispatcher
-import I2.ActivitySpinnerBinding
-import v2.BaseActivity
 
 class SpinnerActivity :
     BaseActivity<ActivitySpinnerBinding>(SpinnerBindingInflater) {
@@ -28,7 +28,14 @@ class SpinnerActivity :
     val sourceScreen: String by lazy(ScreenSourceInitializer(this, 0))
 
     val spinnerNumbers: MutableList<Int> = mutableListOf(1, 4, 6, 2, 5, 3)
-    val pendingValues by lazy(DefaultInitializer(2))
+
+    /** True while the wheel turns; the other buttons wait for it. */
+    var isSpinning = false
+
+    /** Set when the premium screen was opened from here. */
+    var openedInApp = false
+
+    val rewardAdLoader = AdmobRewardedLoader()
 
     fun backPressed() {
         Log.d("BaseActivityLogs", "setBackImageClick: $fromHome")
@@ -58,7 +65,7 @@ class SpinnerActivity :
     }
 
     fun updateRewardCountdown() {
-        val prefs = getDiComponent().appPreferences().sharedPreferences
+        val prefs = diComponent.preferences().sharedPreferences
         // Check delay (24 hours) for Rewarded Watch Time
         // Default 0 means "No Delay / Click Anytime" if never clicked
         val lastClickTime = prefs.getLong("REWARDED_WATCH_TIME", 0L)
@@ -84,7 +91,7 @@ class SpinnerActivity :
     }
 
     fun updateSpinnerCountdown() {
-        val prefs = getDiComponent().appPreferences().sharedPreferences
+        val prefs = diComponent.preferences().sharedPreferences
         // Check delay (24 hours) for Spinner Usage Time
         // Default 0 means "No Delay / Click Anytime" if never clicked
         val lastClickTime = prefs.getLong("SPINNER_USE_TIME", 0L)
@@ -116,13 +123,13 @@ class SpinnerActivity :
         // 2. Handle Button "Start(1)" (Card View)
         binding.spinButton.setOnClickListener(ClickListener(this, 0))
 
-        onBackPressedDispatcher.addCallback(this, onBackPressed = CallbackDispatcher(18, this))
+        onBackPressedDispatcher.addCallback(this) { CallbackDispatcher(18, this@SpinnerActivity).invoke(this) }
         binding.backButton.setOnClickListener(ClickListener(this, 2))
 
         binding.rewardButton.setOnClickListener(ClickListener(this, 3))
 
         val userEarned =
-            getDiComponent().appPreferences().rewardedAdCount()
+            diComponent.preferences().getAdCount()
         // The count is shown out of a fixed total of 2.
         binding.rewardedAdText.text = "Rewarded Ad ($userEarned/2)"
         binding.rewardedAdButton.setOnClickListener(ClickListener(this, 1))

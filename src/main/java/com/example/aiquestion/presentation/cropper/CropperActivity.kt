@@ -1,8 +1,9 @@
 package com.example.aiquestion.presentation.cropper
 
-import B2.CropperBinding
-import C2.CropperInit
 import C3.CropperClickListener
+import binding.CropperBindingInflater
+import com.example.aiquestion.databinding.ActivityCropperBinding
+import cropper.CropperViewModel
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -10,11 +11,12 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity
 import kotlinx.coroutines.launch
-import u2.BaseActivity
+import base.BaseActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CropperActivity :
-    BaseActivity<CropperBinding>(CropperBinding::inflate) {
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, CropperInit(4, this))
+    BaseActivity<ActivityCropperBinding>(CropperBindingInflater) {
+    val viewModel: CropperViewModel by viewModel()
 
     lateinit var extractedText: String
 
@@ -22,9 +24,12 @@ class CropperActivity :
     override fun onCreated() {
 
         lifecycleScope.launch {
-            // extractedText is lateinit and is only set by this collector. Reading it in
-            // openDalbeTra before the first emission throws.
-            viewModel.extractedText.collect { text -> extractedText = text }
+            // extractedText is lateinit and is only set by this collector, which then opens the
+            // answer screen with it.
+            viewModel.extractedText.collect { text ->
+                extractedText = text
+                openDalbeTra()
+            }
         }
 
         // This requires the "imageUri" extra. A missing extra fails here on !! before any view is
@@ -32,9 +37,9 @@ class CropperActivity :
         val uri = Uri.parse(intent.getStringExtra("imageUri")!!)
         val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
 
-        binding.imagePreview.setImageBitmap(bitmap)
+        binding.cropImageView.setImageBitmap(bitmap)
 
-        binding.doneButton.setOnClickListener(
+        binding.applyBtn.setOnClickListener(
             CropperClickListener(3, this)
         )
 

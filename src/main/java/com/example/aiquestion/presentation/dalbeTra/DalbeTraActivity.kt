@@ -1,7 +1,5 @@
 package com.example.aiquestion.presentation.dalbeTra
 
-import D1.q_2
-import K5.b_2
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -14,35 +12,39 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.core.widget.addTextChangedListener
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import bookmark.BookmarkViewModel
+import viewmodel.BookmarkViewModel
 import com.example.aiquestion.MainApplication
 import com.example.aiquestion.R
 import com.example.aiquestion.domain.modal.Bookmark
 import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 import com.google.firebase.database.FirebaseDatabase
 import databinding.ActivityScannedQuestionBinding
-import databinding.ReachedLimitBinding
-import databinding.ViewBindingInflater
-import interstitial.InterstitialPlacement
-import j.g_2
+import databinding.ButtonBinding
+import ui.binding.RootViewBinding
+import model.AdType
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.ActionClickListener
-import loadingdialog.AdLoadingState
-import loadingdialog.LoadingDialogFragment
+import app.billing.InterstitialLoadState
+import app.billing.LoadingAdDialogFragment
 import nativead.NativeAdViewModel
 import nativeplacement.NativePlacement
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import report.ReportBottomSheet
-import rewarded.AdmobRewardedLoader
-import dalbetra.CounterTransactionHandler
-import dalbetra.RewardCountdownTimer
-import dalbetra.DalbeTraViewModel
-import utils.StringResourceUtils
-import utils.ToastUtils
-import utils.ViewUtils
+import ads.AdmobRewardedLoader
+import app.dalbetra.tasks.CounterTransactionHandler
+import app.dalbetra.tasks.observeViewModelState
+import app.dalbetra.tasks.requestChatGptAnswer
+import app.ui.AdCountdownTimer
+import app.dalbetra.DalbeTraViewModel
+import util.AnalyticsLogger
+import util.ToastUtil
+import app.util.AdViewVisibilityUtils
+import app.search.InputWatcher
 
 /**
  * Activity responsible for displaying the scanned question,
@@ -62,7 +64,7 @@ class DalbeTraActivity :
      * Scanned image text passed through the intent extras.
      */
     private val imageText: String? by lazy { intent.getStringExtra("captured_texts") }
-    private lateinit var dialog: g_2
+    private lateinit var dialog: AlertDialog
     private var isInterstitialAllow: Boolean = false
 
     private var checkBookmark = false
@@ -74,7 +76,8 @@ class DalbeTraActivity :
     private var hasSuccessfulResponse = false
 
     var attempts = 0
-    lateinit var execute: () -> Job
+    var execute: (() -> Job)? = null
+    val isFromMaths: Boolean by lazy { intent.getBooleanExtra("isFromMaths", false) }
     var prompt = ""
 
     /**
@@ -84,7 +87,7 @@ class DalbeTraActivity :
 
     override fun onCreated() {
         // Attempts are loaded from preferences before any click handler can change or save them.
-        attempts = diComponent.appPreferences().getAttempts()
+        attempts = diComponent.remoteConfig().getAttemptCounter()
         initObserver()
         nativeObservers()
         loadNative()
@@ -110,17 +113,13 @@ class DalbeTraActivity :
 
         // The premium badge is hidden once for buyers and subscribers. A purchase made while this
         // screen is open is not reflected here.
-        if (diComponent.billing().isPurchased() || diComponent.billing().isSubscribed()) {
+        if (diComponent.preferences().isPurchased() || diComponent.preferences().isSubscribed()) {
             binding.premiumIcon.visibility = View.GONE
         }
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
-            viewModel.adState.collect { state ->
-                if (state == AdLoadingState) showLoadingDialog() else dismissLoadingDialog()
-            }
-        }
+        lifecycleScope.launch { observeViewModelState() }
     }
 
     /**
@@ -132,17 +131,17 @@ class DalbeTraActivity :
         viewModelNative.nativeAdLoaded.observe(this) { nativeAd ->
             binding.nativeAdDalbeTra.setNativeAd(
                 nativeAd!!,
-                diComponent.appPreferences().sharedPreferences.getString("native_cta_color_code", "#5B3DD4")
+                diComponent.remoteConfig().prefs.getString("native_cta_color_code", "#5B3DD4")
                     ?: "#5B3DD4",
-                diComponent.appPreferences().sharedPreferences.getString("native_cta_text_color_code", "#FFFFFFFF")
+                diComponent.remoteConfig().prefs.getString("native_cta_text_color_code", "#FFFFFFFF")
                     ?: "#FFFFFFFF"
             )
-            ViewUtils.show(binding.nativeAdDalbeTra)
-            ViewUtils.hide(binding.shimmerLayout.shimmerViewContainer)
+            AdViewVisibilityUtils.show(binding.nativeAdDalbeTra)
+            AdViewVisibilityUtils.hide(binding.shimmerLayout.shimmerViewContainer)
         }
         viewModelNative.nativeAdFailed.observe(this) {
-            ViewUtils.hide(binding.nativeAdDalbeTra)
-            ViewUtils.hide(binding.shimmerLayout.shimmerViewContainer)
+            AdViewVisibilityUtils.hide(binding.nativeAdDalbeTra)
+            AdViewVisibilityUtils.hide(binding.shimmerLayout.shimmerViewContainer)
         }
         viewModelNative.nativeAdLoading.observe(this) {
             binding.shimmerLayout.shimmerViewContainer.visibility = View.VISIBLE
@@ -167,12 +166,12 @@ class DalbeTraActivity :
                 binding.questionEditText.hint = imageText
                 binding.questionEditText.setText("")
                 binding.questionEditText.isEnabled = true
-                ViewUtils.hide(binding.getAnswerRl)
+                AdViewVisibilityUtils.hide(binding.getAnswerRl)
             } else {
                 isInterstitialAllow = false
                 binding.questionEditText.setText(imageText)
                 binding.questionEditText.isEnabled = false
-                ViewUtils.show(binding.getAnswerRl)
+                AdViewVisibilityUtils.show(binding.getAnswerRl)
             }
         }
     }
@@ -199,7 +198,7 @@ class DalbeTraActivity :
                 // an attempt. The count is saved even when nothing could be extracted, so a free
                 // user still loses the attempt on an unparseable reply.
                 if (!isLimitReached) attempts--
-                diComponent.appPreferences().saveAttempts(attempts)
+                diComponent.remoteConfig().setAttemptCounter(attempts)
                 hasSuccessfulResponse = true
                 val qaList = extractQuestionsAndAnswers(response)
                 if (qaList.isEmpty()) {
@@ -248,6 +247,8 @@ class DalbeTraActivity :
      * Observes text input in the EditText.
      */
     private fun editTextObserver() {
+        // Shows the Get Answer button once a typed question is present.
+        binding.questionEditText.addTextChangedListener(InputWatcher(this, 1))
         binding.questionEditText.addTextChangedListener {
             binding.editIcon.visibility =
                 if (binding.questionEditText.text.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -260,12 +261,12 @@ class DalbeTraActivity :
     private fun getAnswerClick() {
         binding.getAnswerRl.setOnClickListener(ActionClickListener(1) {
             if (binding.questionEditText.text.isNullOrEmpty()) {
-                ToastUtils.show(this@DalbeTraActivity, "No Question has been asked, please write something...")
+                ToastUtil.show(this@DalbeTraActivity, "No Question has been asked, please write something...")
             } else {
                 // Cleared before each request so the feedback sheets stay closed until a new
                 // answer has been parsed.
                 hasSuccessfulResponse = false
-                StringResourceUtils.logEvent(this, "SendRequestFromScannedActivity")
+                AnalyticsLogger.logEvent(this, "SendRequestFromScannedActivity")
                 val connectivityManager =
                     this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetwork
@@ -280,34 +281,35 @@ class DalbeTraActivity :
                 ) {
                     // Subscribers skip both the attempt check and the interstitial and go straight
                     // to the request.
-                    val isSubscribed = diComponent.billing().isPurchased() || diComponent.billing().isSubscribed()
+                    val isSubscribed = diComponent.preferences().isPurchased() || diComponent.preferences().isSubscribed()
                     if (isSubscribed || attempts > 0) {
                         // The request is stored instead of run, so it can still be invoked after
-                        // the interstitial closes. Its isSubscribed value is fixed at click time.
-                        execute = { runAnswerRequest(isSubscribed) }
+                        // the interstitial closes.
+                        execute = { runAnswerRequest() }
                         if (isSubscribed) {
-                            execute()
+                            execute?.invoke()
                         } else {
                             // Only sessions opened with the "Write Something..." hint show an
                             // interstitial before answering. Free users who arrive with scanned
                             // text run the request directly.
                             if (isInterstitialAllow) {
-                                diComponent.interstitialCounter().increment()
+                                diComponent.adFrequency.increment()
                                 MainApplication.isAdShowing = true
-                                // Setting AdLoadingState makes the adState collector in
-                                // initObserver show the loading dialog. Premium users never see
-                                // it, because showLoadingDialog returns early for them.
-                                viewModel.adState.value = AdLoadingState
-                                viewModel.interstitialManager.showAd(InterstitialPlacement.ANSWER) {
+                                // Setting InterstitialLoadState makes the adState observer in
+                                // initObserver show the loading dialog; once the ad is closed it
+                                // runs execute. Premium users never see the dialog, because
+                                // showLoadingDialog returns early for them.
+                                viewModel.adState.value = InterstitialLoadState
+                                viewModel.showAd(this@DalbeTraActivity, AdType.ANSWER) {
                                     viewModel.onInterstitialClosed()
                                 }
-                            } else execute()
+                            } else execute?.invoke()
                         }
                     } else {
                         showReachedLimitDialog()
                     }
                 } else {
-                    ToastUtils.show(this@DalbeTraActivity, "No internet connection!")
+                    ToastUtil.show(this@DalbeTraActivity, "No internet connection!")
                 }
             }
         })
@@ -317,7 +319,7 @@ class DalbeTraActivity :
      * The prompt field is set inside the log call through also. Removing that log line would leave
      * the prompt empty or out of date.
      */
-    private fun runAnswerRequest(isSubscribed: Boolean): Job {
+    private fun runAnswerRequest(): Job {
         Log.d(
             "BaseActivityLogs",
             "getAnswerClick:prompt: " + preparePrompt(binding.questionEditText.text.toString()).also { prompt = it }
@@ -325,15 +327,15 @@ class DalbeTraActivity :
         binding.loadingView.visibility = View.VISIBLE
         buttonEnabledFalse()
         // The coroutine is bound to the activity lifecycle. If the activity is destroyed before
-        // the answer arrives, the result is dropped.
-        return lifecycleScope.launch { handleChatGptSuccess(viewModel.requestAnswer(prompt), isSubscribed) }
+        // the answer arrives, the result is dropped. A failed request shows the error views.
+        return lifecycleScope.launch { requestChatGptAnswer() }
     }
 
     private fun explanantionClick() {
         binding.explanationButton.setOnClickListener {
-            StringResourceUtils.logEvent(this, "ExplanationClickFromScannedActivity")
+            AnalyticsLogger.logEvent(this, "ExplanationClickFromScannedActivity")
             // Free users are sent to the purchase screen instead of seeing the explanation.
-            if (diComponent.billing().isPurchased() || diComponent.billing().isSubscribed()) {
+            if (diComponent.preferences().isPurchased() || diComponent.preferences().isSubscribed()) {
                 binding.explanationText.text = textChatGpt
                 binding.answerLayout.visibility = View.GONE
                 binding.explanationLayout.visibility = View.VISIBLE
@@ -353,7 +355,7 @@ class DalbeTraActivity :
         // is only logged.
         binding.feedbackDetailed.setOnClickListener(ActionClickListener(1) {
             if (hasSuccessfulResponse) {
-                ReportBottomSheet().U(supportFragmentManager, "ReportBottomSheet")
+                ReportBottomSheet().show(supportFragmentManager, "ReportBottomSheet")
             } else {
                 Log.d("hasSuccessfulResponse", hasSuccessfulResponse.toString())
             }
@@ -363,7 +365,7 @@ class DalbeTraActivity :
     private fun setFeedbackResponseClick() {
         binding.feedbackResponse.setOnClickListener(ActionClickListener(1) {
             if (hasSuccessfulResponse) {
-                ReportBottomSheet().U(supportFragmentManager, "ReportBottomSheet")
+                ReportBottomSheet().show(supportFragmentManager, "ReportBottomSheet")
             } else {
                 Log.d("hasSuccessfulResponse", hasSuccessfulResponse.toString())
             }
@@ -378,7 +380,7 @@ class DalbeTraActivity :
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val clip: ClipData = ClipData.newPlainText("Copied Text", value)
                 clipboard.setPrimaryClip(clip)
-            } else ToastUtils.show(this@DalbeTraActivity, "No text to copy")
+            } else ToastUtil.show(this@DalbeTraActivity, "No text to copy")
         }
     }
 
@@ -391,7 +393,7 @@ class DalbeTraActivity :
                     this@DalbeTraActivity.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val clip: ClipData = ClipData.newPlainText("Copied Text", value)
                 clipboard.setPrimaryClip(clip)
-            } else ToastUtils.show(this@DalbeTraActivity, "No text to copy")
+            } else ToastUtil.show(this@DalbeTraActivity, "No text to copy")
         }
     }
 
@@ -404,11 +406,11 @@ class DalbeTraActivity :
     }
 
     private fun setThumbUpDetailedClick() {
-        binding.thumbUpDetailed.setOnClickListener { ToastUtils.show(this@DalbeTraActivity, "thumbUpDetailed") }
+        binding.thumbUpDetailed.setOnClickListener { ToastUtil.show(this@DalbeTraActivity, "thumbUpDetailed") }
     }
 
     private fun setThumbDownDetailedClick() {
-        binding.thumbDownDetailed.setOnClickListener { ToastUtils.show(this@DalbeTraActivity, "thumbDownDetailed") }
+        binding.thumbDownDetailed.setOnClickListener { ToastUtil.show(this@DalbeTraActivity, "thumbDownDetailed") }
     }
 
     private fun bookMarkSaveClick() {
@@ -416,7 +418,7 @@ class DalbeTraActivity :
             // Allows one bookmark per screen instance. The flag is not saved, so reopening the
             // screen allows another bookmark.
             if (checkBookmark) {
-                ToastUtils.show(this@DalbeTraActivity, "Bookmark already saved!")
+                ToastUtil.show(this@DalbeTraActivity, "Bookmark already saved!")
             } else {
                 binding.bookmarkImage.setImageResource(R.drawable.bookmark_filled)
                 // The raw reply is stored as both question and answer, because the parsed pairs
@@ -424,10 +426,10 @@ class DalbeTraActivity :
                 val bookmark = Bookmark(
                     question = textChatGpt,
                     answer = textChatGpt,
-                    category = "Scanner Question"
+                    partOfModule = "Scanner Question"
                 )
                 viewModelBookMark.insertBookmark(bookmark)
-                ToastUtils.show(this@DalbeTraActivity, "Bookmark saved!")
+                ToastUtil.show(this@DalbeTraActivity, "Bookmark saved!")
                 checkBookmark = true
             }
         }
@@ -435,20 +437,19 @@ class DalbeTraActivity :
 
     private fun rewardedAd() {
         progressDialog.show()
-        val admobId = diComponent.appPreferences().getRewardedAdId()
+        val admobId = diComponent.remoteConfig().getRewardedAdUnit()
         admobRewarded.loadAndShow(
             context = this,
             adUnitId = admobId,
-            isPremiumUser = diComponent.billing().isPurchased() || diComponent.billing().isSubscribed(),
-            isNetworkAvailable = diComponent.connectivity.isConnected(),
+            isPremiumUser = diComponent.preferences().isPurchased() || diComponent.preferences().isSubscribed(),
+            isNetworkAvailable = diComponent.networkChecker.value.isConnected(),
             onEarn = {
-                diComponent.appPreferences().sharedPreferences.edit()
+                diComponent.remoteConfig().prefs.edit()
                     .putLong("REWARDED_WATCH_TIME", System.currentTimeMillis()).apply()
                 attempts += 3
-                diComponent.appPreferences().saveAttempts(attempts)
-                dismissLoadingDialog()
-                showReachedLimitDialog()
-                ToastUtils.show(this@DalbeTraActivity, "Reward Earned, 3 more questions!")
+                diComponent.remoteConfig().setAttemptCounter(attempts)
+                if (progressDialog.isShowing) progressDialog.dismiss()
+                ToastUtil.show(this@DalbeTraActivity, "Reward Earned, 3 more questions!")
             }
         )
     }
@@ -457,18 +458,18 @@ class DalbeTraActivity :
         // Looks up the dialog by the same tag that showLoadingDialog uses. Nothing happens if no
         // dialog is showing.
         val fragment = supportFragmentManager.findFragmentByTag("LoadingAdDialog")
-        (fragment as? LoadingDialogFragment)?.P()
+        (fragment as? LoadingAdDialogFragment)?.dismiss()
     }
 
     fun showLoadingDialog() {
-        // Returns early for premium users and whenever P() on the fragment manager is true, so no
-        // loading dialog is added in those cases.
-        if ((diComponent.billing().isPurchased() || diComponent.billing().isSubscribed()) || supportFragmentManager.P()) {
+        // Returns early for premium users and whenever the fragment manager's state is saved, so
+        // no loading dialog is added in those cases.
+        if ((diComponent.preferences().isPurchased() || diComponent.preferences().isSubscribed()) || supportFragmentManager.isStateSaved) {
             return
         } else {
-            if (!supportFragmentManager.P()) {
-                val loadingDialogFragment = LoadingDialogFragment()
-                loadingDialogFragment.U(supportFragmentManager, "LoadingAdDialog")
+            if (!supportFragmentManager.isStateSaved) {
+                val loadingDialogFragment = LoadingAdDialogFragment()
+                loadingDialogFragment.show(supportFragmentManager, "LoadingAdDialog")
             }
         }
     }
@@ -477,19 +478,19 @@ class DalbeTraActivity :
      * Creates the non-cancelable loading dialog shown while the rewarded ad loads.
      */
     private fun createProgressDialog(): Dialog {
-        val progressBinding = ViewBindingInflater.inflate(LayoutInflater.from(this))
-        progressBinding.loadingText.text = "Loading Ad..."
-        return b_2(this).setView(progressBinding.root).setCancelable(false).c()
+        val progressBinding = RootViewBinding.inflate(LayoutInflater.from(this))
+        (progressBinding.textView as android.widget.TextView).text = "Loading Ad..."
+        return MaterialAlertDialogBuilder(this).setView(progressBinding.root).setCancelable(false).create()
     }
 
     private fun showReachedLimitDialog() {
         // This local binding shadows the activity's binding, so every view reference inside this
         // method points at the limit dialog.
-        val binding = ReachedLimitBinding.inflate(LayoutInflater.from(this))
+        val binding = ButtonBinding.inflate(LayoutInflater.from(this))
         // The dialog field is replaced on every call. The listeners close over the field, so they
         // act on whichever dialog was created most recently.
-        dialog = q_2(this, R.style.RoundedDialogStyle).setView(binding.root)
-            .setCancelable(false).c()
+        dialog = AlertDialog.Builder(this, R.style.RoundedDialogStyle).setView(binding.root)
+            .setCancelable(false).create()
         checkRewardedAdAvailability(binding)
         binding.watchAdButton.setOnClickListener {
             if (dialog.isShowing) dialog.dismiss()
@@ -497,17 +498,17 @@ class DalbeTraActivity :
         }
         binding.premiumButton.setOnClickListener {
             if (dialog.isShowing) dialog.dismiss()
-            StringResourceUtils.logEvent(this, "InAppDialogFragment-ReachedLimitedDialog")
+            AnalyticsLogger.logEvent(this, "InAppDialogFragment-ReachedLimitedDialog")
             startActivity(Intent(this@DalbeTraActivity, InAppFirstActivity::class.java))
         }
         binding.closeButton.setOnClickListener { dialog.dismiss() }
         dialog.show()
     }
 
-    private fun checkRewardedAdAvailability(binding: ReachedLimitBinding) {
+    private fun checkRewardedAdAvailability(binding: ButtonBinding) {
         // A missing timestamp defaults to 0, so a user who has never earned a reward has a
         // negative timeLeft and the watch button is enabled.
-        val lastRewardedTime = diComponent.appPreferences().sharedPreferences.getLong("REWARDED_WATCH_TIME", 0L)
+        val lastRewardedTime = diComponent.remoteConfig().prefs.getLong("REWARDED_WATCH_TIME", 0L)
         val twentyFourHours = 24 * 60 * 60 * 1000L
         val currentTime = System.currentTimeMillis()
         // Remaining cooldown in milliseconds. Example: a reward earned 20 hours ago leaves
@@ -521,11 +522,11 @@ class DalbeTraActivity :
             binding.watchAdButton.text = getString(R.string.watch)}
     }
 
-    private fun startCountdownTimerForRewardedAd(binding: ReachedLimitBinding, timeLeft: Long) {
+    private fun startCountdownTimerForRewardedAd(binding: ButtonBinding, timeLeft: Long) {
         // Cancels the previous timer so repeated limit dialogs do not leave several countdowns
         // updating views.
         countDownTimerForReward?.cancel()
-        countDownTimerForReward = RewardCountdownTimer(timeLeft, binding, this, 0).start()
+        countDownTimerForReward = AdCountdownTimer(timeLeft, binding, this, 1).start()
     }
 
     private fun updateCounter(db_ref: String, count: Int) {
@@ -598,13 +599,13 @@ class DalbeTraActivity :
      */
     private fun preparePrompt(questionText: String): String {
         // A missing "singleOrMultiple" flag defaults to the single-question prompt.
-        val prompt = if (diComponent.appPreferences().sharedPreferences.getBoolean("singleOrMultiple", true)) {
-            diComponent.appPreferences().sharedPreferences.getString(
+        val prompt = if (diComponent.preferences().sharedPreferences.getBoolean("singleOrMultiple", true)) {
+            diComponent.remoteConfig().prefs.getString(
                 "ai_single_rompt",
                 " Analyze the following text and extract the **first question** present in it, including multiple-choice questions (MCQs), fill-in-the-blank questions, or any other question type. If the question is **18+**, adult-related then response should be answered in a strictly **informational and educational** manner. Provide the following details for **only the first question found**:\n1. The question text.\n2. A concise answer (for MCQs, choose the most plausible option based on available context; for fill-in-the-blanks, provide the most appropriate completion; for other questions, give the best short answer based on context).\n3. A brief explanation justifying the answer (include reasoning even if the answer is uncertain).\n**Output format:**\nquestion 1: [Full question text]\nanswer: [Short answer to the question]\nexplanation: [Brief explanation for the answer, including reasoning or acknowledgment of uncertainty if applicable]\nIf the input text does not contain any questions, return the response:\n**\"No question has been asked.\"**\nDo not generate any new questions beyond those present in the input text. Only extract and answer **the first question** found, ignoring any additional questions.\nHere is the input text:\n[input_text]\n**Output only in the format specified above.**"
             )
         } else {
-            diComponent.appPreferences().sharedPreferences.getString(
+            diComponent.remoteConfig().prefs.getString(
                 "ai_multiiple_prompt",
                 " Analyze the following text and extract all questions present in it, including multiple-choice questions (MCQs), fill-in-the-blank questions, and any other question types. If the questions are **18+**, adult-related then response should be answered in a strictly **informational and educational** manner. For each question found, provide the following details:\n1. The question text.\n2. A concise answer (for MCQs, choose the most plausible option based on available context; for fill-in-the-blanks, provide the most appropriate completion; for other questions, give the best short answer based on context).\n3. A brief explanation justifying the answer (include reasoning even if the answer is uncertain).\nOutput the results in the following format:\nquestion 1: [Full question text]\nanswer: [Short answer to the question]\nexplanation: [Brief explanation for the answer, including reasoning or acknowledgment of uncertainty if applicable]\nquestion 2: [Full question text]\nanswer: [Short answer to the question]\nexplanation: [Brief explanation for the answer, including reasoning or acknowledgment of uncertainty if applicable]\nIf the input text does not contain any questions, return the response:\n\"No question has been asked.\"\nDo not generate any new questions beyond those present in the input text. Always provide answers to the best of your knowledge, even if the context is incomplete or ambiguous.\nHere is the input text:\n[input_text]\nOutput only in the format specified above."
             )
@@ -684,5 +685,18 @@ class DalbeTraActivity :
             Log.w("ShowQA", "Empty question or answer, setting fallback message.")
             binding.responseText.text = "No question has been found. Please ask again."
         }
+    }
+
+    fun isPurchased(): Boolean = diComponent.preferences().isPurchased() || diComponent.preferences().isSubscribed()
+
+    /** Shows the answer when the interstitial before it could not be loaded. */
+    fun forceShowResponse() {
+        execute?.invoke()
+        dismissLoadingDialog()
+    }
+
+    companion object {
+        @JvmStatic
+        fun createAdmobRewarded(): AdmobRewardedLoader = AdmobRewardedLoader()
     }
 }

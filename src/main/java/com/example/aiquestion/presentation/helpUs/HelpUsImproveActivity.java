@@ -1,24 +1,18 @@
 package com.example.aiquestion.presentation.helpUs;
 
-import bindings.HelpUsBinding;
+import databinding.ActivityHelpUsImproveBinding;
 
-import coroutines.CoroutineLauncher;
+import app.lifecycle.ObserverAdapter;
 
-import observers.ObserverWrapper;
+import rewards.RewardManager;
 
-import res.ThreadLocalHolder;
+import placement.AdPlacement;
 
-import adviewmodel.AdsViewModel;
-import adviewmodel.LoadAdsCoroutine;
-import adviewmodel.ReleaseAdsCoroutine;
+import app.binding.ActivityHelpUsImproveBindingInflater;
+import app.binding.HelpUsFlagProvider;
+import app.binding.HelpUsAdCallback;
 
-import ads.AdPlacement;
-
-import helpus.ExtraPageLazy;
-import helpus.HelpUsLayout;
-import helpus.ObserverCallback;
-
-import listeners.ClickListener;
+import app.listeners.ClickHandler;
 import listeners.PageChangeCallback;
 
 import adapters.ScreenPagerAdapter;
@@ -28,69 +22,68 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.lifecycle.ViewModelKt;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.Fragment;
 
 import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity;
 import com.google.android.gms.ads.AdView;
 
-import core.LazyHolder;
-import core.LazyMode;
-import core.KeyValuePair;
-import core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
 
-import collections.CollectionExt;
-import collections.ListUtils;
-
-import helpers.BundleFactory;
-import helpers.LazyFactory;
-
-import animation.ViewAnimator;
+import app.util.AdViewVisibilityUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import base.BaseActivity;
-import base.PagerItem;
 
-import factories.ViewModelInitializer;
+import di.providers.ProviderLambda;
 
+import helpus.HelpUsImproveFragment;
 import pageone.FirstPageItem;
 import pagetwo.SecondPageItem;
-import pageextra.ExtraPageItem;
 import pagethree.ThirdPageItem;
 
 /**
  * Onboarding pager with three pages, or four when the extra page is enabled, ending in the in-app
  * purchase screen.
  */
-public final class HelpUsImproveActivity extends BaseActivity<HelpUsBinding> {
+public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImproveBinding> {
 
     /**
-     * Static, so the value is shared across instances and kept while the process lives.
+     * Static, so the value is shared across instances and kept while the process lives. While it
+     * is set, next refuses to leave a question page; choosing an option clears it.
      */
-    public static boolean isProceedEnabled = true;
-    public final LazyValue extraPageEnabled;
-    public final Object viewModel$delegate;
-    public final LazyValue adsEnabled;
+    public static boolean bannerEnabled = true;
+    public final Lazy<Object> extraPageEnabled;
+    public final Lazy<Object> viewModel$delegate;
+    public final Lazy<Object> adsEnabled;
 
     public HelpUsImproveActivity() {
-        super(HelpUsLayout.INSTANCE);
-        this.extraPageEnabled = new LazyValue(new ExtraPageLazy(this, 0));
-        this.viewModel$delegate = LazyFactory.create(LazyMode.NONE, new ViewModelInitializer(5, this));
-        this.adsEnabled = new LazyValue(new ExtraPageLazy(this, 1));
+        super(ActivityHelpUsImproveBindingInflater.INSTANCE);
+        this.extraPageEnabled = LazyKt.lazy(new HelpUsFlagProvider(this, 0));
+        this.viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(5, this));
+        this.adsEnabled = LazyKt.lazy(new HelpUsFlagProvider(this, 1));
     }
 
     // Marks the page indicator for the given page as selected
     public static final void setCurrentPage(HelpUsImproveActivity activity, int index) {
         Resources resources = activity.getResources();
-        ThreadLocal threadLocal = ThreadLocalHolder.cache;
+        // Without the extra page there are three pages, one per indicator.
+        if (!activity.isExtraPageEnabled() && index > 0) {
+            index++;
+        }
         Drawable selectedDrawable = resources.getDrawable(2131231152, null);
         Drawable unselectedDrawable = activity.getResources().getDrawable(2131231153, null);
         activity.getBinding().indicatorFirst.setImageDrawable(unselectedDrawable);
         activity.getBinding().indicatorSecond.setImageDrawable(unselectedDrawable);
         activity.getBinding().indicatorThird.setImageDrawable(unselectedDrawable);
-        // Indices 0, 2 and 3 map to the first, second and third indicators; any other index leaves
-        // all three unselected.
+        // Indices 0, 2 and 3 map to the first, second and third indicators (index 1 is the extra
+        // page); any other index leaves all three unselected.
         if (index == 0) {
             activity.getBinding().indicatorFirst.setImageDrawable(selectedDrawable);
             return;
@@ -126,19 +119,29 @@ public final class HelpUsImproveActivity extends BaseActivity<HelpUsBinding> {
         }
         if (currentItem == 2) {
             showBanner();
-            isProceedEnabled = true;
+            bannerEnabled = true;
+            // Without the extra page, page 2 is the last one.
+            if (!isExtraPageEnabled()) {
+                openNextScreen();
+                return;
+            }
             getBinding().viewPager.setCurrentItem(3);
             return;
         }
         if (currentItem != 3) {
             return;
         }
-        // On the last page the flow hands off to the purchase screen and this activity is
-        // finished, so back does not return to onboarding.
         showBanner();
+        openNextScreen();
+    }
 
-        Bundle extras = BundleFactory.create(new KeyValuePair[]{
-                new KeyValuePair("isFromLanguage", true),
+    /**
+     * After the last page the flow hands off to the purchase screen and this activity is
+     * finished, so back does not return to onboarding.
+     */
+    public final void openNextScreen() {
+        Bundle extras = BundleKt.bundleOf(new Pair[]{
+                new Pair("isFromLanguage", true),
         });
         Intent intent = new Intent(this, (Class<?>) InAppFirstActivity.class);
         intent.putExtras(extras);
@@ -150,41 +153,49 @@ public final class HelpUsImproveActivity extends BaseActivity<HelpUsBinding> {
         return (Boolean) this.extraPageEnabled.getValue();
     }
 
+    /** With the extra (native ad) page the pager has four pages. */
+    public final boolean isOnboardingMode() {
+        return isExtraPageEnabled();
+    }
+
+    public final void animateAdIn() {
+        showBanner();
+    }
+
     public final void showBanner() {
         // The banner is shown only when ads are enabled and it is not already visible (0 is
         // View.VISIBLE).
         if (!((Boolean) this.adsEnabled.getValue()) || getBinding().bannerContainer.getVisibility() == 0) {
             return;
         }
-        ViewAnimator.show(getBinding().bannerContainer);
+        AdViewVisibilityUtils.show(getBinding().bannerContainer);
     }
 
     @Override
     public final void onCreated() {
         // An ad is requested only for users with neither an active subscription nor a trial;
         // subscribers have the banner container hidden.
-        if (!getDiComponent().billing().getActive() && !getDiComponent().billing().getTrial()) {
+        if (!getDiComponent().preferences().isActive() && !getDiComponent().preferences().isTrial()) {
             if ((Boolean) this.adsEnabled.getValue()) {
-                AdsViewModel viewModel = (AdsViewModel) ((LazyHolder) this.viewModel$delegate).getValue();
+                RewardManager viewModel = (RewardManager) this.viewModel$delegate.getValue();
                 AdView adView = new AdView(this);
                 AdPlacement placement = AdPlacement.ON_BOARDING;
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
-                        new LoadAdsCoroutine(viewModel, adView, placement, null), 3);
+                viewModel.loadBanner(adView, placement, null);
                 // Banner results and errors are both observed, so the container reacts to either
                 // outcome.
-                viewModel.bannerAd.observe(this, new ObserverWrapper(new ObserverCallback(this, 0), 2));
-                ((AdsViewModel) ((LazyHolder) this.viewModel$delegate).getValue()).bannerError.observe(this, new ObserverWrapper(new ObserverCallback(this, 1), 2));
+                viewModel.collapsibleAdView.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 0), 2));
+                ((RewardManager) this.viewModel$delegate.getValue()).failed.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 1), 2));
             }
         } else {
-            ViewAnimator.hide(getBinding().bannerContainer);
+            AdViewVisibilityUtils.hide(getBinding().bannerContainer);
         }
-        List pages = ListUtils.listOf(new PagerItem[]{new FirstPageItem(), new SecondPageItem(), new ThirdPageItem()});
+        List<Fragment> pages = Arrays.asList(new Fragment[]{new FirstPageItem(), new SecondPageItem(), new ThirdPageItem()});
         if (isExtraPageEnabled()) {
-            ArrayList mutablePages = CollectionExt.toMutableList(pages);
+            ArrayList<Fragment> mutablePages = new ArrayList<>(pages);
             pages = mutablePages;
             // Inserted at index 1, which moves the later pages up by one; goToNextPage relies on
             // this order.
-            mutablePages.add(1, new ExtraPageItem());
+            mutablePages.add(1, new HelpUsImproveFragment());
         }
         ScreenPagerAdapter pagerAdapter = new ScreenPagerAdapter(this, pages, 1);
         getBinding().viewPager.setAdapter(pagerAdapter);
@@ -192,7 +203,7 @@ public final class HelpUsImproveActivity extends BaseActivity<HelpUsBinding> {
         // goToNextPage.
         getBinding().viewPager.setUserInputEnabled(false);
         getBinding().viewPager.registerOnPageChangeCallback(new PageChangeCallback(1, this));
-        getBinding().nextButton.setOnClickListener(new ClickListener(4, this));
+        getBinding().nextButton.setOnClickListener(new ClickHandler(8, this));
     }
 
     @Override
@@ -200,9 +211,8 @@ public final class HelpUsImproveActivity extends BaseActivity<HelpUsBinding> {
         super.onDestroy();
         // Getting the delegate here creates the view model if it was never used, for example for
         // subscribers, before the release is launched.
-        AdsViewModel viewModel = (AdsViewModel) ((LazyHolder) this.viewModel$delegate).getValue();
+        RewardManager viewModel = (RewardManager) this.viewModel$delegate.getValue();
         AdPlacement placement = AdPlacement.ON_BOARDING;
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
-                new ReleaseAdsCoroutine(viewModel, placement, null), 3);
+        viewModel.releaseCollapsibleAd(placement);
     }
 }

@@ -1,23 +1,23 @@
 package com.example.aiquestion.presentation.main
 
 import A7.BackCallbackFactory
-import B2.MainBinding
+import databinding.MainBinding
 import M3.BackPressedCallback
-import T1.BannerAdLoader
-import U1.BannerAdPlacement
+import rewards.RewardManager as BannerAdLoader
+import placement.AdPlacement as BannerAdPlacement
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.example.aiquestion.MainApplication
 import com.example.aiquestion.R
 import com.google.android.gms.ads.AdView
-import g3.HomeFragment
+import app.home.ScanFragment as HomeFragment
 import g3.NavigationListener
-import j5.hide
-import j5.logEvent
+import app.util.hide
+import util.AnalyticsLogger.logEvent
 import kotlinx.coroutines.launch
-import u2.BaseActivity
-import u2.BaseFragment
+import base.BaseActivity
+import base.BaseFragment
 import z3.MainBackPressedFactory
 import z3.MainInit
 
@@ -25,12 +25,12 @@ class MainActivity :
     BaseActivity<MainBinding>(MainBinding::inflate) {
 
 
-    private val navigationHelper by lazy(LazyThreadSafetyMode.NONE, MainInit(this, 1))
+    private val navigationHelper by lazy(LazyThreadSafetyMode.NONE, MainInit<NavigationListener>(this, 1))
     private val adLoader: BannerAdLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainInit(this, 0))
     private var isFirstLaunch = true
     private val backPressedHandler by lazy(MainBackPressedFactory(this, 0))
 
-    fun showFragment(fragment: BaseFragment) {
+    fun showFragment(fragment: BaseFragment<*>) {
         val fm = supportFragmentManager
         // The current fragment is looked up in the container so that re-selecting the same screen
         // doesn't rebuild it.
@@ -51,7 +51,7 @@ class MainActivity :
             .commitAllowingStateLoss()
     }
 
-    fun navigateWithAnalytics(fragment: BaseFragment, screenName: String) {
+    fun navigateWithAnalytics(fragment: BaseFragment<*>, screenName: String) {
         // The screen name is appended to the event name, for example
         // "MainScreen-Button-Clicked-Home".
         logEvent(this, "MainScreen-Button-Clicked-$screenName")
@@ -61,21 +61,21 @@ class MainActivity :
     override fun onCreated() {
 
 
-        if (!getDiComponent().userPreferences()
-                .isPremium() && !getDiComponent().userPreferences().isAdFree()
+        if (!diComponent.preferences()
+                .isPremium() && !diComponent.preferences().isAdFree()
         ) {
             val adView = AdView(this)
-            adLoader.loadCollapsibleBanner(
+            adLoader.loadCollapsibleAd(
                 adView,
-                BannerAdPlacement.MAIN_COLLAPSIBLE,
-                BackCallbackFactory(27, this)
+                BannerAdPlacement.MAIN_COLLAPSIBLE
             )
+            adLoader.loading.observe(this) { BackCallbackFactory(27, this)(it) }
 
         } else {
             binding.adContainer.hide()
         }
 
-        val editor = getDiComponent().userPreferences().prefs.edit()
+        val editor = diComponent.preferences().sharedPreferences.edit()
         // Reaching the main screen marks onboarding as done. The write is asynchronous through
         // apply().
         editor.putBoolean("isFirstTime", false)

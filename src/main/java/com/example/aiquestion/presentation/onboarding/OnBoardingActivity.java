@@ -8,17 +8,16 @@ import onboardingpages.OnBoardingSecondFragment;
 import onboardingpages.PageChangeCallback;
 import onboardingpages.ScreenClickListener;
 
-import adapters.PageAdapter;
+import adapters.ScreenPagerAdapter;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import collections.ListUtils;
-
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
+
 import base.BaseActivity;
-import base.BaseFragment;
 
 public final class OnBoardingActivity extends BaseActivity<OnBoardingBinding> {
     public static final int initialPage = 0;
@@ -30,10 +29,10 @@ public final class OnBoardingActivity extends BaseActivity<OnBoardingBinding> {
     @Override
     public final void onCreated() {
         // Two pages, first then second; the order here is the order the pager shows.
-        List<BaseFragment> pages = ListUtils.listOf(new BaseFragment[]{new OnBoardingFirstFragment(), new OnBoardingSecondFragment()});
+        List<Fragment> pages = Arrays.asList(new Fragment[]{new OnBoardingFirstFragment(), new OnBoardingSecondFragment()});
         // The adapter is given this activity and the same list, so its page count follows the
         // list.
-        PageAdapter adapter = new PageAdapter(this, pages, 0);
+        ScreenPagerAdapter adapter = new ScreenPagerAdapter(this, pages, 0);
         ((OnBoardingBinding) this.getBinding()).viewPager.setAdapter(adapter);
 
         ViewPager2 viewPager = ((OnBoardingBinding) this.getBinding()).viewPager;
@@ -41,7 +40,7 @@ public final class OnBoardingActivity extends BaseActivity<OnBoardingBinding> {
         // the next button.
         PageChangeCallback callback = new PageChangeCallback(0, this);
         // Adds the callback straight to the pager's page change callback list.
-        ((ArrayList) viewPager.x.b).add(callback);
+        viewPager.registerOnPageChangeCallback(callback);
 
         ((OnBoardingBinding) this.getBinding()).nextButton.setOnClickListener(new ScreenClickListener(0, this));
     }

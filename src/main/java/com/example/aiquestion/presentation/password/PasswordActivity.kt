@@ -4,32 +4,33 @@ import android.content.Intent
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import base.BaseActivity
-import bindings.PasswordBinding
+import app.password.ui.ActivityPasswordBindingInflater
+import databinding.ActivityPasswordBinding
 import com.example.aiquestion.R
 import com.example.aiquestion.adsintegration.utilities.manager.ClearPremiumWorker
 import com.example.aiquestion.presentation.main.MainActivity
-import extensions.ToastUtils
+import util.ToastUtil as ToastUtils
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
-class PasswordActivity : BaseActivity<PasswordBinding>(PasswordBinding::inflate) {
+class PasswordActivity : BaseActivity<ActivityPasswordBinding>(ActivityPasswordBindingInflater) {
     /**
      * Implemented in the "tutor" native library, which the companion object loads before any
      * instance can call it.
      */
-    private external fun verifyPin(pin: String): Boolean
+    external fun verifyPin(pin: String): Boolean
 
     override fun onCreated() {
 
-        val b = binding as PasswordBinding
+        val b = binding
 
         b.submitButton.setOnClickListener{
-            val inputPin = b.passcodeInput.text.toString().trim()
+            val inputPin = b.passEditText.text.toString().trim()
             if (inputPin.isEmpty()) {
                 ToastUtils.show(this, "Please Enter Passcode to proceed")
                 return@setOnClickListener
             } else {
-                val premiumManager = diComponent.premium()
+                val premiumManager = diComponent.preferences()
                 // The PIN is hashed here, so the native check receives a 64-character lowercase
                 // hex SHA-256 string of the trimmed input, never the raw digits.
                 val hashedInput = MessageDigest.getInstance("SHA-256")
@@ -51,7 +52,7 @@ class PasswordActivity : BaseActivity<PasswordBinding>(PasswordBinding::inflate)
                 }
 
                 // Written on every attempt, so a wrong PIN sets the flag back to false as well.
-                val editor = premiumManager.preferences.run { edit() }
+                val editor = premiumManager.sharedPreferences.run { edit() }
                 editor.putBoolean("isAppPurchasedByPin", isCorrectPasscode)
                 editor.apply()
                 // Checked after the flag is written, so the outcome depends on whatever
@@ -64,7 +65,7 @@ class PasswordActivity : BaseActivity<PasswordBinding>(PasswordBinding::inflate)
             }
         }
 
-        b.resetButton.setOnClickListener{
+        b.backButton.setOnClickListener{
             startActivity(Intent(this, MainActivity::class.java))
             finish()
             

@@ -1,9 +1,9 @@
 package com.example.aiquestion.presentation.setting;
 
-import databinding.SettingBinding;
+import binding.SettingBinding;
 
-import settingactions.SettingBindingInflater;
-import settingactions.SettingClickListener;
+import setting.ui.SettingBindingInflater;
+import setting.ui.SettingClickListener;
 
 import base.BaseActivity;
 
@@ -21,15 +21,15 @@ public final class SettingActivity extends BaseActivity<SettingBinding> {
     @Override
     public final void onCreated() {
 
-        ((SettingBinding) this.getBinding()).backButton.setOnClickListener(new SettingClickListener(this,1));
-        ((SettingBinding) this.getBinding()).languageRow.setOnClickListener(new SettingClickListener(this,4));
-        ((SettingBinding) this.getBinding()).shareRow.setOnClickListener(new SettingClickListener(this,8));
-        ((SettingBinding) this.getBinding()).rateRow.setOnClickListener(new SettingClickListener(this,5));
-        ((SettingBinding) this.getBinding()).privacyRow.setOnClickListener(new SettingClickListener(this,7));
-        ((SettingBinding) this.getBinding()).feedbackRow.setOnClickListener(new SettingClickListener(this,3));
-        ((SettingBinding) this.getBinding()).premiumRow.setOnClickListener(new SettingClickListener(this,2));
-        ((SettingBinding) this.getBinding()).aboutRow.setOnClickListener(new SettingClickListener(this,0));
-        ((SettingBinding) this.getBinding()).tutorialRow.setOnClickListener(new SettingClickListener(this,6));
+        ((SettingBinding) this.getBinding()).backButton.setOnClickListener(new SettingClickListener(this,4));
+        ((SettingBinding) this.getBinding()).languageCard.setOnClickListener(new SettingClickListener(this,5));
+        ((SettingBinding) this.getBinding()).shareCard.setOnClickListener(new SettingClickListener(this,1));
+        ((SettingBinding) this.getBinding()).rateCard.setOnClickListener(new SettingClickListener(this,7));
+        ((SettingBinding) this.getBinding()).privacyPolicyCard.setOnClickListener(new SettingClickListener(this,0));
+        ((SettingBinding) this.getBinding()).feedbackCard.setOnClickListener(new SettingClickListener(this,8));
+        ((SettingBinding) this.getBinding()).termsCard.setOnClickListener(new SettingClickListener(this,2));
+        ((SettingBinding) this.getBinding()).passwordCard.setOnClickListener(new SettingClickListener(this,6));
+        ((SettingBinding) this.getBinding()).tutorialCard.setOnClickListener(new SettingClickListener(this,3));
     }
 
 

@@ -58,7 +58,7 @@ class SpinnerActivity : BaseActivity<SpinnerBinding>(SpinnerBinding::inflate) {
         binding.rewardedButton.setOnClickListener { }
         // Shows the stored count against a fixed maximum of two.
         binding.rewardedCounter.text =
-            "Rewarded Ad (${diComponent.storage().rewardedCount()}/2)"
+            "Rewarded Ad (${diComponent.preferences().getAdCount()}/2)"
         binding.closeButton.setOnClickListener { backPressed() }
         binding.infoButton.setOnClickListener { }
 
@@ -75,7 +75,7 @@ class SpinnerActivity : BaseActivity<SpinnerBinding>(SpinnerBinding::inflate) {
      * negative, so the button is enabled.
      */
     fun refreshUseButton() {
-        val lastSpinUse = diComponent.storage().preferences.getLong("SPINNER_USE_TIME",0L)
+        val lastSpinUse = diComponent.preferences().sharedPreferences.getLong("SPINNER_USE_TIME",0L)
         val currentTime = System.currentTimeMillis()
         val timeDiff = currentTime - lastSpinUse
         // 86,400,000 fits in Int and is widened to Long when the timestamp is subtracted.
@@ -100,7 +100,7 @@ class SpinnerActivity : BaseActivity<SpinnerBinding>(SpinnerBinding::inflate) {
      * checkRewardedAdAvailability in TextEnhancerActivity also reads.
      */
     fun refreshRewardedButton() {
-        val lastRewardedWatch = diComponent.storage().preferences.getLong("REWARDED_WATCH_TIME",0L)
+        val lastRewardedWatch = diComponent.preferences().sharedPreferences.getLong("REWARDED_WATCH_TIME",0L)
         val currentTime = System.currentTimeMillis()
         val timeDiff = currentTime - lastRewardedWatch
         val twentyFourHoursInMillis = 24 * 60 * 60 * 1000

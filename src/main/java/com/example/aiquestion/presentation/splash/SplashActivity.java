@@ -1,15 +1,16 @@
 package com.example.aiquestion.presentation.splash;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import splashflow.AdLoader;
-import splashflow.AdLoadingTask;
-import splashflow.SplashBindingInflater;
+import app.splash.SplashAdCoroutine;
+import app.binding.ActivitySplashBindingInflater;
 import splashflow.SplashLazyInitializer;
 import splashflow.StateCollectingTask;
 
 import viewmodels.SplashInitTask;
-import viewmodels.SplashViewModel;
+import app.splash.SplashViewModel;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,18 +22,15 @@ import androidx.lifecycle.ViewModelKt;
 import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity;
 import com.example.aiquestion.presentation.main.MainActivity;
 
-import core.LazyHolder;
-import core.KeyValuePair;
-import core.LazyMode;
-import core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import helpers.BundleFactory;
-import helpers.LazyFactory;
-import helpers.BackDispatcherHelper;
-
-import callbacks.PinHashFormatter;
-
-import providers.ViewModelSupplier;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.core.os.BundleKt;
 
 import base.BaseActivity;
 
@@ -43,25 +41,23 @@ public final class SplashActivity extends BaseActivity {
     public boolean adLoadStarted;
 
     /**
-     * Created lazily with LazyMode.NONE, so first access must come from one thread; here that is
+     * Created lazily with LazyThreadSafetyMode.NONE, so first access must come from one thread; here that is
      * the main thread in onCreated.
      */
-    public final Object lazyDiComponent = LazyFactory.create(LazyMode.NONE, new SplashLazyInitializer(this, 0));
-
-    public final LazyValue lazyAdViewModel = new LazyValue(new ViewModelSupplier(2, this));
+    public final Object lazyDiComponent = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SplashLazyInitializer(this, 0));
 
     public final Object lazyAdLoader;
     public static final int defaultValue = 0;
 
     public SplashActivity() {
-        super(SplashBindingInflater.INSTANCE);
+        super(ActivitySplashBindingInflater.INSTANCE);
         // Built in the constructor, not at its field, because it is made after the base
         // constructor has run.
-        this.lazyAdLoader = LazyFactory.create(LazyMode.NONE, new SplashLazyInitializer(this, 1));
+        this.lazyAdLoader = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SplashLazyInitializer(this, 1));
     }
 
     public final AdLoader getAdLoader() {
-        return (AdLoader) ((LazyHolder) this.lazyAdLoader).getValue();
+        return (AdLoader) ((Lazy) this.lazyAdLoader).getValue();
     }
 
     public final void loadInterOrAppOpen() {
@@ -73,18 +69,19 @@ public final class SplashActivity extends BaseActivity {
         }
         // The flag is set before launching, so a call made while the task runs is still skipped.
         adLoadStarted = true;
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new AdLoadingTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashAdCoroutine(1, this));
     }
 
     @Override
     public final void onCreated() {
-        BackDispatcherHelper.addCallback(this.getOnBackPressedDispatcher(), this, new PinHashFormatter(10), 2);
+        // Back does nothing on the splash.
+        OnBackPressedDispatcherKt.addCallback(this.getOnBackPressedDispatcher(), this, true, callback -> Unit.INSTANCE);
         // State collection is launched before the init task, so updates that init produces are not
         // missed.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new StateCollectingTask(this, ((SplashViewModel) ((LazyHolder) this.lazyDiComponent).getValue()).state, null, this), 3);
-        SplashViewModel viewModel = (SplashViewModel) ((LazyHolder) this.lazyDiComponent).getValue();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectingTask(this, ((SplashViewModel) ((Lazy) this.lazyDiComponent).getValue()).state, null, this));
+        SplashViewModel viewModel = (SplashViewModel) ((Lazy) this.lazyDiComponent).getValue();
         // Runs in the view model's scope, so init keeps going across activity re-creation.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SplashInitTask(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashInitTask(viewModel, null));
 
     }
 
@@ -96,13 +93,13 @@ public final class SplashActivity extends BaseActivity {
 
     // Opens language selection when neither flag is set, otherwise the main screen.
     public static final void navigateNext(SplashActivity activity) {
-        KeyValuePair fromSettingPair;
+        Pair fromSettingPair;
         // Language selection is shown only when both flags are false; either flag alone goes to
         // the main screen.
         if (!activity.getDiComponent().getAppState().isLanguageSet() && !activity.getDiComponent().getAppState().isSetupComplete()) {
             // Marks this launch as coming from startup, not from settings.
-            fromSettingPair = new KeyValuePair("isFromSetting", Boolean.FALSE);
-            Bundle extras = BundleFactory.create(fromSettingPair);
+            fromSettingPair = new Pair("isFromSetting", Boolean.FALSE);
+            Bundle extras = BundleKt.bundleOf(fromSettingPair);
             Intent intent = new Intent(activity, SelectLanguageActivity.class);
             intent.putExtras(extras);
             activity.startActivity(intent);

@@ -18,7 +18,7 @@ class ClearPremiumWorker(
 
     private val prefsLazy: PrefsHolder by lazy { PrefsHolder() }
     override fun doWork(): Result {
-        prefsLazy.sharePrefs().preferences.edit {
+        prefsLazy.preferences().sharedPreferences.edit {
             putBoolean("isAppPurchasedByPin", false)
         }
         return Result.success()

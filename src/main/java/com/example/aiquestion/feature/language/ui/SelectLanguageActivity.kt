@@ -6,28 +6,29 @@ import android.util.Log
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import banner.RewardManager
+import rewards.RewardManager
 import base.BaseActivity
 import com.example.aiquestion.feature.main.MainActivity
 import com.google.android.gms.ads.AdView
-import databinding.ActivityLanguageBinding
+import app.databinding.ActivityLanguageBinding
+import app.lifecycle.LanguageBindingInflater
 import kotlinx.coroutines.launch
 import languageadapter.FragmentLanguageAdapter
-import languagemodel.LanguageData
-import languageviewmodel.QuizViewModel
+import app.language.LanguageData
+import quiz.QuizViewModel
 import app.ads.banner.AdState
 import placement.AdPlacement
 import tier.Tier
-import utils.AdViewVisibilityUtils
+import app.util.AdViewVisibilityUtils
 
-class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLanguageBinding::inflate) {
-    val viewModel by lazy(LazyThreadSafetyMode.NONE) { QuizViewModel() }
+class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(LanguageBindingInflater.INSTANCE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { QuizViewModel(diComponent.preferences()) }
     val adsViewModel by lazy(LazyThreadSafetyMode.NONE) { AdState() }
     val bannerViewModel by lazy(LazyThreadSafetyMode.NONE) { RewardManager() }
 
     val fragmentLazy by lazy { BannerFragment() }
     val bindingLazy by lazy {
-        ActivityLanguageBinding.inflate(layoutInflater)
+        LanguageBindingInflater.INSTANCE(layoutInflater)
     }
     val listLazy by lazy { mutableListOf<LanguageData>() }
     val languageAdapterLazy by lazy {
@@ -38,7 +39,7 @@ class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLan
 
 
     var isLimited: Boolean = true
-    val adapter by lazy { FragmentLanguageAdapter() }
+    val adapter by lazy { FragmentLanguageAdapter { viewModel.selectLanguage(it.name) } }
     fun applyLanguageSelection(isDefaultFlow: Boolean) {
         viewModel.applySelectedLanguage {
             if (isDefaultFlow) {
@@ -56,53 +57,53 @@ class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLan
         }
         adsViewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
-                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+                AdViewVisibilityUtils.show(binding.nativeAdLanguage)
             } else {
-                AdViewVisibilityUtils.hide(binding.nativeAdContainer)
+                AdViewVisibilityUtils.hide(binding.nativeAdLanguage)
             }
         }
         adsViewModel.loaded.observe(this) { isLoading ->
             if (isLoading) {
-                AdViewVisibilityUtils.show(binding.bannerContainer)
+                AdViewVisibilityUtils.show(binding.languageRectangleBanner)
             } else {
-                AdViewVisibilityUtils.hide(binding.bannerContainer)
+                AdViewVisibilityUtils.hide(binding.languageRectangleBanner)
             }
         }
         // The banner's loading, loaded and failed states all drive the native ad container, not
         // the banner container.
         bannerViewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
-                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+                AdViewVisibilityUtils.show(binding.nativeAdLanguage)
             } else {
-                AdViewVisibilityUtils.hide(binding.nativeAdContainer)
+                AdViewVisibilityUtils.hide(binding.nativeAdLanguage)
             }
         }
         bannerViewModel.loaded.observe(this) { isLoading ->
             if (isLoading) {
-                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+                AdViewVisibilityUtils.show(binding.nativeAdLanguage)
             } else {
-                AdViewVisibilityUtils.hide(binding.nativeAdContainer)
+                AdViewVisibilityUtils.hide(binding.nativeAdLanguage)
             }
         }
         bannerViewModel.failed.observe(this) { isLoading ->
             if (isLoading) {
-                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+                AdViewVisibilityUtils.show(binding.nativeAdLanguage)
             } else {
-                AdViewVisibilityUtils.hide(binding.nativeAdContainer)
+                AdViewVisibilityUtils.hide(binding.nativeAdLanguage)
             }
         }
 
         // Ads load only on a fresh creation for users who hold neither a subscription nor a
         // lifetime purchase.
         if (!isChangingConfigurations && !isChangingConfigurations &&
-            !diComponent.subscriptionPrefs().isSubscribed() &&
-            !diComponent.subscriptionPrefs().isLifetimePurchased()
+            !diComponent.preferences().isSubscribed() &&
+            !diComponent.preferences().isLifetimePurchased()
         ) {
             // The "is_large_native_language" flag picks the ad format: native ad when true or
             // unset, rectangle banner otherwise.
-            if (diComponent.settingsPrefs().prefs.getBoolean("is_large_native_language", true)) {
+            if (diComponent.remoteConfig().prefs.getBoolean("is_large_native_language", true)) {
                 adsViewModel.loadNativeAd(Tier.LANGUAGE)
-                AdViewVisibilityUtils.show(binding.nativeAdContainer)
+                AdViewVisibilityUtils.show(binding.nativeAdLanguage)
             } else {
                 val adView = AdView(this).apply {
                     Log.i("Testing Banner Language", "loadBanner: ")
@@ -110,33 +111,33 @@ class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLan
                         this, AdPlacement.LANGUAGE_RECTANGLE
                     )
                 }
-                AdViewVisibilityUtils.show(binding.bannerContainer)
+                AdViewVisibilityUtils.show(binding.languageRectangleBanner)
             }
         }
         // Runs once per install: the default limit is copied into the stored limit, then the
         // "default_limit_applied" flag stops later launches from overwriting it.
-        if (!diComponent.settingsPrefs().prefs.getBoolean("default_limit_applied", false)) {
-            val localCount = diComponent.settingsPrefs().defaultLimit()
-            diComponent.settingsPrefs().setLimit(localCount)
-            val prefs = diComponent.settingsPrefs().prefs.edit()
+        if (!diComponent.remoteConfig().prefs.getBoolean("default_limit_applied", false)) {
+            val localCount = diComponent.remoteConfig().attemptLimit
+            diComponent.remoteConfig().setAttemptCounter(localCount)
+            val prefs = diComponent.remoteConfig().prefs.edit()
             prefs.putBoolean("default_limit_applied", true).apply()
         }
 
-        binding.languageList.adapter = adapter
-        binding.nextIcon.isVisible = isDefaultFlowLazy
+        binding.recyclerView.adapter = adapter
+        binding.englishButton.isVisible = isDefaultFlowLazy
 
-        binding.applyButton.setOnClickListener {
+        binding.tickImage.setOnClickListener {
             // Only the apply button checks isLimited; the next icon applies regardless. isLimited
             // is set below, before either can be tapped.
             if (isLimited) applyLanguageSelection(isDefaultFlowLazy)
         }
-        binding.nextIcon.setOnClickListener {
+        binding.englishButton.setOnClickListener {
             applyLanguageSelection(isDefaultFlowLazy)
         }
 
 
 
-        AdViewVisibilityUtils.show(binding.applyButton)
+        AdViewVisibilityUtils.show(binding.tickImage)
         // Multi select starts from every language with none selected and lifts the limit;
         // otherwise the list is loaded around the current locale's language.
         if (isMultiSelect) {
@@ -147,7 +148,7 @@ class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLan
         } else {
             if (isDefaultFlowLazy) {
                 isLimited = true
-                AdViewVisibilityUtils.show(binding.applyButton)
+                AdViewVisibilityUtils.show(binding.tickImage)
                 // Only the first locale in the configuration's list is used.
                 val currentLang = resources.configuration.locales[0].language
                 viewModel.loadLanguages(currentLang)

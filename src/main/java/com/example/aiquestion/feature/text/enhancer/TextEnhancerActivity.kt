@@ -11,18 +11,17 @@ import android.widget.ArrayAdapter
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
 import com.example.aiquestion.R
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 import com.example.aiquestion.feature.text.result.TextGeneratorResultActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ads.AdmobRewardedAd
+import ads.AdmobRewardedLoader
 import base.BaseActivity
-import callbacks.AcknowledgeParams
+import callbacks.RewardedShowCallback
 import databinding.ButtonBinding
 import databinding.TextEnhancerBinding
 import app.billing.LoadingAdDialogFragment
-import extensions.getStringFromRes
-import extensions.logEvent
-import extensions.toast
+import util.AnalyticsLogger
+import util.ToastUtil
 import ui.binding.RootViewBinding
 import app.ui.AdCountdownTimer
 import watchers.EnhancerTextWatcher
@@ -40,9 +39,6 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
 
     override fun onPreCreated() {
         super.onPreCreated()
-        // Set before super setup continues in onCreated so the flag applies when the layout is
-        // first shown.
-        setApplyEme(false)
     }
 
     override fun onCreated() {
@@ -100,12 +96,12 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
             userText = binding.enhancerInput.text.toString()
             // Subscribers and lifetime buyers take the else branch, which checks the same input
             // rules but never reads or tests attempts.
-            if (!getDiComponent().billingManager().isSubscribed() && !getDiComponent().billingManager().isLifetimePurchased()) {
+            if (!diComponent.preferences().isSubscribed() && !diComponent.preferences().isLifetimePurchased()) {
                 // Free users are limited by the remaining attempts
-                attempts = getDiComponent().preferencesManager().remainingAttempts()
+                attempts = diComponent.preferences().getCredits()
                 if (userText == "") {
-                    toast("Please Write Something")
-                } else if (toneSpinnerText != "" && toneSpinnerText != getStringFromRes(R.string.select_tone)) {
+                    ToastUtil.show(this, "Please Write Something")
+                } else if (toneSpinnerText != "" && toneSpinnerText != getString(R.string.select_tone)) {
                     // Zero or a negative count both open the limit dialog instead of navigating.
                     if (attempts <= 0) {
                         showReachedLimitDialog()
@@ -113,15 +109,15 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
                         navigateToNextScreen()
                     }
                 } else {
-                    toast("Please select a tone first")
+                    ToastUtil.show(this, "Please select a tone first")
                 }
             } else {
                 if (userText == "") {
-                    toast("Please Write Something")
-                } else if (toneSpinnerText != "" && toneSpinnerText != getStringFromRes(R.string.select_tone)) {
+                    ToastUtil.show(this, "Please Write Something")
+                } else if (toneSpinnerText != "" && toneSpinnerText != getString(R.string.select_tone)) {
                     navigateToNextScreen()
                 } else {
-                    toast("Please select a tone first")
+                    ToastUtil.show(this, "Please select a tone first")
                 }
             }
         }
@@ -167,13 +163,13 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     private fun rewardedAd() {
         // progressDialog is built lazily on first use and reused on later ad requests.
         progressDialog.show()
-        val adUnitId=getDiComponent().preferencesManager().rewardedAdUnitId()
+        val adUnitId=diComponent.remoteConfig().getRewardedAdUnit()
         admobRewarded.loadAndShowAd(
             this,
             adUnitId,
-            getDiComponent().billingManager().isSubscribed() || getDiComponent().billingManager().isLifetimePurchased(),
-            getDiComponent().networkChecker.value.isConnected(),
-            AcknowledgeParams(27,this)
+            diComponent.preferences().isSubscribed() || diComponent.preferences().isLifetimePurchased(),
+            diComponent.networkChecker.value.isConnected(),
+            RewardedShowCallback(27,this)
         )
     }
 
@@ -196,7 +192,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
             .setCancelable(false)
             .create()
         checkRewardedAdAvailability(inflater)
-        inflater.btnWatchAd.setOnClickListener {
+        inflater.watchAdButton.setOnClickListener {
             // The dialog is dismissed before loading the ad so the progress dialog from rewardedAd
             // is not hidden behind it.
             if (dialog.isShowing) {
@@ -204,34 +200,34 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
             }
             rewardedAd()
         }
-        inflater.btnPremium.setOnClickListener {
+        inflater.premiumButton.setOnClickListener {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
-            logEvent("InAppDialogFragment-ReachedLimitedDialog")
+            AnalyticsLogger.logEvent(this, "InAppDialogFragment-ReachedLimitedDialog")
             startActivity(Intent(this@TextEnhancerActivity, InAppFirstActivity::class.java))
         }
 
-        inflater.btnClose.setOnClickListener {
+        inflater.closeButton.setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()
     }
 
     private fun checkRewardedAdAvailability(inflater: ButtonBinding) {
-        val prefs = getDiComponent().preferencesManager()
+        val prefs = diComponent.remoteConfig()
 
-        val lastRewardTime = prefs.sharedPreferences.getLong("REWARDED_WATCH_TIME", 0L)
+        val lastRewardTime = prefs.prefs.getLong("REWARDED_WATCH_TIME", 0L)
 
         // A rewarded ad can be watched once every 24 hours
         val timeUntilAvailable = 86400000L - (System.currentTimeMillis() - lastRewardTime)
 
         if (timeUntilAvailable > 0L) {
-            inflater.btnWatchAd.isEnabled = false
+            inflater.watchAdButton.isEnabled = false
             startCountdownTimerForRewardedAd(inflater, timeUntilAvailable)
         } else {
-            inflater.btnWatchAd.isEnabled = true
-            inflater.btnWatchAd.text = getString(R.string.watch_ad)
+            inflater.watchAdButton.isEnabled = true
+            inflater.watchAdButton.text = getString(R.string.watch_ad)
         }
     }
 
@@ -242,16 +238,16 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         // Each time the limit dialog opens a new timer is built on a new binding; cancelling the
         // old one keeps it from updating a view of a dismissed dialog.
         countDownTimerForReward?.cancel() // Cancel timer if it's already running
-        countDownTimerForReward = AdCountdownTimer(timeUntilAvailable, inflater, this)
+        countDownTimerForReward = AdCountdownTimer(timeUntilAvailable, inflater, this, 2)
         countDownTimerForReward?.start()
     }
     val progressDialog: Dialog by lazy { createProgressDialog() }
-    val admobRewarded: AdmobRewardedAd by lazy { AdmobRewardedAd() }
+    val admobRewarded: AdmobRewardedLoader by lazy { AdmobRewardedLoader() }
 
     private fun showLoadingDialog() {
         // The state-saved check is needed because showing a DialogFragment after
         // onSaveInstanceState throws.
-        if (!getDiComponent().billingManager().isSubscribed() && !getDiComponent().billingManager().isLifetimePurchased() && !supportFragmentManager.isStateSaved) {
+        if (!diComponent.preferences().isSubscribed() && !diComponent.preferences().isLifetimePurchased() && !supportFragmentManager.isStateSaved) {
             val supportFragmentManager = supportFragmentManager
             if (!supportFragmentManager.isStateSaved) {
                 val loadingDialog = LoadingAdDialogFragment()
@@ -270,7 +266,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
 
     private fun createProgressDialog(): Dialog {
         val inflater=RootViewBinding.inflate(LayoutInflater.from(this))
-        inflater.loadingText.text = "Loading Ad..."
+        (inflater.textView as android.widget.TextView).text = "Loading Ad..."
         return MaterialAlertDialogBuilder(this)
             .setView(inflater.root)
             .setCancelable(false)
@@ -283,7 +279,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         // exactly MAX_CHARACTERS long, so the second pass takes the else branch and updates the
         // counter, ending the recursion.
         if (length > MAX_CHARACTERS) {
-            toast("Character limit reached!")
+            ToastUtil.show(this, "Character limit reached!")
             // Clear the extra characters by keeping only the first MAX_CHARACTERS
             binding.enhancerInput.setText(s?.subSequence(0, MAX_CHARACTERS))
             // The cursor index equals the trimmed length, so it sits at the end and stays within

@@ -1,8 +1,7 @@
 package com.example.aiquestion.feature.text.generator
 
-import utils.ToastUtil
-import utils.logEvent
-import utils.resolveString
+import util.AnalyticsLogger
+import util.ToastUtil
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -18,10 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import app.ui.AdCountdownTimer
-import ads.AdmobRewardedAd
+import ads.AdmobRewardedLoader
 import com.example.aiquestion.R
 import com.example.aiquestion.domain.modal.SuggestionItem
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 import com.example.aiquestion.feature.text.result.TextGeneratorResultActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.ButtonBinding
@@ -49,8 +48,8 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
     var attempts: Int = 0
     private var userText = ""
     private var countDownTimerForReward: CountDownTimer? = null
-    val admobRewarded: AdmobRewardedAd by lazy {
-        AdmobRewardedAd()
+    val admobRewarded: AdmobRewardedLoader by lazy {
+        AdmobRewardedLoader()
     }
     private lateinit var dialog: AlertDialog
     val progressDialog: Dialog by lazy {
@@ -59,7 +58,6 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
 
     override fun onPreCreated() {
         super.onPreCreated()
-        setApplyEme(false)
     }
 
     override fun onCreated() {
@@ -116,7 +114,7 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
             SuggestionItem("Technological Advancements", R.drawable.technological_advancements)
         )
         binding.suggestionRecycler.adapter =
-            MultiTypeAdapter(items = suggestions, suggestionScreen = this)
+            MultiTypeAdapter(suggestions = suggestions, callback = this)
     }
 
     override fun onSuggestionClick(item: SuggestionItem) {
@@ -128,11 +126,11 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
             userText = binding.userInput.text.toString()
             // Premium and trial users skip the attempt check entirely; only the text and tone are
             // validated for them.
-            if (diComponent.userStatus().isPremium() || diComponent.userStatus().isTrial()) {
+            if (diComponent.preferences().isPremium() || diComponent.preferences().isTrial()) {
                 if (userText != "") {
                     // The first spinner item is the "tone" placeholder, so picking it is rejected
                     // the same as having no selection.
-                    if (toneSpinnerText != "" && toneSpinnerText != resolveString(R.string.tone)) {
+                    if (toneSpinnerText != "" && toneSpinnerText != getString(R.string.tone)) {
                         navigateToNextScreen()
                     } else {
                         ToastUtil.showToast(this, "Please select a tone first")
@@ -143,9 +141,9 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
             } else {
                 // Free users are checked against the stored count before navigating; the count
                 // itself is lowered on the result screen once a response arrives.
-                attempts = diComponent.preferences().remainingAttempts()
+                attempts = diComponent.preferences().getCredits()
                 if (userText != "") {
-                    if (toneSpinnerText.isNotEmpty() && toneSpinnerText != resolveString(R.string.tone)) {
+                    if (toneSpinnerText.isNotEmpty() && toneSpinnerText != getString(R.string.tone)) {
                         // Zero or a negative count blocks generation and offers the rewarded ad or
                         // the upgrade path instead.
                         if (attempts > 0) {
@@ -200,7 +198,7 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
             rewardedAd()
         }
         bindingReachedLimit.premiumButton.setOnClickListener {
-            logEvent("InAppDialogFragment-ReachedLimitedDialog")
+            AnalyticsLogger.logEvent(this, "InAppDialogFragment-ReachedLimitedDialog")
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
@@ -220,7 +218,7 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
      */
     private fun checkRewardedAdAvailability(binding: ButtonBinding) {
         val lastWatchTime =
-            diComponent.preferences().sharedPrefs.getLong("REWARDED_WATCH_TIME", 0L)
+            diComponent.remoteConfig().prefs.getLong("REWARDED_WATCH_TIME", 0L)
         val currentTime = System.currentTimeMillis()
         // A rewarded ad can be watched again one day (in milliseconds) after the last one
         val remainingTime = 86400000L - (currentTime - lastWatchTime)
@@ -240,7 +238,7 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
         // to stale button bindings.
         countDownTimerForReward?.cancel()
         countDownTimerForReward =
-            AdCountdownTimer(timeRemaining, binding, this).start()
+            AdCountdownTimer(timeRemaining, binding, this, 3).start()
 
     }
 
@@ -250,15 +248,15 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
      */
     private fun rewardedAd() {
         progressDialog.show()
-        val rewardedId = diComponent.preferences().rewardAdUnitId()
+        val rewardedId = diComponent.remoteConfig().getRewardedAdUnit()
         // Status is read at tap time and passed to the ad loader along with the current network
         // state.
-        val isPremium = diComponent.userStatus().isPremium() || diComponent.userStatus().isTrial()
+        val isPremium = diComponent.preferences().isPremium() || diComponent.preferences().isTrial()
         admobRewarded.load(
             activity = this,
             rewardedUnitId = rewardedId,
             isUserPremium = isPremium,
-            isNetworkAvailable = diComponent.getNetworkChecker().isConnected(),
+            isNetworkAvailable = diComponent.networkChecker.value.isConnected(),
             callback = {
                 if (progressDialog.isShowing) {
                     // Guarded by isShowing so that a callback arriving after dismissal does not

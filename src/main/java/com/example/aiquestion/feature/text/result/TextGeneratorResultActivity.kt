@@ -1,9 +1,10 @@
 package com.example.aiquestion.feature.text.result
 
-import databinding.ResultBinding
-import utils.ToastUtil
+import databinding.ActivityTextGeneratorResultBinding
+import util.ToastUtil
 import viewmodel.BookmarkViewModel
-import feedback.FeedbackBottomSheet
+import report.ReportBottomSheet
+import app.ads.flow.fetchTextAnswer
 import app.result.ui.IncrementHandler
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +32,7 @@ import base.BaseActivity
  * dislike, bookmark and feedback for it.
  */
 class TextGeneratorResultActivity :
-    BaseActivity<ResultBinding>(ResultBinding::inflate) {
+    BaseActivity<ActivityTextGeneratorResultBinding>(ActivityTextGeneratorResultBinding::inflate) {
     private var toneSpinnerText = ""
     private var conciseSpinnerText = ""
     private var userText = ""
@@ -103,7 +104,7 @@ class TextGeneratorResultActivity :
             conciseSpinnerText = intent.getStringExtra("concise").toString()
             toneSpinnerText = intent.getStringExtra("tone").toString()
             var prompt: String? =
-                diComponent.preferences().sharedPrefs.getString(
+                diComponent.remoteConfig().prefs.getString(
                     "ai_text_enhancer_prompt",
                     "Please provide a response based on the following details:  \n1. User Text: {{userText}}  \n2. Concise: {{concise}}  \n3. Tone: {{tone}}  \n\n**Strict Content Restrictions:**  \n- If the **User Text** contains **references to child abuse, child exploitation, child grooming, or sexualization of minors**, do not generate a response. Instead, return:  \n  **\"This content violates safety guidelines and cannot be processed.\"**  \n- If the **User Text** is **18+ adult-related**, the response should be provided **strictly in an informational and educational manner** without explicit, graphic, or inappropriate details.  \n- Ensure the response adheres to **Google's Child Safety Policies**, does not depict harmful behavior, and does not promote child endangerment.  \n\n**Output must remain appropriate and compliant with content safety standards.**"
                 )
@@ -121,13 +122,13 @@ class TextGeneratorResultActivity :
                 prompt = prompt?.replace("{{concise}}", conciseText)
                 prompt = prompt?.replace("{{tone}}", toneSpinnerText)
                 promptTest = prompt
-                Log.d("dasa", promptTest)
+                Log.d("dasa", promptTest.toString())
             }
         } else {
             userText = intent.getStringExtra("userText").toString()
             toneSpinnerText = intent.getStringExtra("tone").toString()
             var prompt: String? =
-                diComponent.preferences().sharedPrefs.getString(
+                diComponent.remoteConfig().prefs.getString(
                     "ai_text_generator_prompt",
                     "Please provide a response based on the following details:  \n1. User Text: {{userText}}  \n3. Tone: {{tone}}  \n\n**Strict Content Restrictions:**  \n- If the **User Text** involves **child abuse, child exploitation, child grooming, sexualization of minors, or any form of child endangerment**, do not generate a response. Instead, return:  \n  **\"This content violates safety guidelines and cannot be processed.\"**  \n- If the **User Text** is **18+ adult-related**, the response should be answered **strictly in an informational and educational manner** without explicit, graphic, or inappropriate details.  \n- Responses must comply with child safety laws and **must not** facilitate, promote, or tolerate content that could exploit or harm minors.  \n\n**Output only in the requested format while ensuring content remains safe and appropriate.**"
                 )
@@ -137,7 +138,7 @@ class TextGeneratorResultActivity :
                 prompt = prompt?.replace("{{userText}}", userText)
                 prompt = prompt?.replace("{{tone}}", toneSpinnerText)
                 promptTest = prompt
-                Log.d("dasa", promptTest)
+                Log.d("dasa", promptTest.toString())
             }
         }
         binding.userTextView.text = userText
@@ -156,9 +157,7 @@ class TextGeneratorResultActivity :
     private fun sendRequestToGPT(promptTest: String) {
         lifecycleScope.launch {
             // Fetches the generated text for the prompt and shows it
-            val response = diComponent.gptRepository().sendRequest(promptTest)
-            responseText = response
-            setResponse(response)
+            fetchTextAnswer(promptTest)
         }
     }
 
@@ -167,21 +166,21 @@ class TextGeneratorResultActivity :
      * request was made.
      */
     fun setResponse(response: String) {
-        if (diComponent.userStatus().isPremium() || diComponent.userStatus().isTrial()) {
+        if (diComponent.preferences().isPremium() || diComponent.preferences().isTrial()) {
             binding.responseTextView.text = response
         } else {
-            attempts = diComponent.preferences().remainingAttempts()
+            attempts = diComponent.preferences().getCredits()
             // Example: a stored 3 becomes 2, and when it reaches 0 the generator screen shows the
             // limit dialog.
             attempts--
-            diComponent.preferences().setRemainingAttempts(attempts)
+            diComponent.preferences().setCredits(attempts)
             binding.responseTextView.text = response
         }
     }
 
     private fun setFeedbackResponseClick() {
         binding.feedbackButton.setOnClickListener {
-            val feedbackBottomSheet = FeedbackBottomSheet()
+            val feedbackBottomSheet = ReportBottomSheet()
             feedbackBottomSheet.show(supportFragmentManager, "ReportBottomSheet")
         }
     }
@@ -270,10 +269,10 @@ class TextGeneratorResultActivity :
                 binding.bookmarkButton.setImageResource(R.drawable.bookmark_filled)
                 val bookmark = Bookmark(
                     question = userText,
-                    response = responseText,
-                    type = "TextGeneratorResult",
+                    answer = responseText,
+                    partOfModule = "TextGeneratorResult",
                 )
-                viewModel.saveBookmark(bookmark)
+                viewModel.insertBookmark(bookmark)
                 Toast.makeText(this, "Bookmark saved!", Toast.LENGTH_SHORT).show()
                 checkBookmark = true
             }

@@ -15,45 +15,45 @@ import androidx.camera.view.PreviewView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.fragment.app.U_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.canhub.cropper.CropImageView
 import com.example.aiquestion.R
-import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
-import com.example.aiquestion.feature.scannedQuestion.ScannedQuestionActivity
+import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
+import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import O3.ScannerUiState
-import T3.CropperOpened
-import T3.LessonViewModel
-import U3.ActionFlowCollector
-import U3.VelnoLixBindingInflater
-import U3.VelnoLixCallbackFunction
-import U3.VelnoLixClickListener
-import U3.VelnoLixResultCallback
-import U3.VelnoLixRowClickListener
-import U3.OcrStartupLoader
-import U3.ViewModelInitializer
-import U3.StartedLifecycleCollector
-import U3.ResumedLifecycleCollector
-import U3.StartedStateLauncher
-import I2.ActivityBinding
-import N5.AdViewVisibilityUtils
-import N5.ToastUtil
-import F.DispatchRunnable
-import V3.LanguageViewHolder
-import v2.BaseActivity
+import ads.AdViewModel
+import app.language2.LessonViewModel
+import app.velnolix.handlers.VelnoLixBindingInflater
+import app.velnolix.handlers.VelnoLixCallbackFunction
+import app.velnolix.handlers.VelnoLixClickListener
+import app.velnolix.handlers.VelnoLixResultCallback
+import app.velnolix.handlers.VelnoLixRowClickListener
+import app.velnolix.handlers.VelnoLixStage
+import app.velnolix.handlers.ViewModelInitializer
+import app.velnolix.handlers.ocrStartupLoader
+import app.velnolix.handlers.resumedLifecycleCollector
+import app.velnolix.handlers.startedLifecycleCollector
+import app.velnolix.handlers.startedStateLauncher
+import com.example.aiquestion.databinding.ActivityMathOcrBinding
+import app.util.AdViewVisibilityUtils
+import util.ToastUtil
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
+import base.BaseActivity
+import ocr.MathApiStateIdle
 
 class VelnoLixActivity :
-    BaseActivity<ActivityBinding>(VelnoLixBindingInflater) {
+    BaseActivity<ActivityMathOcrBinding>(VelnoLixBindingInflater) {
 
-    val viewModel: LessonViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 0))
+    val viewModel: LessonViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelInitializer(this, 0)() as LessonViewModel }
 
-    val secondaryViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, 1))
+    val adViewModel: AdViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelInitializer(this, 1)() as AdViewModel }
 
-    var bindingState: LanguageViewHolder? = null
+    lateinit var mathsListAdapter: app.bookmarklist.BookmarkItemAdapter
     var torchOn = false
     lateinit var cameraControl: CameraControl
     var imageCapture: ImageCapture? = null
@@ -63,16 +63,15 @@ class VelnoLixActivity :
     var popupWindow: PopupWindow? = null
 
     val galleryLauncher =
-        registerForActivityResult(U_2(4), VelnoLixResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { VelnoLixResultCallback(this, 0).onActivityResult(it) }
 
     val cameraPermissionLauncher =
-        registerForActivityResult(U_2(3), VelnoLixResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { VelnoLixResultCallback(this, 1).onActivityResult(it) }
 
     suspend fun showCroppedPreview() {
         // The pause lets the camera preview settle before the panels swap and the frame is read.
         delay(300)
-        switchStage(StartedStateLauncher.CROPPER)
-        viewModel.handleEvent(CropperOpened)
+        switchStage(VelnoLixStage.CROPPER)
         // PreviewView.bitmap is null when the preview has not rendered a frame; in that case the
         // cropper opens empty and the torch is left as it was.
         val bitmap = (binding.cameraLayout.imageHolder as PreviewView).bitmap
@@ -88,9 +87,9 @@ class VelnoLixActivity :
                     Log.e("VelnoLixActivity", "Failed to turn off torch.", e)
                     e.printStackTrace()
                 }
-                binding.cameraLayout.iconButton.setImageResource(R.drawable.ic_flash_off)
+                (binding.cameraLayout.iconButton as android.widget.ImageView).setImageResource(R.drawable.ic_flash_off)
             }
-            (binding.cropperLayout.imageHolder as CropImageView).setImageBitmap(bitmap)
+            (binding.cropperLayout.cropImageView as CropImageView).setImageBitmap(bitmap)
         }
     }
 
@@ -106,13 +105,20 @@ class VelnoLixActivity :
             Pair("isFromMaths", true)
         )
         startActivity(
-            Intent(this@VelnoLixActivity, ScannedQuestionActivity::class.java).putExtras(bundle)
+            Intent(this@VelnoLixActivity, DalbeTraActivity::class.java).putExtras(bundle)
         )
         // Clearing the scanner state after launching means returning to this screen does not
         // replay the old result.
-        viewModel.scannerState.value = ScannerUiState(null, null)
+        viewModel.dialogState.value = MathApiStateIdle(null, null)
     }
 
+    /** Shows the picked maths type on the cropper panel. */
+    fun updateSelectedMath(selectedMath: String) {
+        binding.cropperLayout.textField.text = selectedMath
+    }
+
+    // Its JVM name differs from the capturedText property's setter, which has the same signature.
+    @JvmName("showCapturedText")
     fun setCapturedText(text: String) {
         // Skipping an identical value avoids resetting the cursor and firing text watchers in a
         // loop.
@@ -120,9 +126,9 @@ class VelnoLixActivity :
         binding.cropperLayout.textField.setText(text)
     }
 
-    fun switchStage(stage: StartedStateLauncher) {
+    fun switchStage(stage: VelnoLixStage) {
         when (stage) {
-            StartedStateLauncher.IN_APP -> {
+            VelnoLixStage.PRO -> {
                 val bundle = bundleOf(
                     Pair("isFromLanguage", false)
                 )
@@ -133,7 +139,7 @@ class VelnoLixActivity :
                 // camera.
                 finish()
             }
-            StartedStateLauncher.CAMERA -> {
+            VelnoLixStage.MATH_SCANNER -> {
                 AdViewVisibilityUtils.fadeIn(binding.cameraLayout.panel, 400L)
                 val panel = binding.cropperLayout.panel
                 // The hidden panel is set to GONE only once the fade ends, so it stops taking
@@ -142,7 +148,7 @@ class VelnoLixActivity :
                     panel.visibility = View.GONE
                 }.start()
             }
-            StartedStateLauncher.CROPPER -> {
+            VelnoLixStage.CROPPER -> {
                 val panel = binding.cameraLayout.panel
                 panel.animate().alpha(0f).setDuration(400L).withEndAction {
                     panel.visibility = View.GONE
@@ -154,10 +160,25 @@ class VelnoLixActivity :
 
     fun startCamera() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
-        cameraProviderFuture.addListener(
-            DispatchRunnable(4, cameraProviderFuture, this),
-            ContextCompat.getMainExecutor(this)
-        )
+        cameraProviderFuture.addListener({
+            // Binds preview and capture once the provider future is done.
+            val cameraProvider = cameraProviderFuture.get()
+            val preview = Preview.Builder().build()
+            preview.setSurfaceProvider((binding.cameraLayout.imageHolder as PreviewView).getSurfaceProvider())
+            imageCapture = ImageCapture.Builder()
+                .setFlashMode(ImageCapture.FLASH_MODE_OFF)
+                .build()
+            val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+            try {
+                // Releases every previously bound use case first, so a repeated call does not
+                // stack a second preview or capture on the same lifecycle.
+                cameraProvider.unbindAll()
+                val camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
+                cameraControl = camera.getCameraControl()
+            } catch (e: Exception) {
+                Log.e("CameraActivity", "Use case binding failed", e)
+            }
+        }, ContextCompat.getMainExecutor(this))
         // This executor is replaced on every call, and startCamera runs twice when the permission
         // is already granted.
         cameraExecutor = Executors.newSingleThreadExecutor()
@@ -189,21 +210,22 @@ class VelnoLixActivity :
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         }
 
-        lifecycleScope.launch(block = OcrStartupLoader(0, this, null))
-        lifecycleScope.launch(
-            block = StartedLifecycleCollector(this, viewModel.stateSubFlow, null, this)
-        )
-        lifecycleScope.launch(
-            block = ResumedLifecycleCollector(this, viewModel.stateFlow, null, this)
-        )
-        lifecycleScope.launch(
-            block = ActionFlowCollector(this, viewModel.actionFlow, null, this)
-        )
+        lifecycleScope.launch { ocrStartupLoader(0, this@VelnoLixActivity) }
+        lifecycleScope.launch {
+            startedLifecycleCollector(this@VelnoLixActivity, viewModel.uiState, this@VelnoLixActivity)
+        }
+        lifecycleScope.launch {
+            resumedLifecycleCollector(this@VelnoLixActivity, viewModel.events, this@VelnoLixActivity)
+        }
+        // The OCR result state (upload running, text read, error) reaches the screen here.
+        lifecycleScope.launch {
+            startedStateLauncher(this@VelnoLixActivity, viewModel.dialogState, this@VelnoLixActivity)
+        }
 
         // Either premium or removed ads is enough to hide both upgrade entries on the camera
         // panel.
-        if (getDiComponent().premiumManager().hasActivePremium() ||
-            getDiComponent().premiumManager().hasRemovedAds()
+        if (diComponent.preferences().isPremium() ||
+            diComponent.preferences().isAdFree()
         ) {
             AdViewVisibilityUtils.hide(binding.cameraLayout.upgradeButton)
             AdViewVisibilityUtils.hide(binding.cameraLayout.upgradeLayout)
@@ -227,26 +249,26 @@ class VelnoLixActivity :
         binding.cameraLayout.actionButton.setOnClickListener(
             VelnoLixClickListener(this, 6)
         )
-        binding.cameraLayout.helpButton.setOnClickListener(
+        binding.cameraLayout.captureButton.setOnClickListener(
             VelnoLixClickListener(this, 7)
         )
         binding.cropperLayout.closeButton.setOnClickListener(
             VelnoLixClickListener(this, 8)
         )
-        binding.cropperLayout.upgradeButton.setOnClickListener(
+        binding.cropperLayout.textField.setOnClickListener(
             VelnoLixClickListener(this, 0)
         )
-        binding.cropperLayout.iconButton.setOnClickListener(
+        binding.cropperLayout.upgradeButton.setOnClickListener(
             VelnoLixRowClickListener(
                 this,
                 binding.cropperLayout,
                 0
             )
         )
-        binding.cropperLayout.helpButton.setOnClickListener(
+        binding.cropperLayout.imageHolder.setOnClickListener(
             VelnoLixClickListener(this, 1)
         )
-        binding.cropperLayout.actionButton.setOnClickListener(
+        binding.cropperLayout.upgradeLayout.setOnClickListener(
             VelnoLixRowClickListener(
                 this,
                 binding.cropperLayout,

@@ -1,28 +1,29 @@
 package com.example.aiquestion.presentation.assistant.writing
 
-import B2.ActivityEnglishBinding
-import B5.DebouncedClickListener
-import C2.CropperInit
 import E2.EnglishClickHandler
-import E2.InterstitialLoadCallback
-import K1.LoadingDialogFragment
 import android.content.Intent
+import app.billing.LoadingAdDialogFragment as LoadingDialogFragment
+import app.english.EnglishAdLoadCallback as InterstitialLoadCallback
+import app.english.EnglishBindingInflater
+import base.BaseActivity
 import com.example.aiquestion.MainApplication
+import com.example.aiquestion.feature.text.generator.TextGeneratorActivity
 import com.example.aiquestion.presentation.text.enhancer.TextEnhancerActivity
-import com.example.aiquestion.presentation.text.generator.TextGeneratorActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import u2.BaseActivity
+import databinding.EnglishBinding as ActivityEnglishBinding
+import di.providers.ProviderLambda as CropperInit
+import listeners.ActionClickListener as DebouncedClickListener
 
 class EnglishActivity :
-    BaseActivity<ActivityEnglishBinding>(ActivityEnglishBinding::inflate) {
-    private var generatorMode: Boolean = false
+    BaseActivity<ActivityEnglishBinding>(EnglishBindingInflater) {
+    var generatorMode: Boolean = false
 
     private val injectedDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, CropperInit(1, this))
 
     fun showInterstitialAd() {
-        if (!getDiComponent().userPreferences().isPremium() && !getDiComponent().userPreferences().isAdFree()) {
-            val preferences = getDiComponent().appPreferences()
+        if (!diComponent.preferences().isPremium() && !diComponent.preferences().isAdFree()) {
+            val preferences = diComponent.remoteConfig()
             // The stored counter is read with a default of 1 and then incremented, so the first
             // use writes 2. With the even check below, the first, third and fifth uses load an ad,
             // and the second and fourth go straight through.
@@ -32,10 +33,10 @@ class EnglishActivity :
             editor.apply()
 
             // The interstitial is shown on every second use
-            if (getDiComponent().appPreferences().prefs.getInt(KEY_WRITING_ASSISTANCE_INTERSTITIAL_COUNTER, 1) % 2 == 0) {
+            if (diComponent.remoteConfig().prefs.getInt(KEY_WRITING_ASSISTANCE_INTERSTITIAL_COUNTER, 1) % 2 == 0) {
                 // The loading dialog is skipped when state is already saved, because show() would
                 // throw after onSaveInstanceState. The ad load still goes ahead either way.
-                if (!getDiComponent().userPreferences().isPremium() && !getDiComponent().userPreferences().isAdFree() && !supportFragmentManager.isStateSaved) {
+                if (!diComponent.preferences().isPremium() && !diComponent.preferences().isAdFree() && !supportFragmentManager.isStateSaved) {
                     val fragmentManager = supportFragmentManager
                     if (!fragmentManager.isStateSaved) {
                         LoadingDialogFragment().show(fragmentManager, "LoadingAdDialog")
@@ -46,7 +47,7 @@ class EnglishActivity :
                 MainApplication.isInterstitialShowing = true
                 InterstitialAd.load(
                     this,
-                    getDiComponent().appPreferences().interstitialAdUnitId(),
+                    diComponent.remoteConfig().writingAssistantInterAdId,
                     AdRequest.Builder().build(),
                     InterstitialLoadCallback(this),
                 )

@@ -1,34 +1,31 @@
 package com.example.aiquestion.presentation.bookmark.detail;
 
-import text.GroupList;
-import text.MatchEntry;
-import text.RegexPattern;
-import text.StringSanitizer;
+import app.bookmark.ui.BookMarkClickListener;
+import app.bookmark.ui.BookMarkScanDetailInflater;
 
-import bindings.ScanDetailBinding;
-
-import scandetail.ScanDetailClickListener;
-import scandetail.ScanDetailLayout;
+import databinding.BookMarkScanDetailBinding;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import core.KeyValuePair;
+import kotlin.Pair;
 
 import base.BaseActivity;
-
-import sequences.MatchIterator;
-import sequences.MatchSequence;
 
 /**
  * Shows a bookmarked scan as question/answer pairs parsed from a single stored string passed in
  * the "question" extra.
  */
-public final class BookMarkScanDetailActivity extends BaseActivity<ScanDetailBinding> {
+public final class BookMarkScanDetailActivity extends BaseActivity<BookMarkScanDetailBinding> {
 
     public String question;
 
+    /** The question/answer text that the answers card shows once revealed. */
+    public String scanResult = "";
+
     public BookMarkScanDetailActivity() {
-        super(ScanDetailLayout.INSTANCE);
+        super(BookMarkScanDetailInflater.INSTANCE);
         this.question = "";
     }
 
@@ -40,34 +37,33 @@ public final class BookMarkScanDetailActivity extends BaseActivity<ScanDetailBin
         }
 
         // Split the stored text into numbered question/answer pairs
-        ArrayList<KeyValuePair<String, String>> pairs = new ArrayList<>();
+        ArrayList<Pair<String, String>> pairs = new ArrayList<>();
         // Each pair must end with a newline after the answer; a final answer with no trailing
         // newline is not matched and is dropped. The lazy groups stop at the first newline, so
         // multi-line questions or answers do not match.
-        MatchSequence matches = RegexPattern.findAll(new RegexPattern("question \\d+:\\s*(.*?)\\nanswer:\\s*(.*?)\\n"), this.question);
-        MatchIterator iterator = new MatchIterator(matches);
-        while (iterator.hasNext()) {
-            MatchEntry match = (MatchEntry) iterator.next();
+        Matcher match = Pattern.compile("question \\d+:\\s*(.*?)\\nanswer:\\s*(.*?)\\n").matcher(this.question);
+        while (match.find()) {
             // Group 1 is the question and group 2 the answer; both are trimmed before display.
-            String parsedQuestion = StringSanitizer.trim((String) ((GroupList) match.getGroupValues()).get(1)).toString();
-            String parsedAnswer = StringSanitizer.trim((String) ((GroupList) match.getGroupValues()).get(2)).toString();
-            pairs.add(new KeyValuePair<>(parsedQuestion, parsedAnswer));
+            String parsedQuestion = match.group(1).trim();
+            String parsedAnswer = match.group(2).trim();
+            pairs.add(new Pair<>(parsedQuestion, parsedAnswer));
         }
 
-        for (KeyValuePair<String, String> keyValuePair : pairs) {
-            String questionText = keyValuePair.first;
-            String answerText = keyValuePair.second;
+        for (Pair<String, String> keyValuePair : pairs) {
+            String questionText = keyValuePair.getFirst();
+            String answerText = keyValuePair.getSecond();
             // The full Q/A text and the questions-only text are built side by side so the answers
             // can be revealed later without parsing again.
             getBinding().qaText.append("Q: " + questionText + "\nA: " + answerText + "\n\n");
             getBinding().questionsText.append("Q: " + questionText + "\n");
         }
-        getBinding().showAnswersButton.setOnClickListener(new ScanDetailClickListener(this, 0));
-        getBinding().backButton.setOnClickListener(new ScanDetailClickListener(this, 1));
+        this.scanResult = getBinding().qaText.getText().toString();
+        getBinding().showAnswersButton.setOnClickListener(new BookMarkClickListener(this, 0));
+        getBinding().backButton.setOnClickListener(new BookMarkClickListener(this, 1));
 
         // Users with neither an active subscription nor a trial keep the premium lock shown and
         // the answers hidden.
-        if (!getDiComponent().billing().getActive() && !getDiComponent().billing().getTrial()) {
+        if (!getDiComponent().preferences().isActive() && !getDiComponent().preferences().isTrial()) {
             return;
         }
         getBinding().premiumLockView.setVisibility(4);

@@ -1,20 +1,20 @@
 package com.example.aiquestion.presentation.bookmark.topic;
 
-import bindings.TopicBinding;
+import databinding.ActivityBookMarkTopicBinding;
 
-import listeners.ClickListener;
+import app.listeners.ClickHandler;
 
-import topic.TopicLayout;
+import app.bookmark.ui2.ActivityBookMarkTopicBindingInflater;
 
 import base.BaseActivity;
 
 /**
  * Shows one bookmarked question with its answer, both taken from intent extras.
  */
-public final class BookMarkTopicActivity extends BaseActivity<TopicBinding> {
+public final class BookMarkTopicActivity extends BaseActivity<ActivityBookMarkTopicBinding> {
 
     public BookMarkTopicActivity() {
-        super(TopicLayout.INSTANCE);
+        super(ActivityBookMarkTopicBindingInflater.INSTANCE);
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class BookMarkTopicActivity extends BaseActivity<TopicBinding> {
         // A missing extra yields null here, and the text view is given null.
         getBinding().questionText.setText(question);
         getBinding().answerText.setText(answer);
-        getBinding().backButton.setOnClickListener(new ClickListener(1, this));
+        getBinding().backButton.setOnClickListener(new ClickHandler(5, this));
     }
 }

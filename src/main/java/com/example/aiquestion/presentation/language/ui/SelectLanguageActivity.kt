@@ -1,207 +1,192 @@
 package com.example.aiquestion.presentation.language.ui
 
-import B2.SelectLanguageBinding
 import C2.LanguageBackCallback
-import F3.LanguageListObserver
-import U1.BannerAdPlacement
-import V1.BannerAdViewModel
 import android.view.View
 import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
+import app.databinding.ActivityLanguageBinding
+import app.language.adapter.LanguageAdapter
+import app.lifecycle.LanguageAppliedCallback
+import app.lifecycle.LanguageBindingInflater
+import app.lifecycle.LanguageClickListener
+import app.lifecycle.LanguageScreenSupplier
+import app.lifecycle.ObserverAdapter
+import app.lifecycle.SelectLanguageCallback
+import app.lifecycle.ViewModelSupplier
+import app.util.AdViewVisibilityUtils
+import base.BaseActivity
 import com.google.android.gms.ads.AdView
-import g2.NativeAdPlacement
-import h2.NativeAdViewModel
-import j5.fadeInEffect
 import kotlinx.coroutines.launch
-import u2.BaseActivity
-import v3.LanguageAdapterFactory
-import v3.LanguageClickFactory
-import v3.LanguageInit
-import v3.LanguageSelectedHandler
-import v3.LanguageStateFactory
-import w3.LanguageAdapter
-import x3.LanguageViewModel
+import placement.AdPlacement
+import quiz.QuizViewModel
+import rewards.RewardManager
+import tier.Tier
 
+/**
+ * The app-language screen: on the first run (from splash) and from settings (extra isFromSetting).
+ * A row tap selects a language; Apply saves it and, on the first run, routes on to onboarding.
+ */
 class SelectLanguageActivity :
-    BaseActivity<SelectLanguageBinding>(SelectLanguageBinding::inflate) {
+    BaseActivity<ActivityLanguageBinding>(LanguageBindingInflater.INSTANCE) {
 
-    private val languageViewModel: LanguageViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LanguageInit(this, 0)
-    )
-
-    private val dataViewModel: NativeAdViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LanguageInit(this, 1)
-    )
-
-    private val adViewModel: BannerAdViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LanguageInit(this, 2)
-    )
-
-    private val sortOrder by lazy(
-        LanguageAdapterFactory(this, 0)
-    )
-
-    private val showAllLanguages: Boolean by lazy(
-        LanguageAdapterFactory(this, 1)
-    )
-
-    private val selectionModeEnabled: Boolean by lazy(
-        LanguageAdapterFactory(this, 2)
-    )
-
-    private var shouldReloadLanguages = true
-
-    private val languageAdapter: LanguageAdapter by lazy(
-        LanguageAdapterFactory(this, 3)
-    )
-
-    fun refreshLanguages(reverseOrder: Boolean) {
-        getLanguageViewModel().loadLanguages(LanguageSelectedHandler(this, reverseOrder))
+    val languageViewModel: QuizViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelSupplier(this, 0)() as QuizViewModel
     }
 
-    fun getLanguageViewModel(): LanguageViewModel = languageViewModel
+    /** The onboarding ad view model; Apply requests the help-us ad through it on the first run. */
+    @JvmField
+    val adsViewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.NONE, ViewModelSupplier(this, 1))
 
-    fun isSelectionModeActive(): Boolean =
-        selectionModeEnabled
+    val bannerViewModel: RewardManager by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelSupplier(this, 2)() as RewardManager
+    }
 
+    /** The loading dialog shown while Apply waits for the help-us ad. */
+    @JvmField
+    val languageAdapterLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 0))
 
+    /** Whether this is the first run (launch state FIRST). */
+    @JvmField
+    val isMultiSelect: Lazy<Any> = lazy(LanguageScreenSupplier(this, 1))
+
+    /** Remote flags is_onboarding_enable, is_full_native_onboarding, is_in_app_after_language_enable. */
+    @JvmField
+    val fragmentLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 2))
+
+    @JvmField
+    val bindingLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 3))
+
+    @JvmField
+    val listLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 4))
+
+    private val fromSetting: Lazy<Any> = lazy(LanguageScreenSupplier(this, 5))
+
+    @JvmField
+    val adapter: Lazy<LanguageAdapter> = lazy { LanguageScreenSupplier(this, 6)() as LanguageAdapter }
+
+    /** Set once a language row has been tapped; Apply is refused until then. */
+    @JvmField
+    var isLimited = false
+
+    /** Opened from settings: Apply confirms and closes. */
+    fun isDefaultFlow(): Boolean = fromSetting.value as Boolean
+
+    fun applyLanguageSelection(isHelpImprove: Boolean) {
+        languageViewModel.applySelectedLanguage(LanguageAppliedCallback(this, isHelpImprove))
+    }
+
+    fun refreshLanguages() {
+        val systemLanguageCode = resources.configuration.locales.get(0).language
+        languageViewModel.setSystemLanguage(systemLanguageCode)
+        languageViewModel.loadLanguages(systemLanguageCode)
+    }
 
     override fun onCreated() {
+        // Read before anything is applied: applying the language moves the launch state on.
+        isMultiSelect.value
 
-        getLanguageViewModel().firstList.observe(
+        languageViewModel.firstList.observe(
             this,
-            LanguageListObserver(
-                LanguageStateFactory(this, 5),
+            ObserverAdapter(
+                SelectLanguageCallback(this, 7),
                 4
             )
         )
 
-        dataViewModel.generatorList.observe(
+        bannerViewModel.nativeAdView.observe(
             this,
-            LanguageListObserver(
-                LanguageStateFactory(this, 6),
+            ObserverAdapter(
+                SelectLanguageCallback(this, 1),
                 4
             )
         )
 
-        dataViewModel.selectedLanguages.observe(
+        bannerViewModel.nativeAd.observe(
             this,
-            LanguageListObserver(
-                LanguageStateFactory(this, 0),
+            ObserverAdapter(
+                SelectLanguageCallback(this, 2),
                 4
             )
         )
 
-        adViewModel.nativeAdView.observe(
+        bannerViewModel.collapsibleAdView.observe(
             this,
-            LanguageListObserver(
-                LanguageStateFactory(this, 1),
+            ObserverAdapter(
+                SelectLanguageCallback(this, 3),
                 4
             )
         )
 
-        adViewModel.nativeAd.observe(
+        bannerViewModel.failed.observe(
             this,
-            LanguageListObserver(
-                LanguageStateFactory(this, 2),
+            ObserverAdapter(
+                SelectLanguageCallback(this, 4),
                 4
             )
         )
 
-        adViewModel.collapsibleAdView.observe(
+        bannerViewModel.loading.observe(
             this,
-            LanguageListObserver(
-                LanguageStateFactory(this, 3),
+            ObserverAdapter(
+                SelectLanguageCallback(this, 5),
                 4
             )
         )
 
         // Load ads
-        if (!getDiComponent().userPreferences().isPremium() &&
-            !getDiComponent().userPreferences().isAdFree()
+        if (!diComponent.preferences().isPremium() &&
+            !diComponent.preferences().isAdFree()
         ) {
             // The preference defaults to true, so the large native ad is used unless the flag has
             // been explicitly set to false.
-            val isLargeNativeAd = getDiComponent().appPreferences().prefs
+            val isLargeNativeAd = diComponent.remoteConfig().prefs
                 .getBoolean("is_large_native_language", true)
             // Only one ad format loads here: either the native ad or the collapsible banner, never
             // both.
             if (isLargeNativeAd) {
-                dataViewModel.loadNativeAd(NativeAdPlacement.LANGUAGE)
-                binding.nativeAdContainer.fadeInEffect()
+                bannerViewModel.loadNativeAd(Tier.LANGUAGE)
+                AdViewVisibilityUtils.fadeIn(binding.nativeAdLanguage, 300L)
             } else {
-                adViewModel.loadCollapsibleAd(
+                bannerViewModel.loadCollapsibleAd(
                     AdView(this),
-                    BannerAdPlacement.LANGUAGE_RECTANGLE
+                    AdPlacement.LANGUAGE_RECTANGLE
                 )
-                binding.bannerAdContainer.fadeInEffect()
+                AdViewVisibilityUtils.fadeIn(binding.languageRectangleBanner, 300L)
             }
         }
 
         // This one-time flag applies the default limit only on the first run. Later runs keep
         // whatever limit is stored.
-        if (!getDiComponent().appPreferences().prefs.getBoolean("default_limit_applied", false)) {
-            val limit = getDiComponent().appPreferences().defaultLimit()
+        if (!diComponent.remoteConfig().prefs.getBoolean("default_limit_applied", false)) {
+            val limit = diComponent.remoteConfig().attemptLimit
             // setLimit runs before the flag is written, so an interruption between the two repeats
             // the default assignment next time rather than skipping it.
-            getDiComponent().appPreferences().setLimit(limit)
+            diComponent.remoteConfig().setAttemptCounter(limit)
 
-            val editor = getDiComponent().appPreferences().prefs.edit()
+            val editor = diComponent.remoteConfig().prefs.edit()
             editor.putBoolean("default_limit_applied", true)
             editor.apply()
         }
 
         with(binding) {
-            recyclerView.adapter = languageAdapter
-            // The clear icon appears only in selection mode.
-            clearIcon.visibility =
-                if (isSelectionModeActive()) View.VISIBLE else View.GONE
+            recyclerView.adapter = adapter.value
+            // The close icon appears only when the screen was opened from settings.
+            englishButton.visibility =
+                if (isDefaultFlow()) View.VISIBLE else View.GONE
 
-            buttonS.setOnClickListener(
-                LanguageClickFactory(this@SelectLanguageActivity, 0)
+            tickImage.setOnClickListener(
+                LanguageClickListener(this@SelectLanguageActivity, 0)
             )
 
-            clearIcon.setOnClickListener(
-                LanguageClickFactory(this@SelectLanguageActivity, 1)
+            englishButton.setOnClickListener(
+                LanguageClickListener(this@SelectLanguageActivity, 1)
             )
 
-            buttonS.fadeInEffect()
+            AdViewVisibilityUtils.fadeIn(tickImage, 300L)
         }
 
-        when {
-            // Branch order matters: showAllLanguages wins over selection mode, and only the final
-            // branch triggers an explicit refresh.
-            showAllLanguages -> {
-                shouldReloadLanguages = false
-                getLanguageViewModel().setAllLanguages()
-            }
-
-            isSelectionModeActive() -> {
-                shouldReloadLanguages = true
-                binding.buttonS.fadeInEffect()
-                val systemLanguageCode =
-                    resources.configuration.locales.get(0).language
-                // This uses the first locale's language code, for example "en", from the current
-                // configuration.
-                getLanguageViewModel()
-                    .changeTranslateLanguageState(systemLanguageCode!!)
-            }
-
-            else -> {
-                shouldReloadLanguages = true
-                val systemLanguageCode =
-                    resources.configuration.locales.get(0).language
-                getLanguageViewModel()
-                    .changeTranslateLanguageState(systemLanguageCode!!)
-                lifecycleScope.launch {
-                    // shouldReloadLanguages is always true at this point, so refreshLanguages gets
-                    // reverseOrder = true.
-                    refreshLanguages(shouldReloadLanguages)
-                }
-            }
+        lifecycleScope.launch {
+            refreshLanguages()
         }
 
         onBackPressedDispatcher.addCallback(
@@ -212,10 +197,11 @@ class SelectLanguageActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        // The collapsible banner is released only when showAllLanguages is false. This placement
-        // is freed even if the native ad was loaded instead.
-        if (!showAllLanguages) {
-            adViewModel.releaseCollapsibleAd(BannerAdPlacement.LANGUAGE_RECTANGLE)
-        }
+        // The collapsible banner placement is freed even if the native ad was loaded instead.
+        bannerViewModel.releaseCollapsibleAd(AdPlacement.LANGUAGE_RECTANGLE)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -1,19 +1,19 @@
 package com.example.aiquestion.presentation.text.enhancer
 
 import ads.AdmobRewardedLoader
-import bindings.LoadingDialogBinding
-import bindings.ReachedLimitBinding
-import bindings.TextEnhancerBinding
-import countdown.RewardCountdownTimer
-import dialogs.LoadingDialogFragment
-import extensions.StringResourceUtils
-import extensions.ToastUtils
+import ui.binding.RootViewBinding
+import databinding.ButtonBinding
+import databinding.TextEnhancerBinding
+import app.ui.AdCountdownTimer
+import app.billing.LoadingAdDialogFragment
+import util.AnalyticsLogger
+import util.ToastUtil
 import base.BaseActivity
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
 import com.example.aiquestion.R
 import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
-import com.example.aiquestion.presentation.text.result.TextGeneratorResultActivity
+import com.example.aiquestion.feature.text.result.TextGeneratorResultActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Dialog
 import android.content.Intent
@@ -59,7 +59,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         backImageClick()
 
         // Add text watcher to monitor changes and limit input
-        binding.inputEditText.addTextChangedListener(textWatcher)
+        binding.enhancerInput.addTextChangedListener(textWatcher)
     }
 
     /**
@@ -67,7 +67,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
      * destroyed view.
      */
     override fun onDestroy() {
-        binding.inputEditText.removeTextChangedListener(textWatcher)
+        binding.enhancerInput.removeTextChangedListener(textWatcher)
         super.onDestroy()
     }
 
@@ -75,7 +75,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         onBackPressedDispatcher.addCallback(this) {
             finish()
         }
-        binding.backButton.setOnClickListener{
+        binding.enhancerBack.setOnClickListener{
             finish()
         }
     }
@@ -88,10 +88,10 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     fun updateCharacterCounter(s: CharSequence?) {
         val characterCount = s?.length ?: 0
         if (characterCount > MAX_CHARACTERS) {
-            ToastUtils.show(this,"Character limit reached!")
+            ToastUtil.show(this,"Character limit reached!")
             // Trim the text if it exceeds the limit
-            binding.inputEditText.setText(s?.subSequence(0, MAX_CHARACTERS))
-            binding.inputEditText.setSelection(MAX_CHARACTERS) // Set cursor to the end
+            binding.enhancerInput.setText(s?.subSequence(0, MAX_CHARACTERS))
+            binding.enhancerInput.setSelection(MAX_CHARACTERS) // Set cursor to the end
         } else {
             binding.counterText.text = "$characterCount / $MAX_CHARACTERS"
         }
@@ -105,10 +105,10 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     }
 
     private fun createProgressDialog(): Dialog {
-        val binding = LoadingDialogBinding.inflate(LayoutInflater.from(this))
-        binding.loadingText.text = "Loading Ad..."
+        val binding = RootViewBinding.inflate(LayoutInflater.from(this))
+        (binding.textView as android.widget.TextView).text = "Loading Ad..."
         val alertBuilder = MaterialAlertDialogBuilder(this).apply {
-            setView(binding.container)
+            setView(binding.root)
             // Not cancelable, so the user cannot dismiss it while the ad is loading; the load
             // callback dismisses it.
             setCancelable(false)
@@ -124,15 +124,15 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     private fun rewardedAd() {
         progressDialog.show()
 
-        val adUnit = diComponent.storage().adUnitId()
+        val adUnit = diComponent.remoteConfig().getRewardedAdUnit()
         val isPremium =
-            diComponent.premium().isActive() || diComponent.premium().isPremium()
+            diComponent.preferences().isActive() || diComponent.preferences().isPremium()
 
         admobRewarded.load(
             this,
             adUnit,
             isPremium,
-            diComponent.adsSettings.isEnabled(),
+            diComponent.networkChecker.value.isConnected(),
         ) {
             progressDialog.dismiss()
         }
@@ -140,7 +140,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
 
     private fun dismissLoadingDialog() {
         val dialogFragment = supportFragmentManager.findFragmentByTag("LoadingAdDialog")
-        if (dialogFragment is LoadingDialogFragment) {
+        if (dialogFragment is LoadingAdDialogFragment) {
             dialogFragment.dismiss()
         }
     }
@@ -148,16 +148,16 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     private fun showLoadingDialog() {
         // The state-saved check avoids an IllegalStateException from committing a fragment after
         // onSaveInstanceState.
-        if (!diComponent.premium().isActive() && !diComponent.premium().isPremium() && !supportFragmentManager.isStateSaved) {
+        if (!diComponent.preferences().isActive() && !diComponent.preferences().isPremium() && !supportFragmentManager.isStateSaved) {
             val fragmentManager = supportFragmentManager
             if (!fragmentManager.isStateSaved) {
-                LoadingDialogFragment().show(fragmentManager, "LoadingAdDialog")
+                LoadingAdDialogFragment().show(fragmentManager, "LoadingAdDialog")
             }
         }
     }
 
     private fun showReachedLimitDialog() {
-        val binding = ReachedLimitBinding.inflate(LayoutInflater.from(this))
+        val binding = ButtonBinding.inflate(LayoutInflater.from(this))
         val alertBuilder = AlertDialog.Builder(this, R.style.TransparentDialog).apply {
             setView(binding.root)
             setCancelable(false)
@@ -170,24 +170,24 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         // cooldown.
         checkRewardedAdAvailability(binding)
 
-        binding.primaryButton.setOnClickListener {
+        binding.watchAdButton.setOnClickListener {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
             rewardedAd()
         }
-        binding.secondaryButton.setOnClickListener {
+        binding.premiumButton.setOnClickListener {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
-            StringResourceUtils.log(
+            AnalyticsLogger.logEvent(
                 this,
                 "InAppDialogFragment-ReachedLimitedDialog",
             )
             startActivity(Intent(this, InAppFirstActivity::class.java))
         }
 
-        binding.dismissButton.setOnClickListener { dialog.dismiss() }
+        binding.closeButton.setOnClickListener { dialog.dismiss() }
 
         dialog.show()
     }
@@ -196,8 +196,8 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
      * Uses the same REWARDED_WATCH_TIME 24-hour window as SpinnerActivity. A missing key reads as
      * 0 and enables the button.
      */
-    private fun checkRewardedAdAvailability(binding: ReachedLimitBinding) {
-        val sharedPreferences = diComponent.storage().preferences
+    private fun checkRewardedAdAvailability(binding: ButtonBinding) {
+        val sharedPreferences = diComponent.remoteConfig().prefs
         val lastRewardedWatchTime = sharedPreferences.getLong("REWARDED_WATCH_TIME", 0)
         val currentTime = System.currentTimeMillis()
         val timeDiff = currentTime - lastRewardedWatchTime
@@ -205,28 +205,28 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         val remainingTime = twentyFourHoursInMillis - timeDiff
 
         if (remainingTime > 0) {
-            binding.primaryButton.isEnabled = false
+            binding.watchAdButton.isEnabled = false
             startCountdownTimerForRewardedAd(binding, remainingTime)
         } else {
-            binding.primaryButton.isEnabled = true
-            binding.primaryButton.text = getString(R.string.watch_to_get_more_chances)
+            binding.watchAdButton.isEnabled = true
+            binding.watchAdButton.text = getString(R.string.watch_to_get_more_chances)
         }
     }
 
     private fun startCountdownTimerForRewardedAd(
-        binding: ReachedLimitBinding,
+        binding: ButtonBinding,
         remainingTime: Long
     ) {
         // Cancelling the previous timer keeps a reopened dialog from being driven by two
         // countdowns.
         countDownTimerForReward?.cancel()
-        countDownTimerForReward = RewardCountdownTimer(remainingTime, binding, this, 1)
+        countDownTimerForReward = AdCountdownTimer(remainingTime, binding, this, 1)
         countDownTimerForReward?.start()
     }
 
 
     private fun clear() {
-        binding.inputEditText.setText("")
+        binding.enhancerInput.setText("")
         binding.toneSpinner.setSelection(0)
         binding.conciseSpinner.setSelection(0)
         toneSpinnerText = ""
@@ -283,19 +283,16 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
      * unselected tone before anything else.
      */
     private fun getAnswerClick() {
-        binding.answerButton.setOnClickListener {
-            userText = binding.inputEditText.text.toString()
-            if (!diComponent.premium().isActive() && !diComponent.premium().isPremium()) {
+        binding.btnGenerateAnswer.setOnClickListener {
+            userText = binding.enhancerInput.text.toString()
+            if (!diComponent.preferences().isActive() && !diComponent.preferences().isPremium()) {
                 // Read fresh on every tap, so the limit reflects attempts used on other screens.
-                attempts = diComponent.storage().attemptsLeft()
+                attempts = diComponent.preferences().getCredits()
                 when {
-                    userText == "" -> ToastUtils.show(this, "Please Write Something")
+                    userText == "" -> ToastUtil.show(this, "Please Write Something")
                     // Position 0 of the tone array may be the "choose options" placeholder, so
                     // that text counts as no selection.
-                    toneSpinnerText == "" || toneSpinnerText == StringResourceUtils.get(
-                        this,
-                        R.string.choose_options
-                    ) -> ToastUtils.show(this, "Please select a tone first")
+                    toneSpinnerText == "" || toneSpinnerText == getString(R.string.choose_options) -> ToastUtil.show(this, "Please select a tone first")
 
                     // Zero or negative remaining attempts show the limit dialog instead of
                     // navigating.
@@ -304,11 +301,8 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
                 }
             } else {
                 when {
-                    userText == "" -> ToastUtils.show(this, "Please Write Something")
-                    toneSpinnerText == "" || toneSpinnerText == StringResourceUtils.get(
-                        this,
-                        R.string.choose_options
-                    ) -> ToastUtils.show(this, "Please select a tone first")
+                    userText == "" -> ToastUtil.show(this, "Please Write Something")
+                    toneSpinnerText == "" || toneSpinnerText == getString(R.string.choose_options) -> ToastUtil.show(this, "Please select a tone first")
 
                     else -> {
                         navigateToNextScreen()

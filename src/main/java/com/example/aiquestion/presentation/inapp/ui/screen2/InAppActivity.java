@@ -1,10 +1,6 @@
 package com.example.aiquestion.presentation.inapp.ui.screen2;
 
-import providers.ViewModelSupplier;
-
-import callbacks.PinHashFormatter;
-
-import billing.PurchaseManager;
+import app.billing.BillingManager;
 
 import android.util.Log;
 import android.view.View;
@@ -12,15 +8,19 @@ import android.widget.RelativeLayout;
 
 import com.example.aiquestion.R;
 
-import core.LazyValue;
+import androidx.activity.OnBackPressedDispatcherKt;
 
-import databinding.InAppBinding;
+import com.android.billingclient.api.BillingClient;
+import com.example.aiquestion.databinding.ActivityInAppBinding;
 
-import helpers.BackDispatcherHelper;
+import app.inapp.InAppBindingInflater;
+import app.inapp.InAppClickListener;
+import app.inapp.InAppPurchaseListener;
 
-import paywall.ButtonClickListener;
-import paywall.IndexedClickListener;
-import paywall.InAppBindingInflater;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import base.BaseActivity;
 
@@ -28,38 +28,38 @@ import base.BaseActivity;
  * Paywall screen with three plan layouts; selection restyles them, and the continue, restore,
  * close, terms and privacy views each get their own click handler.
  */
-public final class InAppActivity extends BaseActivity<InAppBinding> {
-    public final LazyValue viewModelLazy;
+public final class InAppActivity extends BaseActivity<ActivityInAppBinding> {
     public String selectedPlan;
-    public PurchaseManager purchaseManager;
+    public final Lazy<BillingManager> billingManager;
+    public BillingClient billingClient;
     public static final int ZERO_INDEX = 0;
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public InAppActivity() {
         super(InAppBindingInflater.INSTANCE);
-        ViewModelSupplier supplier = new ViewModelSupplier(24, this);
-        this.viewModelLazy = new LazyValue(supplier);
+        this.billingManager = LazyKt.lazy(() -> new BillingManager(this));
         // The plan starts as "monthly" until the user picks another.
         this.selectedPlan = "monthly";
-        // The listeners carry indices 0, 1 and 2 from ZERO_INDEX, so each index names one plan
-        // option.
-        this.firstOptionListener = new IndexedClickListener(this, ZERO_INDEX);
-        this.secondOptionListener= new IndexedClickListener(this, ZERO_INDEX + 1);
-        this.thirdOptionListener = new IndexedClickListener(this, ZERO_INDEX + 2);
+        // The listeners carry indices 0, 1 and 2 from ZERO_INDEX: index 1 handles subscription
+        // query results, the others purchase updates and one-time purchase results.
+        this.purchasesUpdatedListener = new InAppPurchaseListener(this, ZERO_INDEX);
+        this.purchasesResponseListener = new InAppPurchaseListener(this, ZERO_INDEX + 1);
+        this.purchasesListener = new InAppPurchaseListener(this, ZERO_INDEX + 2);
     }
-    public final IndexedClickListener firstOptionListener;
-    public final IndexedClickListener secondOptionListener;
-    public final IndexedClickListener thirdOptionListener;
+    public final InAppPurchaseListener purchasesUpdatedListener;
+    public final InAppPurchaseListener purchasesResponseListener;
+    public final InAppPurchaseListener purchasesListener;
 
     // Resets all plan backgrounds, then marks the given view as selected.
     public final void selectPlan(View view) {
         // All three layouts are reset before the tapped one is styled, so only one ever looks
         // selected.
-        this.updatePlanBackground(((InAppBinding)this.getBinding()).firstPlanLayout);
-        this.updatePlanBackground(((InAppBinding)this.getBinding()).secondPlanLayout);
-        this.updatePlanBackground(((InAppBinding)this.getBinding()).highlightedPlanLayout);
+        this.updatePlanBackground(((ActivityInAppBinding)this.getBinding()).firstPlanLayout);
+        this.updatePlanBackground(((ActivityInAppBinding)this.getBinding()).secondPlanLayout);
+        this.updatePlanBackground(((ActivityInAppBinding)this.getBinding()).highlightedPlanLayout);
         // The highlighted layout keeps its own selected drawable; any other tapped view gets the
         // generic one.
-        if (view.equals(((InAppBinding)this.getBinding()).highlightedPlanLayout)) {
+        if (view.equals(((ActivityInAppBinding)this.getBinding()).highlightedPlanLayout)) {
             view.setBackgroundResource(R.drawable.selected_plan_background);
         } else {
             view.setBackgroundResource(R.drawable.background);
@@ -70,7 +70,7 @@ public final class InAppActivity extends BaseActivity<InAppBinding> {
     public final void updatePlanBackground(RelativeLayout layout) {
         // Even when unselected, the highlighted plan keeps a distinct background, so it still
         // stands out.
-        if (layout.equals(((InAppBinding)this.getBinding()).highlightedPlanLayout)) {
+        if (layout.equals(((ActivityInAppBinding)this.getBinding()).highlightedPlanLayout)) {
             layout.setBackgroundResource(R.drawable.selected_plan_background1);
         } else {
             layout.setBackgroundResource(R.drawable.tab_button_background_unselected);
@@ -80,26 +80,31 @@ public final class InAppActivity extends BaseActivity<InAppBinding> {
 
     @Override
     public final void onCreated() {
-        // Back presses on this screen go through a custom callback rather than the default.
-        BackDispatcherHelper.addCallback(this.getOnBackPressedDispatcher(), this, new PinHashFormatter(23), 2);
-        ((InAppBinding)this.getBinding()).firstPlanLayout.setOnClickListener(new ButtonClickListener(this,7));
-        ((InAppBinding)this.getBinding()).highlightedPlanLayout.setOnClickListener(new ButtonClickListener(this,5));
-        ((InAppBinding)this.getBinding()).secondPlanLayout.setOnClickListener(new ButtonClickListener(this,4));
-        ((InAppBinding)this.getBinding()).weeklyPriceText.setText(this.getDiComponent().getPriceStore().preferences.getString("weekly_price", ""));
+        // Back presses on this screen close it the way the close button does.
+        OnBackPressedDispatcherKt.addCallback(this.getOnBackPressedDispatcher(), this, true, callback -> {
+            new InAppClickListener(this, 1).onClick(null);
+            return Unit.INSTANCE;
+        });
+        // firstPlanLayout holds the weekly price, highlightedPlanLayout the monthly and
+        // secondPlanLayout the yearly one.
+        ((ActivityInAppBinding)this.getBinding()).firstPlanLayout.setOnClickListener(new InAppClickListener(this,3));
+        ((ActivityInAppBinding)this.getBinding()).highlightedPlanLayout.setOnClickListener(new InAppClickListener(this,2));
+        ((ActivityInAppBinding)this.getBinding()).secondPlanLayout.setOnClickListener(new InAppClickListener(this,6));
+        ((ActivityInAppBinding)this.getBinding()).weeklyPriceText.setText(this.getDiComponent().preferences().sharedPreferences.getString("weekly_price", ""));
         // The stored weekly price is read again only for logging; a missing key yields "", never
         // null, so the check cannot fail.
-        String weeklyPrice = this.getDiComponent().getPriceStore().preferences.getString("weekly_price", "");
+        String weeklyPrice = this.getDiComponent().preferences().sharedPreferences.getString("weekly_price", "");
         if (weeklyPrice != null) {
             Log.d("PRICE_LOG", weeklyPrice);
         }
 
-        ((InAppBinding)this.getBinding()).monthlyPriceText.setText(this.getDiComponent().getPriceStore().preferences.getString("monthly_price", ""));
-        ((InAppBinding)this.getBinding()).yearlyPriceText.setText(this.getDiComponent().getPriceStore().preferences.getString("yearly_price", ""));
-        ((InAppBinding)this.getBinding()).closeButton.setOnClickListener(new ButtonClickListener(this,1));
-        ((InAppBinding)this.getBinding()).termsText.setOnClickListener(new ButtonClickListener(this,2));
-        ((InAppBinding)this.getBinding()).privacyText.setOnClickListener(new ButtonClickListener(this,3));
-        ((InAppBinding)this.getBinding()).continueButton.setOnClickListener(new ButtonClickListener(this,0));
-        ((InAppBinding)this.getBinding()).restoreText.setOnClickListener(new ButtonClickListener(this,6));
+        ((ActivityInAppBinding)this.getBinding()).monthlyPriceText.setText(this.getDiComponent().preferences().sharedPreferences.getString("monthly_price", ""));
+        ((ActivityInAppBinding)this.getBinding()).yearlyPriceText.setText(this.getDiComponent().preferences().sharedPreferences.getString("yearly_price", ""));
+        ((ActivityInAppBinding)this.getBinding()).closeButton.setOnClickListener(new InAppClickListener(this,1));
+        ((ActivityInAppBinding)this.getBinding()).termsText.setOnClickListener(new InAppClickListener(this,7));
+        ((ActivityInAppBinding)this.getBinding()).privacyText.setOnClickListener(new InAppClickListener(this,0));
+        ((ActivityInAppBinding)this.getBinding()).continueButton.setOnClickListener(new InAppClickListener(this,4));
+        ((ActivityInAppBinding)this.getBinding()).restoreText.setOnClickListener(new InAppClickListener(this,5));
     }
 
 

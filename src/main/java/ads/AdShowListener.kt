@@ -1,0 +1,8 @@
+package ads
+
+/** Outcome of a rewarded ad shown by AdmobRewardedLoader.loadAndShowAd. */
+interface AdShowListener {
+    fun onUserEarnedReward()
+
+    fun onAdFailedToShow()
+}

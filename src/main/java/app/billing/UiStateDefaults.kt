@@ -1,0 +1,4 @@
+package app.billing
+
+/** The splash show state when no ad is showing. */
+object UiStateDefaults

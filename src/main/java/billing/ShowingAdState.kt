@@ -1,0 +1,4 @@
+package billing
+
+/** The splash show state while a full-screen ad is up. */
+object ShowingAdState

@@ -1,0 +1,4 @@
+package loadmode
+
+/** The splash view model's load mode; there is one. */
+object LoadMode

@@ -1,0 +1,4 @@
+package loadstate
+
+/** The splash loading state before anything has started. */
+object InitialLoadState

@@ -1,0 +1,6 @@
+package ocrdata
+
+/** The OCR server's reply body: {"text": "..."}. */
+data class OcrResponse(val text: String?) {
+    fun text(): String? = text
+}

@@ -1,0 +1,4 @@
+package splashmodel
+
+/** The splash ad loader's state while an ad request is running. */
+object LoadingState

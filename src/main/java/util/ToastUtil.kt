@@ -1,0 +1,17 @@
+package util
+
+import android.content.Context
+import android.widget.Toast
+
+/** Short toasts for the screens. */
+object ToastUtil {
+    @JvmStatic
+    fun show(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, message: String) {
+        show(context, message)
+    }
+}

@@ -1,0 +1,14 @@
+package z3
+
+import com.example.aiquestion.presentation.main.MainActivity
+import g3.NavigationListener
+import rewards.RewardManager
+
+/** Lazy members of the presentation main screen, by kind: 0 = banner loader, 1 = tab listener. */
+class MainInit<T>(val activity: MainActivity, val kind: Int) : () -> T {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T = when (kind) {
+        0 -> RewardManager()
+        else -> NavigationListener(10, activity)
+    } as T
+}

@@ -1,0 +1,63 @@
+package com.example.aiquestion
+
+import android.content.Context
+import app.ocr.ImageUploadCoroutine
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.runBlocking
+import ocr.RecognizedText
+import ocr.UploadingEvent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.LocalAiServer
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * The OCR upload (ImageUploadCoroutine -> ApiHolder -> VelnoLixApi, POST /ai_tutor_ocr) against the
+ * local stand-in server, its address taken from the "ocr_base_url" setting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OcrUploadTest {
+    private val server = LocalAiServer.start(0)
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun uploadedImageComesBackAsText() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+            .edit().putString("ocr_base_url", server.baseUrl()).commit()
+        val image = BufferedImage(600, 160, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = Color.WHITE
+            fillRect(0, 0, 600, 160)
+            color = Color.BLACK
+            font = Font(Font.SANS_SERIF, Font.PLAIN, 72)
+            drawString("12 + 7", 40, 110)
+            dispose()
+        }
+        val file = File.createTempFile("question", ".png")
+        ImageIO.write(image, "png", file)
+
+        val events = ArrayList<Any>()
+        runBlocking { ImageUploadCoroutine(file, "en").invoke(FlowCollector { events.add(it) }) }
+
+        assertTrue(events[0] is UploadingEvent)
+        assertEquals(2, events.size)
+        val result = events[1]
+        assertTrue("event: $result ${(result as? ocr.OcrEvent)?.label}", result is RecognizedText)
+        assertTrue("text: ${(result as RecognizedText).value}", (result.value as String).contains("12"))
+    }
+}
