@@ -3,6 +3,7 @@ package app.english
 import adhelpers.AdDisplayHelper
 import adhelpers.RewardedAdHolder
 import app.ads.AdFullScreenCallback
+import app.billing.LoadingAdDialogFragment
 
 import android.util.Log
 
@@ -24,6 +25,10 @@ class EnglishAdLoadCallback(
         // Clearing the flag on failure lets a later request try loading again instead of waiting
         // on a load that will never finish.
         MainApplication.isInterstitialLoading = false
+        // Without an ad the job goes on as after one: the loading dialog closes and the chosen screen opens.
+        MainApplication.isInterstitialShowing = false
+        (activity.supportFragmentManager.findFragmentByTag("LoadingAdDialog") as? LoadingAdDialogFragment)?.dismiss()
+        activity.navigateToNextScreen()
     }
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {

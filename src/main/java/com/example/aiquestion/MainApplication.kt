@@ -3,12 +3,15 @@ package com.example.aiquestion
 import android.app.Application
 import android.content.Context
 import app.billing.BillingManager
+import billing.BillingInitializer
 import billing.PurchaseListener
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import di.providers.PrefsHolder
 import org.koin.androix.startup.KoinInitializer
 import org.koin.core.context.GlobalContext
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * The app's process: holds the process-wide flags that screens and ad helpers share. Koin is started
@@ -33,6 +36,7 @@ class MainApplication : Application() {
             KoinInitializer().create(this)
         }
         analytics = FirebaseAnalytics.getInstance(this)
+        MainScope().launch { BillingInitializer(this@MainApplication).initialize() }
     }
 
     companion object {

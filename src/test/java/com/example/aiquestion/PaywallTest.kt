@@ -151,6 +151,8 @@ class PaywallTest {
         assertTrue(free.isFinishing)
         assertNull(shadowOf(free).nextStartedActivity)
 
+        // Start-up billing has refreshed the owned purchases (none) by now; then the user buys.
+        idle()
         prefs().setPurchased(true)
         val active = Robolectric.buildActivity(InAppActivity::class.java).setup().get()
         active.binding.closeButton.performClick()
