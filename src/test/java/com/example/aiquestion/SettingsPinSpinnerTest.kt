@@ -11,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,8 @@ class SettingsPinSpinnerTest {
         val mail = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, mail.action)
         assertEquals(app.getString(R.string.email_address), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        assertEquals(app.getString(R.string.is_this_working), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("com.google.android.gm", mail.`package`)
     }
 
     @Test
@@ -102,14 +105,30 @@ class SettingsPinSpinnerTest {
     }
 
     @Test
+    fun rateRowOpensTheStorePageOnceTheReviewWasAsked() {
+        // After the review flow has run once (the CM share-request switch is off) the link opens directly.
+        setting.ui.CM.getDefaultPreference(app)!!.storeShowShareRequest(app, false)
+        val activity = settings()
+        activity.binding.rateCard.performClick()
+        val opened = started(activity)
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(setting.ui.Review.getReviewSettings()!!.actionLink, opened.dataString)
+    }
+
+    @Test
     fun aPinIsRefusedAndTheUserStaysFree() {
         val activity = Robolectric.buildActivity(PasswordActivity::class.java).setup().get()
-        activity.binding.passEditText.setText("1234")
-        activity.binding.submitButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(app.getString(R.string.Invalid_passcode), ShadowToast.getTextOfLatestToast())
-        assertFalse(prefs.getBoolean("isAppPurchasedByPin", false))
-        assertFalse(activity.isFinishing)
+        for (pin in listOf("1234", "0000", "123456")) {
+            activity.binding.passEditText.setText(pin)
+            activity.binding.submitButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(R.string.Invalid_passcode), ShadowToast.getTextOfLatestToast())
+            assertFalse(prefs.getBoolean("isAppPurchasedByPin", false))
+            assertFalse(activity.diComponent.preferences().isPremium())
+            // The user stays on the PIN screen: the main screen is not opened.
+            assertNull(shadowOf(activity).nextStartedActivity)
+            assertFalse(activity.isFinishing)
+        }
     }
 
     @Test
@@ -123,5 +142,17 @@ class SettingsPinSpinnerTest {
         assertNotEquals("00:00:00", activity.binding.spinButtonText.text.toString())
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+        // From chat, back just closes: no other screen (paywall or main) is started.
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun spinScreenFromChatClosesOnItsBackButton() {
+        val intent = Intent(app, SpinnerActivity::class.java).putExtra("from", "chatbot")
+        val activity = Robolectric.buildActivity(SpinnerActivity::class.java, intent).setup().get()
+        activity.binding.backButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
