@@ -6,6 +6,8 @@ import android.content.Intent
 import android.widget.Toast
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.example.aiquestion.feature.main.MainActivity
 import di.providers.PrefsHolder
 
@@ -25,6 +27,22 @@ class BillingManager(val context: Context) {
 
     /** The DI component: prices and the purchase flag live in its preferences(). */
     fun repository(): PrefsHolder = diComponent
+
+    /**
+     * Asks the connected client for the one product named by the string resource [skuRes], of the
+     * given SKU type; [listener] gets the answer.
+     */
+    fun querySku(skuRes: Int, type: String, listener: SkuDetailsResponseListener) {
+        try {
+            val params = SkuDetailsParams.newBuilder()
+                .setType(type)
+                .setSkusList(arrayListOf(context.getString(skuRes)))
+                .build()
+            billingClient!!.querySkuDetailsAsync(params, listener)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     /** Tells the user how the purchase ended and leaves the paywall for the main screen. */
     fun finishPurchase(message: String) {

@@ -5,7 +5,6 @@ import app.billing.PurchaseHandler
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.SkuDetailsParams
 import com.example.aiquestion.R
 
 /**
@@ -16,17 +15,7 @@ class BillingStateCallback(val kind: Int, val manager: BillingManager) : Billing
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode == 0) {
-            try {
-                val inApps = ArrayList<String>()
-                inApps.add(manager.context.getString(R.string.coffee_sub_id))
-                val skuDetailsParams = SkuDetailsParams.newBuilder()
-                    .setType(BillingClient.SkuType.INAPP)
-                    .setSkusList(inApps)
-                    .build()
-                manager.billingClient!!.querySkuDetailsAsync(skuDetailsParams, PurchaseHandler(manager, 3))
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            manager.querySku(R.string.coffee_sub_id, BillingClient.SkuType.INAPP, PurchaseHandler(manager, 3))
         }
     }
 

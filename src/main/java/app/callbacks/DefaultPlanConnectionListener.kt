@@ -6,7 +6,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.SkuDetailsParams
 import com.example.aiquestion.R
 
 /**
@@ -17,17 +16,7 @@ class DefaultPlanConnectionListener(val kind: Int, val manager: BillingManager) 
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode == 0) {
-            try {
-                val skus = ArrayList<String>()
-                skus.add(manager.context.getString(R.string.yearly_sub_id))
-                val params = SkuDetailsParams.newBuilder()
-                    .setType(BillingClient.SkuType.SUBS)
-                    .setSkusList(skus)
-                    .build()
-                manager.billingClient!!.querySkuDetailsAsync(params, SkuDetailsHandler(arrayOf<SkuDetails?>(null), manager, 1))
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            manager.querySku(R.string.yearly_sub_id, BillingClient.SkuType.SUBS, SkuDetailsHandler(arrayOf<SkuDetails?>(null), manager, 1))
         }
     }
 

@@ -5,7 +5,6 @@ import app.billing.PurchaseHandler
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.SkuDetailsParams
 import com.example.aiquestion.R
 
 /**
@@ -16,17 +15,7 @@ class MonthlyConnectionListener(val kind: Int, val manager: BillingManager) : Bi
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode == 0) {
-            try {
-                val skus = ArrayList<String>()
-                skus.add(manager.context.getString(R.string.monthly_sub_id))
-                val params = SkuDetailsParams.newBuilder()
-                    .setType(BillingClient.SkuType.SUBS)
-                    .setSkusList(skus)
-                    .build()
-                manager.billingClient!!.querySkuDetailsAsync(params, PurchaseHandler(manager, 2))
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            manager.querySku(R.string.monthly_sub_id, BillingClient.SkuType.SUBS, PurchaseHandler(manager, 2))
         }
     }
 
