@@ -11,13 +11,15 @@ import util.ToastUtil
 /**
  * Loads an AdMob rewarded ad and shows it as soon as it is loaded. Premium users and an offline
  * device get no ad. The three entry points differ only in how the caller hears back: onEarn runs
- * when the reward is earned, callback when the load has finished, listener for both outcomes.
+ * when the reward is earned (and onLoadEnd when the load has finished), callback when the load
+ * has finished, listener for both outcomes.
  */
 class AdmobRewardedLoader {
 
-    fun loadAndShow(context: Context, adUnitId: String, isPremiumUser: Boolean, isNetworkAvailable: Boolean, onEarn: () -> Unit) {
+    fun loadAndShow(context: Context, adUnitId: String, isPremiumUser: Boolean, isNetworkAvailable: Boolean, onEarn: () -> Unit, onLoadEnd: () -> Unit = {}) {
         val activity = context as Activity
-        request(activity, adUnitId, isPremiumUser, isNetworkAvailable, onLoaded = {}, onEarn = onEarn, onFailed = {
+        request(activity, adUnitId, isPremiumUser, isNetworkAvailable, onLoaded = onLoadEnd, onEarn = onEarn, onFailed = {
+            onLoadEnd()
             ToastUtil.show(activity, "Ad not available at the moment. Please try again later.")
         })
     }

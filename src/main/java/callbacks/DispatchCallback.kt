@@ -356,8 +356,11 @@ class DispatchCallback(val kind: Int, val target: Any?) : CallbackToFutureAdapte
                 val available = stream.available()
                 val dataStream = DataInputStream(stream)
                 val bytes = ByteArray(available)
-                dataStream.readFully(bytes)
-                dataStream.close()
+                try {
+                    dataStream.readFully(bytes)
+                } finally {
+                    dataStream.close()
+                }
                 if (available >= 4) {
                     val header = ByteBuffer.wrap(bytes, 0, 4)
                     header.order(ByteOrder.LITTLE_ENDIAN)
@@ -431,9 +434,9 @@ class DispatchCallback(val kind: Int, val target: Any?) : CallbackToFutureAdapte
             var complete = true
             for ((entryKey, value) in weights) {
                 var key: String? = entryKey
-                // Keys absent from the mapping keep their name; a key mapped to null aborts
-                // renaming and no model is built.
-                if (mapping!!.containsKey(entryKey)) {
+                // Keys absent from the mapping, or all keys when it could not be read, keep their
+                // name; a key mapped to null aborts renaming and no model is built.
+                if (mapping != null && mapping.containsKey(entryKey)) {
                     key = mapping[entryKey] as String?
                     if (key == null) {
                         complete = false

@@ -60,11 +60,14 @@ class ReportsFragment : BaseFragment() {
     }
 
     /**
-     * key names a child of "Reports"; the read is asynchronous and only success is handled.
+     * key names a child of "Reports"; the read is asynchronous and only success is handled, while
+     * the fragment is still added.
      */
     fun loadReport(key: String) {
         val query = database.child(key)
         query.get().addOnSuccessListener { dataSnapshot ->
+            // A fragment left before the read completed has no context or fragment manager.
+            if (!isAdded) return@addOnSuccessListener
             if (dataSnapshot.exists()) {
                 // add keeps this fragment beneath the detail view, and the back stack entry lets
                 // Back return here.

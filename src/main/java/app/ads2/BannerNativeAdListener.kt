@@ -15,10 +15,10 @@ class BannerNativeAdListener private constructor(
     private val mode: Int,
     private val tag: String,
     private val unitId: String,
-    private val callback: CallbackLambda<BannerAdResult>?,
+    private val callback: CallbackLambda?,
     private val adView: AdView?,
     private val nativeAd: Ref.ObjectRef<NativeAd?>?,
-    private val nativeCallback: CallbackLambda<NativeAdResult>?,
+    private val nativeCallback: CallbackLambda?,
 ) : AdListener() {
 
     /**
@@ -27,7 +27,7 @@ class BannerNativeAdListener private constructor(
      */
     constructor(
         tag: String,
-        callback: CallbackLambda<BannerAdResult>,
+        callback: CallbackLambda,
         unitId: String,
         adView: AdView,
     ) : this(0, tag, unitId, callback, adView, null, null)
@@ -38,7 +38,7 @@ class BannerNativeAdListener private constructor(
     constructor(
         tag: String,
         nativeAd: Ref.ObjectRef<NativeAd?>,
-        callback: CallbackLambda<NativeAdResult>,
+        callback: CallbackLambda,
         unitId: String,
     ) : this(1, tag, unitId, null, null, nativeAd, callback)
 

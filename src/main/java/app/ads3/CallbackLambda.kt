@@ -19,6 +19,7 @@ import androidx.room.support.AutoClosingRoomOpenHelper
 import com.example.aiquestion.feature.velnoLix.ui.VelnoLixActivity
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -171,7 +172,7 @@ class CallbackLambda(
 
                     // The same holder is given to both the native-ad callback and the ad listener.
                     val lastResultHolder =
-                        Ref.ObjectRef<Any?>()
+                        Ref.ObjectRef<NativeAd?>()
 
                     val adLoader =
                         AdLoader.Builder(purchaseHandler.context, adId)

@@ -55,10 +55,10 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     // The elapsed time is converted to microseconds then divided by 1000, giving
                     // milliseconds with a fraction: 2500 µs gives 2.5 ms.
                     @OptIn(KoinInternalApi::class) val count = koin.instanceRegistry.size()
-                    // the INFO message is built but not logged
                     val message = "Started $count definitions in ${
                         elapsed.toDouble(DurationUnit.MICROSECONDS) / 1000.0
                     } ms"
+                    logger.log(Level.INFO, message)
                 } else {
                     koin.loadModules(modules, allowOverride)
                 }

@@ -54,9 +54,9 @@ class ServiceFactory(value: Int) : () -> Any? {
         }
         10 -> {
             Retrofit.Builder()
-                // The OCR server's address is a remote setting ("ocr_base_url"), with this host as
-                // default.
-                .baseUrl(PrefsHolder().remoteConfig().prefs.getString("ocr_base_url", "http://203.0.113.10:5686") ?: "http://203.0.113.10:5686")
+                // The OCR server's address is a remote setting ("ocr_base_url"), with this host over
+                // HTTPS as default.
+                .baseUrl(PrefsHolder().remoteConfig().prefs.getString("ocr_base_url", "https://203.0.113.10:5686") ?: "https://203.0.113.10:5686")
                 .client(ApiHolder.client.value as OkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

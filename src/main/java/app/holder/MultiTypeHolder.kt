@@ -810,7 +810,7 @@ class MultiTypeHolder(val kind: Int, var target: Any?) : WebMessageListenerBound
     }
 
     /**
-     * Two null items count as the same item, while exactly one null item raises AssertionError.
+     * Two null items count as the same item, while exactly one null item yields false.
      */
     fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
         val diffCallback = target as H0.c_2
@@ -820,16 +820,12 @@ class MultiTypeHolder(val kind: Int, var target: Any?) : WebMessageListenerBound
             val itemCallback = (diffCallback.z as H0.e_2).b.x as H0.b_2
             itemCallback.a(oldItem, newItem)
         } else {
-            if (oldItem == null && newItem == null) {
-                true
-            } else {
-                throw AssertionError()
-            }
+            oldItem == null && newItem == null
         }
     }
 
     /**
-     * Unlike areItemsTheSame, a single null item here simply yields false.
+     * Like areItemsTheSame, a single null item here simply yields false.
      */
     fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {
         val dc = target as H0.c_2

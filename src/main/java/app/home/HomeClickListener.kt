@@ -319,13 +319,17 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                         )
 
                         val task = recognizer.process(image)
-                        // Recognition results go to the callback with type 1; failures are only
-                        // printed.
+                        // Recognition results go to the callback with type 1; a failure stops the
+                        // scanning animation and tells the user.
                         val callback = HomeSelectionHandler(homeFragment, 1)
                         task.addOnSuccessListener(
                             ContextCompat.getMainExecutor(homeFragment.requireContext())
                         ) { text -> callback(text) }
-                        task.addOnFailureListener { e -> e.printStackTrace() }
+                        task.addOnFailureListener { e ->
+                            e.printStackTrace()
+                            AdViewVisibilityUtils.hide(homeFragment.binding!!.scanningAnimation)
+                            ToastUtil.show(homeFragment.requireContext(), "Text not detected, try again")
+                        }
                     }
                 }
             }
@@ -358,7 +362,7 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
 
             else ->
                 if (homeFragment.requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-                    // The flag is flipped before enabling the torch, so it stays flipped if
+                    // The flag is flipped before enabling the torch, and flipped back if
                     // enableTorch throws.
                     homeFragment.isFlashEnabled = !homeFragment.isFlashEnabled
                     try {
@@ -372,8 +376,8 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                             homeFragment.binding!!.cameraLayout.flashButton.setImageResource(R.drawable.ic_home_light_on)
                         }
                     } catch (e: java.lang.Exception) {
-                        // A null camera control also lands here, leaving the flag toggled but the
-                        // icon unchanged.
+                        // A null camera control also lands here; flag and icon stay as they were.
+                        homeFragment.isFlashEnabled = !homeFragment.isFlashEnabled
                         e.printStackTrace()
                     }
                 } else {

@@ -78,8 +78,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
 
     companion object {
         /**
-         * Set in onViewCreated and never cleared here, so it keeps pointing at the last created
-         * fragment.
+         * Set in onViewCreated and cleared when that fragment is destroyed.
          */
         var instance: ScanFragment? = null
         fun openDalbeTra(fragment: ScanFragment) {
@@ -176,8 +175,8 @@ class ScanFragment : BaseFragment<FragmentBinding>(
         }
 
         // Shows the scanned question once the ad flow signals navigation; the flag is reset first
-        // so the same emission does not navigate twice.
-        lifecycleScope.launch {
+        // so the same emission does not navigate twice. The collector ends with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
             (adViewModel as AdViewModel).shouldNavigate.collect { shouldNav->
                 if (shouldNav) {
                     (adViewModel as AdViewModel).resetShouldNavigate()
@@ -216,9 +215,6 @@ class ScanFragment : BaseFragment<FragmentBinding>(
         }
         instance = this
 
-        // Runs on every view creation regardless of the permission check above, so the camera may
-        // be bound twice; each bind starts with unbindAll.
-        startCamera()
         binding.cameraLayout.flipCameraButton.setOnClickListener {
             permissionHelper?.checkPermissionsCamera {success->
                 if (success){
@@ -273,9 +269,11 @@ class ScanFragment : BaseFragment<FragmentBinding>(
                             navigateToWebActivity()
                         }
                         .addOnFailureListener { e ->
+                            showToasty("Text not detected, try again", this, 1)
                         }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    showToasty("Image could not be read", this, 1)
                 }
             }
         }
@@ -378,14 +376,16 @@ class ScanFragment : BaseFragment<FragmentBinding>(
             // Reapplies the saved zoom and torch state after a rebind; the torch is set only when
             // the camera has a flash unit.
             cameraControl?.let {
-                it.setZoomRatio(zoomRatio)
+                // A zoom ratio below 1 (the unset 0) is raised to 1, the camera's minimum.
+                it.setZoomRatio(zoomRatio.coerceAtLeast(1f))
                 camera.cameraInfo.hasFlashUnit().takeIf { it }?.let {
                     cameraControl?.enableTorch(isFlashEnabled)
                 }
             }
         }, ContextCompat.getMainExecutor(requireContext()))
 
-        // A new executor is created on every call and the previous one is replaced.
+        // A new executor is created on every call; the previous one is shut down.
+        cameraExecutor?.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
     }
 
@@ -401,6 +401,8 @@ class ScanFragment : BaseFragment<FragmentBinding>(
     override fun onDestroy() {
         super.onDestroy()
         popupWindow?.dismiss()
+        cameraExecutor?.shutdown()
+        if (instance === this) instance = null
     }
 
     /**

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nativeads.NativeAdResult
 import kotlin.coroutines.resume
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -41,8 +42,11 @@ suspend fun SelectLanguageActivity.loadLanguageAd() {
             val executed = withContext(dispatcher) { loadHelpUsAd() }
             applyLanguageSelection(isHelpImprove = executed)
         }
+    } catch (e: CancellationException) {
+        // A destroyed screen stops here: nothing is applied.
+        throw e
     } catch (e: Exception) {
-        // Any failure, including the ad request, still applies the selection without the help-us
+        // Any other failure, including the ad request, still applies the selection without the help-us
         // screen.
         Log.e("SelectLanguageActivity", "Error loading ad: ${e.message}", e)
         applyLanguageSelection(isHelpImprove = false)

@@ -13,11 +13,12 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("SpellCheckingInspection")
 class ImageUploadCoroutine(private val imageFile: File, private val prompt: String) {
     /**
-     * Emits a start event first, then exactly one result or error event.
+     * Emits a start event first, then exactly one result or error event unless cancelled.
      */
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         collector.emit(UploadingEvent(null, null))
@@ -40,6 +41,9 @@ class ImageUploadCoroutine(private val imageFile: File, private val prompt: Stri
                 val errorMessage = response.errorBody()?.string() ?: "Unknown API error"
                 collector.emit(UploadError(null, errorMessage))
             }
+        } catch (e: CancellationException) {
+            // A cancelled collector stops here; cancellation is not an upload error.
+            throw e
         } catch (e: Exception) {
             val errorMessage = e.message ?: "Unexpected error"
             collector.emit(UploadError(null, errorMessage))

@@ -312,7 +312,7 @@ class TaskHandler(
         val convertedValue = valueMicros / 1000000.0
         val firebaseBundle = Bundle()
         firebaseBundle.putString("ad_platform", "AdMob")
-        firebaseBundle.putString("ad_source", currencyCode)
+        firebaseBundle.putString("ad_source", "AdMob")
         firebaseBundle.putString("ad_unit_name", adUnitName)
         firebaseBundle.putString("ad_format", "Interstitial")
         // The Firebase bundle keeps the raw micros, while the other logger gets the converted

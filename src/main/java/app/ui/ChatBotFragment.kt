@@ -92,6 +92,8 @@ class ChatBotFragment :
     }
 
     override fun onDestroyView() {
+        // The limit dialog's countdown writes to this view's dialog, so it ends with the view.
+        rewardTimer?.cancel()
         super.onDestroyView()
     }
 }

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
  * Layout params that carry an item position and flags for prefetching.
  */
 public final class PrefetchLayoutParams extends RecyclerLayoutParams {
-    public int viewPosition;
+    public int viewPosition = -1;
     public int viewFlags;
 
     public PrefetchLayoutParams(int width, int height) {
         super(width, height);
-        // Only this constructor sets -1 as the position, meaning none assigned.
+        // -1 as the position means none assigned, as in every constructor.
         this.viewPosition = -1;
         this.viewFlags = 0;
     }

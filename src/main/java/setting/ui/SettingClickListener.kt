@@ -145,8 +145,7 @@ class SettingClickListener(
             myIntent.type = "text/plain"
             activity.startActivity(myIntent)
         } catch (e: Exception) {
-            // The retry sends the same intent as the first attempt, so a second failure is not
-            // caught and propagates out of the click handler.
+            // The retry offers the same text through the system chooser, which is always there.
             val myIntent = Intent()
             myIntent.action = Intent.ACTION_SEND
             myIntent.putExtra(
@@ -154,7 +153,7 @@ class SettingClickListener(
                 "Hey check out my app at: https://play.google.com/store/apps/details?id=" + activity.packageName
             )
             myIntent.type = "text/plain"
-            activity.startActivity(myIntent)
+            activity.startActivity(Intent.createChooser(myIntent, "Share via"))
         }
         activity.binding.shareCard.postDelayed({ activity.binding.shareCard.setEnabled(true) }, 1000)
     }

@@ -6,14 +6,14 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * Adapts count and getItem to List; size() always delegates to count().
+ * Adapts count and removeAt to List; size() always delegates to count().
  */
 public abstract class IndexedList extends AbstractList implements List, MutableListMarker {
     public IndexedList() {}
 
     public abstract int count();
 
-    public abstract Object getItem(int index);
+    public abstract Object removeAt(int index);
 
     @Override
     public final int size() {
@@ -21,11 +21,11 @@ public abstract class IndexedList extends AbstractList implements List, MutableL
     }
 
     /**
-     * remove returns the element at i via getItem without taking it out of the list.
+     * remove takes the element at i out of the list via removeAt and returns it.
      */
     @Override
     public final Object remove(int i) {
-        return this.getItem(i);
+        return this.removeAt(i);
     }
 
     public IndexedList(int i) {}

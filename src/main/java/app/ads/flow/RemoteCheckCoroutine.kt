@@ -42,6 +42,7 @@ suspend fun TextGeneratorResultActivity.fetchTextAnswer(prompt: String) {
     }
     // Only one handler runs, since the Result holds either a value or an exception.
     gptResponse.onFailure {
+        binding.loadingIndicator.visibility = View.GONE
         ToastUtil.show(this, "No Internet Connection")
     }
 }

@@ -115,7 +115,7 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?) :
     constructor(set: Set<*>) : this(0, HashMap<Any, Any?>()) {
         val map = target as HashMap<Any, Any?>
         for (binding in set as Set<Binding>) {
-            map.put(BindingKey::class.java, binding.value)
+            map.put(binding.key, binding.value)
         }
     }
 
@@ -153,6 +153,8 @@ open class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?) :
                         if (direction == 0 && rtl || direction == 1 && !rtl) -view.width else view.width
                     )
                     view.alpha = 0.0f
+                    // The owner hears of the dismissal as it does after a swipe.
+                    behavior.listener?.onDismiss(view)
                 } else {
                     dismissed = false
                 }

@@ -20,7 +20,7 @@ class CropperActivity : BaseActivity<ActivityCropperBinding>(CropperBindingInfla
         val imageUriString = intent.getStringExtra("imageUri")!!
         val imageUri = Uri.parse(imageUriString)
         val inputStream = contentResolver.openInputStream(imageUri)
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
         binding.cropImageView.setImageBitmap(bitmap)
         // Done recognises the cropped image's text, which sets extractedText before
         // openDalbeTra runs (ClickHandler kind 6, CallbackDispatcher kind 13).

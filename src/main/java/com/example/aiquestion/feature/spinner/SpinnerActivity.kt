@@ -135,4 +135,11 @@ class SpinnerActivity :
         binding.rewardedAdButton.setOnClickListener(ClickListener(this, 1))
         binding.premiumButton.setOnClickListener(NoopClickListener(0))
     }
+
+    override fun onDestroy() {
+        // Both cooldowns update this screen's views, so they end with it.
+        spinnerTimer?.cancel()
+        rewardTimer?.cancel()
+        super.onDestroy()
+    }
 }

@@ -35,7 +35,7 @@ class CropperActivity :
         // This requires the "imageUri" extra. A missing extra fails here on !! before any view is
         // set up.
         val uri = Uri.parse(intent.getStringExtra("imageUri")!!)
-        val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+        val bitmap = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
         binding.cropImageView.setImageBitmap(bitmap)
 

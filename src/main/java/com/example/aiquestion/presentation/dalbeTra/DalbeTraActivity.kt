@@ -206,9 +206,9 @@ class DalbeTraActivity :
                     binding.responseText.text = "No valid question and answer found. Please try again."
                     buttonEnabledTrue()
                 } else {
-                    // Appends to responseText rather than replacing it, so each pair is added
-                    // after whatever text is already shown. Example: two pairs produce "Q: a\nA:
-                    // b\n\nQ: c\nA: d\n\n".
+                    // Clears what an earlier reply left (such as the fallback message), then
+                    // appends each pair. Example: two pairs produce "Q: a\nA: b\n\nQ: c\nA: d\n\n".
+                    binding.responseText.text = ""
                     qaList.forEach { (question, answer) -> showQuestionAndAnswer(question, answer) }
                     // Keeps the whole raw reply, explanations included. The explanation view and
                     // the bookmark both read this later.
@@ -443,6 +443,8 @@ class DalbeTraActivity :
             adUnitId = admobId,
             isPremiumUser = diComponent.preferences().isPurchased() || diComponent.preferences().isSubscribed(),
             isNetworkAvailable = diComponent.networkChecker.value.isConnected(),
+            // The loading dialog closes once the ad has loaded or failed to load.
+            onLoadEnd = { if (progressDialog.isShowing) progressDialog.dismiss() },
             onEarn = {
                 diComponent.remoteConfig().prefs.edit()
                     .putLong("REWARDED_WATCH_TIME", System.currentTimeMillis()).apply()
@@ -491,6 +493,8 @@ class DalbeTraActivity :
         // act on whichever dialog was created most recently.
         dialog = AlertDialog.Builder(this, R.style.RoundedDialogStyle).setView(binding.root)
             .setCancelable(false).create()
+        // The cooldown countdown only runs while the dialog is open.
+        dialog.setOnDismissListener { countDownTimerForReward?.cancel() }
         checkRewardedAdAvailability(binding)
         binding.watchAdButton.setOnClickListener {
             if (dialog.isShowing) dialog.dismiss()
@@ -616,6 +620,11 @@ class DalbeTraActivity :
         val modifiedPrompt = prompt?.replace("[input_text]", questionText) ?: ""
         Log.d("IntentDatsssa", modifiedPrompt)
         return modifiedPrompt
+    }
+
+    override fun onDestroy() {
+        countDownTimerForReward?.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {

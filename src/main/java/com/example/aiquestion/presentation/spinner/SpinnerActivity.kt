@@ -116,6 +116,13 @@ class SpinnerActivity : BaseActivity<SpinnerBinding>(SpinnerBinding::inflate) {
         }
     }
 
+    override fun onDestroy() {
+        // Both cooldowns update this screen's views, so they end with it.
+        useCountdownTimer?.cancel()
+        rewardCountdownTimer?.cancel()
+        super.onDestroy()
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

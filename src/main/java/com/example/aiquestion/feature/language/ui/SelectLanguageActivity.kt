@@ -39,7 +39,8 @@ class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(LanguageBin
 
 
     var isLimited: Boolean = true
-    val adapter by lazy { FragmentLanguageAdapter { viewModel.selectLanguage(it.name) } }
+    // Picking a language lifts the limit on applying it.
+    val adapter by lazy { FragmentLanguageAdapter { viewModel.selectLanguage(it.name); isLimited = true } }
     fun applyLanguageSelection(isDefaultFlow: Boolean) {
         viewModel.applySelectedLanguage {
             if (isDefaultFlow) {
@@ -87,9 +88,9 @@ class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(LanguageBin
         }
         bannerViewModel.failed.observe(this) { isLoading ->
             if (isLoading) {
-                AdViewVisibilityUtils.show(binding.nativeAdLanguage)
-            } else {
                 AdViewVisibilityUtils.hide(binding.nativeAdLanguage)
+            } else {
+                AdViewVisibilityUtils.show(binding.nativeAdLanguage)
             }
         }
 
@@ -128,7 +129,7 @@ class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(LanguageBin
 
         binding.tickImage.setOnClickListener {
             // Only the apply button checks isLimited; the next icon applies regardless. isLimited
-            // is set below, before either can be tapped.
+            // is set below, and again once a language is picked.
             if (isLimited) applyLanguageSelection(isDefaultFlowLazy)
         }
         binding.englishButton.setOnClickListener {

@@ -291,8 +291,10 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         }
     }
     override fun onDestroy() {
-        // The watcher holds this activity, so it is detached before destruction.
+        // The watcher and the limit dialog's countdown hold this activity, so both end before
+        // destruction.
         binding.enhancerInput.removeTextChangedListener(textWatcher)
+        countDownTimerForReward?.cancel()
         super.onDestroy()
     }
 }

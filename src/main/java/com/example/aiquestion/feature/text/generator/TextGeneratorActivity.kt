@@ -279,4 +279,10 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
             .setCancelable(false)
             .create()
     }
+
+    override fun onDestroy() {
+        // The limit dialog's countdown holds this screen's views, so it ends with the screen.
+        countDownTimerForReward?.cancel()
+        super.onDestroy()
+    }
 }

@@ -179,8 +179,8 @@ class VelnoLixActivity :
                 Log.e("CameraActivity", "Use case binding failed", e)
             }
         }, ContextCompat.getMainExecutor(this))
-        // This executor is replaced on every call, and startCamera runs twice when the permission
-        // is already granted.
+        // A repeated call shuts the previous executor down before replacing it.
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
     }
 
@@ -275,14 +275,13 @@ class VelnoLixActivity :
                 1
             )
         )
-        // This call runs even when permission was not granted.
-        startCamera()
     }
 
     override fun onDestroy() {
         // Dismissing the popup before the window goes away avoids a leaked window.
         popupWindow?.dismiss()
         popupWindow = null
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         super.onDestroy()
     }
 }

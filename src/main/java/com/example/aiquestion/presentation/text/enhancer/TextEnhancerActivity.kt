@@ -63,11 +63,12 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     }
 
     /**
-     * The watcher is detached before the superclass teardown so no callback runs against a
-     * destroyed view.
+     * The watcher is detached and the limit dialog's countdown cancelled before the superclass
+     * teardown so no callback runs against a destroyed view.
      */
     override fun onDestroy() {
         binding.enhancerInput.removeTextChangedListener(textWatcher)
+        countDownTimerForReward?.cancel()
         super.onDestroy()
     }
 
