@@ -146,6 +146,20 @@ class LanguageOnboardingTest {
         assertEquals("es", app.getSharedPreferences("MySharedPrefAiTutor", Context.MODE_PRIVATE).getString("language_code", null))
     }
 
+    @Test
+    fun multiSelectAppliesOnceALanguageIsPicked() {
+        val intent = Intent(app, SettingsLanguageActivity::class.java).putExtra("MULTI_SELECT", true)
+        val activity = Robolectric.buildActivity(SettingsLanguageActivity::class.java, intent).setup().get()
+        activity.binding.tickImage.performClick()
+        idle()
+        assertFalse(activity.isFinishing)
+        tapRow(activity.binding.recyclerView, 2)
+        activity.binding.tickImage.performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+        assertEquals("es", app.getSharedPreferences("MySharedPrefAiTutor", Context.MODE_PRIVATE).getString("language_code", null))
+    }
+
     private fun choose(activity: HelpUsImproveActivity) {
         val page = activity.supportFragmentManager.fragments.last { it.isResumed }
         val group = page.requireView().findViewById<RadioGroup>(R.id.helpUsOptions)!!

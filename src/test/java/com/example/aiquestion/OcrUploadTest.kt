@@ -1,7 +1,9 @@
 package com.example.aiquestion
 
 import android.content.Context
+import app.di.ServiceFactory
 import app.ocr.ImageUploadCoroutine
+import app.remoteconfig.RemoteConfigRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
 import ocr.RecognizedText
@@ -11,9 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
 import standin.LocalAiServer
 import java.awt.Color
 import java.awt.Font
@@ -33,6 +37,14 @@ class OcrUploadTest {
     fun tearDown() {
         server.stop()
         stopKoin()
+    }
+
+    @Test
+    fun theOcrClientTalksHttpsByDefault() {
+        assertEquals("https", (ServiceFactory(10).invoke() as Retrofit).baseUrl().scheme)
+        // The remote defaults, as start-up copies them into the settings.
+        GlobalContext.get().get<RemoteConfigRepository>().applyUpdate()
+        assertEquals("https", (ServiceFactory(10).invoke() as Retrofit).baseUrl().scheme)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.home.ScanFragment
+import com.example.aiquestion.feature.cropper.CropperActivity
 import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity
 import com.example.aiquestion.presentation.main.MainActivity
 import org.junit.After
@@ -43,6 +44,7 @@ class ScanQuestionTest {
     @After
     fun tearDown() {
         System.clearProperty("camera.standin.image")
+        System.clearProperty("mlkit.standin.tesseract")
         stopKoin()
     }
 
@@ -144,6 +146,40 @@ class ScanQuestionTest {
         assertNotNull("answer screen opened", answer)
         val text = answer!!.getStringExtra("captured_texts")
         assertTrue("captured_texts: $text", text!!.contains("What is 2 + 3"))
+    }
+
+    @Test
+    fun failedRecognitionStopsTheScanAndSaysSo() {
+        System.setProperty("camera.standin.image", picture("What is 2 + 3?").absolutePath)
+        // Text recognition cannot run: its program is missing.
+        System.setProperty("mlkit.standin.tesseract", "/nonexistent/tesseract")
+        val (activity, fragment) = startHome()
+
+        fragment.binding.cameraLayout.captureButton.performClick()
+        repeat(20) { idle() }
+        scan(fragment)
+        var toast: String? = null
+        repeat(100) { if (toast == null) { idle(); toast = ShadowToast.getTextOfLatestToast() } }
+        assertEquals("Text not detected, try again", toast)
+        assertEquals(View.GONE, fragment.binding.scanningAnimation.visibility)
+        assertNull(awaitAnswerScreen(activity, 30))
+    }
+
+    @Test
+    fun cropperScreenOpensTheAnswerScreenWithTheRecognisedText() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putInt("ATTEMPT_COUNTER", 3).commit()
+        val uri = Uri.parse("content://pictures/question.png")
+        shadowOf(app.contentResolver).registerInputStream(uri, picture("What is 2 + 3?").inputStream())
+        val intent = Intent(app, CropperActivity::class.java).putExtra("imageUri", uri.toString())
+        val cropper = Robolectric.buildActivity(CropperActivity::class.java, intent).setup().get()
+        idle()
+        cropper.binding.applyBtn.performClick()
+        val answer = awaitAnswerScreen(cropper)
+        assertNotNull("answer screen opened", answer)
+        val text = answer!!.getStringExtra("captured_texts")
+        assertTrue("captured_texts: $text", text!!.contains("What is 2 + 3"))
+        assertTrue(cropper.isFinishing)
     }
 
     @Test

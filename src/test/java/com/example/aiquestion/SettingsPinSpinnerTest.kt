@@ -2,7 +2,10 @@ package com.example.aiquestion
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.widget.TextView
 import com.example.aiquestion.feature.spinner.SpinnerActivity
 import com.example.aiquestion.presentation.password.PasswordActivity
 import com.example.aiquestion.presentation.setting.SettingActivity
@@ -90,6 +93,23 @@ class SettingsPinSpinnerTest {
     }
 
     @Test
+    fun shareWithNoAppThatTakesTextFallsBackToTheSystemChooser() {
+        val activity = settings()
+        // As on a device: the system chooser always resolves, no app takes a plain-text share.
+        val chooser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "ChooserActivity" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), chooser)
+        shadowOf(app).checkActivities(true)
+        activity.binding.shareCard.performClick()
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        val share = started.last()
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        @Suppress("DEPRECATION")
+        assertEquals(Intent.ACTION_SEND, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue(activity.binding.shareCard.isEnabled)
+    }
+
+    @Test
     fun rateRowRunsTheReviewFlowOrOpensTheStorePage() {
         val activity = settings()
         activity.binding.rateCard.performClick()
@@ -144,6 +164,26 @@ class SettingsPinSpinnerTest {
         assertTrue(activity.isFinishing)
         // From chat, back just closes: no other screen (paywall or main) is started.
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Both spin screens: once the screen is closed, its two cooldowns no longer touch its labels. */
+    @Test
+    fun spinCooldownsEndWithTheirScreens() {
+        val now = System.currentTimeMillis()
+        prefs.edit().putLong("SPINNER_USE_TIME", now).putLong("REWARDED_WATCH_TIME", now).commit()
+        val intent = Intent(app, SpinnerActivity::class.java).putExtra("from", "chatbot")
+        val feature = Robolectric.buildActivity(SpinnerActivity::class.java, intent).setup()
+        val older = Robolectric.buildActivity(com.example.aiquestion.presentation.spinner.SpinnerActivity::class.java,
+            Intent(intent).setClass(app, com.example.aiquestion.presentation.spinner.SpinnerActivity::class.java)).setup()
+        val labels = listOf<TextView>(feature.get().binding.spinButtonText, feature.get().binding.rewardButtonText,
+            older.get().binding.useLabel, older.get().binding.rewardedLabel)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val shown = labels.map { it.text.toString() }
+        assertTrue(shown.toString(), shown.all { it.matches(Regex("23:59:5\\d")) })
+        feature.pause().stop().destroy()
+        older.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(shown, labels.map { it.text.toString() })
     }
 
     @Test

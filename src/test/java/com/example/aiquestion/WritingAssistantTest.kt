@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.Spinner
 import app.billing.LoadingAdDialogFragment
 import app.english.EnglishAdLoadCallback
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.LocalAiServer
 import java.time.Duration
@@ -191,6 +193,43 @@ class WritingAssistantTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(R.id.premiumButton)!!.performClick()
         assertEquals(InAppFirstActivity::class.java.name, shadowOf(generator).nextStartedActivity.component!!.className)
+    }
+
+    /** Opens a screen's limit dialog during the rewarded cooldown; its countdown stops with the screen. */
+    private fun assertCountdownEndsWith(screen: ActivityController<out android.app.Activity>, openLimitDialog: () -> Unit) {
+        openLimitDialog()
+        val watch = ShadowDialog.getLatestDialog()!!.findViewById<TextView>(R.id.watchAdButton)!!
+        idle(1000)
+        val shown = watch.text.toString()
+        assertTrue(shown, shown.startsWith("Next Ad In: 23:59:5"))
+        screen.pause().stop().destroy()
+        idle(3000)
+        assertEquals(shown, watch.text.toString())
+    }
+
+    @Test
+    fun limitDialogCountdownsEndWithTheirScreens() {
+        appPrefs.edit().putInt("credits", 0).commit()
+        app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit()
+            .putLong("REWARDED_WATCH_TIME", System.currentTimeMillis()).commit()
+        val generator = Robolectric.buildActivity(TextGeneratorActivity::class.java).setup()
+        assertCountdownEndsWith(generator) {
+            generator.get().binding.userInput.setText("Rain")
+            select(generator.get().binding.toneSpinner, "Formal")
+            generator.get().binding.getAnswerButton.performClick()
+        }
+        val enhancer = Robolectric.buildActivity(TextEnhancerActivity::class.java).setup()
+        assertCountdownEndsWith(enhancer) {
+            enhancer.get().binding.enhancerInput.setText("Rain")
+            select(enhancer.get().binding.toneSpinner, "Formal")
+            enhancer.get().binding.btnGenerateAnswer.performClick()
+        }
+        val featureEnhancer = Robolectric.buildActivity(com.example.aiquestion.feature.text.enhancer.TextEnhancerActivity::class.java).setup()
+        assertCountdownEndsWith(featureEnhancer) {
+            featureEnhancer.get().binding.enhancerInput.setText("Rain")
+            select(featureEnhancer.get().binding.toneSpinner, "Formal")
+            featureEnhancer.get().binding.btnGenerateAnswer.performClick()
+        }
     }
 
     @Test
