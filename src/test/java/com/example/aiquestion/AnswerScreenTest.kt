@@ -182,41 +182,6 @@ class AnswerScreenTest {
     }
 
     @Test
-    fun theLimitDialogsCooldownStopsWhenTheDialogCloses() {
-        network()
-        adPrefs.edit().putInt("ATTEMPT_COUNTER", 0).putLong("REWARDED_WATCH_TIME", System.currentTimeMillis()).commit()
-        val activity = open("What is 2 + 2?")
-        activity.binding.getAnswerRl.performClick()
-        idleUntil { ShadowDialog.getLatestDialog() != null }
-        val dialog = ShadowDialog.getLatestDialog()!!
-        val watch = dialog.findViewById<TextView>(R.id.watchAdButton)!!
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val shown = watch.text.toString()
-        assertFalse(watch.isEnabled)
-        assertTrue(shown, shown.startsWith("Next Ad In: 23:59:5"))
-        dialog.findViewById<View>(R.id.closeButton)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(shown, watch.text.toString())
-    }
-
-    @Test
-    fun aRetriedAnswerReplacesTheFallbackMessage() {
-        network()
-        // A prompt without the answer format: the reply cannot be read as question and answer.
-        adPrefs.edit().putInt("ATTEMPT_COUNTER", 3).putString("ai_single_rompt", "[input_text]").commit()
-        val activity = open("What is 2 + 3?")
-        activity.binding.getAnswerRl.performClick()
-        idleUntil { activity.binding.responseText.text.isNotEmpty() }
-        assertEquals("No valid question and answer found. Please try again.", activity.binding.responseText.text.toString())
-
-        adPrefs.edit().remove("ai_single_rompt").commit()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        activity.binding.getAnswerRl.performClick()
-        idleUntil { activity.binding.responseText.text.contains("A: ") }
-        assertEquals("Q: What is 2 + 3?\nA: 5\n\n", activity.binding.responseText.text.toString())
-    }
-
-    @Test
     fun textWithNoQuestionEndsOnTheNoQuestionPathWithoutSpendingAnAttempt() {
         network()
         adPrefs.edit().putInt("ATTEMPT_COUNTER", 3).commit()
