@@ -46,8 +46,8 @@ suspend fun SelectLanguageActivity.loadLanguageAd() {
         // A destroyed screen stops here: nothing is applied.
         throw e
     } catch (e: Exception) {
-        // Any other failure, including the ad request, still applies the selection without the help-us
-        // screen.
+        // Any other failure, including the ad request, still applies the selection without the
+        // help-us screen.
         Log.e("SelectLanguageActivity", "Error loading ad: ${e.message}", e)
         applyLanguageSelection(isHelpImprove = false)
     } finally {
