@@ -303,7 +303,7 @@ class DispatchRunnable(
                         // matches the one the refresh was started for.
                         if (tokenHolder.getManager().currentToken != null) {
                             val currentToken = tokenHolder.getManager().currentToken
-                            if (currentToken?.userId == accessToken.userId) {
+                            if (currentToken?.userId === accessToken.userId) {
                                 // The token is rebuilt only when something new arrived: fetched
                                 // permissions, a token string, or an absolute expiry.
                                 if (permissionsFetched.get() || tokenString != null || expiresAt != 0) {
