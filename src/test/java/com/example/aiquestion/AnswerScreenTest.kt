@@ -3,7 +3,6 @@ package com.example.aiquestion
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.LocalAiServer
 import java.time.Duration
@@ -61,22 +59,6 @@ class AnswerScreenTest {
         stopKoin()
     }
 
-    private fun network(validated: Boolean = true) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        if (validated) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    private fun idleUntil(cond: () -> Boolean) {
-        repeat(300) {
-            if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private fun open(capturedText: String): DalbeTraActivity {
         val intent = Intent(app, DalbeTraActivity::class.java).putExtra("captured_texts", capturedText)
         return Robolectric.buildActivity(DalbeTraActivity::class.java, intent).setup().get()
@@ -94,7 +76,7 @@ class AnswerScreenTest {
 
     @Test
     fun typedQuestionGetsTheStandInAnswerAndSpendsOneAttempt() {
-        network()
+        connectNetwork()
         adPrefs.edit().putInt("ATTEMPT_COUNTER", 3).commit()
         val activity = open("Write Something...")
         // The manual-entry session: an empty editable field, Get Answer hidden until text is typed.
@@ -115,7 +97,7 @@ class AnswerScreenTest {
 
     @Test
     fun scannedQuestionIsAnsweredAndItsBookmarkIsARowOncePerScreen() {
-        network()
+        connectNetwork()
         val activity = open("Calculate 7 * (2 + 4)")
         // Scanned text is shown read-only with Get Answer ready.
         assertFalse(activity.binding.questionEditText.isEnabled)
@@ -143,7 +125,7 @@ class AnswerScreenTest {
 
     @Test
     fun zeroAttemptsShowTheLimitDialogAndSendNothing() {
-        network()
+        connectNetwork()
         adPrefs.edit().putInt("ATTEMPT_COUNTER", 0).commit()
         val activity = open("What is 2 + 2?")
         activity.binding.getAnswerRl.performClick()
@@ -166,7 +148,7 @@ class AnswerScreenTest {
 
     @Test
     fun watchingTheAdOfflineClosesTheLoadingDialog() {
-        network()
+        connectNetwork()
         adPrefs.edit().putInt("ATTEMPT_COUNTER", 0).commit()
         val activity = open("What is 2 + 2?")
         activity.binding.getAnswerRl.performClick()
@@ -183,7 +165,7 @@ class AnswerScreenTest {
 
     @Test
     fun textWithNoQuestionEndsOnTheNoQuestionPathWithoutSpendingAnAttempt() {
-        network()
+        connectNetwork()
         adPrefs.edit().putInt("ATTEMPT_COUNTER", 3).commit()
         val activity = open("The sky is blue today.")
         activity.binding.getAnswerRl.performClick()
@@ -198,7 +180,7 @@ class AnswerScreenTest {
 
     @Test
     fun unvalidatedNetworkCountsAsOffline() {
-        network(validated = false)
+        connectNetwork(validated = false)
         adPrefs.edit().putInt("ATTEMPT_COUNTER", 3).commit()
         val activity = open("What is 2 + 2?")
         activity.binding.getAnswerRl.performClick()

@@ -2,9 +2,6 @@ package com.example.aiquestion
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import com.example.aiquestion.feature.text.result.TextGeneratorResultActivity
 import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity
@@ -18,11 +15,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
-import java.time.Duration
 
 /**
  * A request to the AI server that fails (nothing listens at the address the setting names): the
@@ -37,24 +31,12 @@ class FailedRequestTest {
         val port = ServerSocket(0).use { it.localPort }
         app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit()
             .putString("open_ai_base_url", "http://127.0.0.1:$port/").putInt("ATTEMPT_COUNTER", 3).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        connectNetwork()
     }
 
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    private fun idleUntil(cond: () -> Boolean) {
-        repeat(300) {
-            if (cond()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
     }
 
     @Test

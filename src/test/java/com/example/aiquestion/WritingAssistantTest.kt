@@ -2,8 +2,6 @@ package com.example.aiquestion
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import standin.LocalAiServer
@@ -65,11 +62,7 @@ class WritingAssistantTest {
     fun setUp() {
         app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
             .edit().putString("open_ai_base_url", server.baseUrl()).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        connectNetwork()
     }
 
     @After
@@ -78,14 +71,6 @@ class WritingAssistantTest {
     }
 
     private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun idleUntil(cond: () -> Boolean) {
-        repeat(300) {
-            if (cond()) return
-            idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun select(spinner: Spinner, text: String) {
         val position = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == text }
