@@ -450,7 +450,6 @@ class DalbeTraActivity :
                     .putLong("REWARDED_WATCH_TIME", System.currentTimeMillis()).apply()
                 attempts += 3
                 diComponent.remoteConfig().setAttemptCounter(attempts)
-                if (progressDialog.isShowing) progressDialog.dismiss()
                 ToastUtil.show(this@DalbeTraActivity, "Reward Earned, 3 more questions!")
             }
         )
