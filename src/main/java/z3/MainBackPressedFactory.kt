@@ -1,6 +1,6 @@
 package z3
 
-import M3.BackPressedCallback
+import callbacks.BackPressedCallback
 import com.example.aiquestion.presentation.main.MainActivity
 
 /** Lazy back handler of the presentation main screen (kind 0). */

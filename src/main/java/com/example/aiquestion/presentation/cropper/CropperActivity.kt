@@ -1,6 +1,6 @@
 package com.example.aiquestion.presentation.cropper
 
-import C3.CropperClickListener
+import cropper.CropperClickListener
 import binding.CropperBindingInflater
 import com.example.aiquestion.databinding.ActivityCropperBinding
 import cropper.CropperViewModel

@@ -1,8 +1,8 @@
 package com.example.aiquestion.presentation.main
 
-import A7.BackCallbackFactory
+import callbacks.BackCallbackFactory
 import databinding.MainBinding
-import M3.BackPressedCallback
+import callbacks.BackPressedCallback
 import rewards.RewardManager as BannerAdLoader
 import placement.AdPlacement as BannerAdPlacement
 import android.util.Log

@@ -1,6 +1,6 @@
 package com.example.aiquestion.presentation.assistant.writing
 
-import E2.EnglishClickHandler
+import listeners.EnglishClickHandler
 import android.content.Intent
 import app.billing.LoadingAdDialogFragment as LoadingDialogFragment
 import app.english.EnglishAdLoadCallback as InterstitialLoadCallback

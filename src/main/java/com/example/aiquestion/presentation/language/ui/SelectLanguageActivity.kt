@@ -1,6 +1,6 @@
 package com.example.aiquestion.presentation.language.ui
 
-import C2.LanguageBackCallback
+import callbacks.LanguageBackCallback
 import android.view.View
 import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope

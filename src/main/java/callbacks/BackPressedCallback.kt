@@ -1,4 +1,4 @@
-package M3
+package callbacks
 
 import androidx.activity.OnBackPressedCallback
 import com.example.aiquestion.presentation.main.MainActivity

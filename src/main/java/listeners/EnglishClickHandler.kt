@@ -1,4 +1,4 @@
-package E2
+package listeners
 
 import android.view.View
 import com.example.aiquestion.presentation.assistant.writing.EnglishActivity

@@ -1,4 +1,4 @@
-package C2
+package callbacks
 
 import android.util.Log
 import androidx.activity.OnBackPressedCallback

@@ -1,4 +1,4 @@
-package C3
+package cropper
 
 import android.view.View
 import com.example.aiquestion.presentation.cropper.CropperActivity

@@ -1,4 +1,4 @@
-package A7
+package callbacks
 
 import app.util.AdViewVisibilityUtils
 import com.example.aiquestion.presentation.main.MainActivity
