@@ -1,6 +1,6 @@
 package com.example.aiquestion.presentation.main
 
-import callbacks.BackCallbackFactory
+import callbacks.BannerLoadingCallback
 import databinding.MainBinding
 import callbacks.BackPressedCallback
 import rewards.RewardManager as BannerAdLoader
@@ -69,7 +69,7 @@ class MainActivity :
                 adView,
                 BannerAdPlacement.MAIN_COLLAPSIBLE
             )
-            adLoader.loading.observe(this) { BackCallbackFactory(27, this)(it) }
+            adLoader.loading.observe(this) { BannerLoadingCallback(27, this)(it) }
 
         } else {
             binding.adContainer.hide()

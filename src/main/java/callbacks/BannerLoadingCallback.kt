@@ -7,7 +7,7 @@ import com.example.aiquestion.presentation.main.MainActivity
  * Result of a screen's banner request, by kind: 27 = the presentation main screen, its ad
  * container shows while the banner loads and hides when the request ends.
  */
-class BackCallbackFactory(val kind: Int, val target: Any) : (Boolean) -> Unit {
+class BannerLoadingCallback(val kind: Int, val target: Any) : (Boolean) -> Unit {
     override fun invoke(isLoading: Boolean) {
         when (kind) {
             27 -> {
