@@ -8,7 +8,7 @@ import android.util.Log;
 import model.AdType;
 
 import core.AdManagerBase;
-import ads.FullScreenContentCallback2;
+import ads.InterstitialShowCallback;
 import ads.InterstitialLoadCallback;
 
 import listeners.LoadListener;
@@ -222,7 +222,7 @@ public final class InterstitialAdManager extends AdManagerBase {
                 if (interstitialAd != null) {
                     // The callback is attached before show so dismissal and failure events reach
                     // this manager and the listener.
-                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback2(displayName, this, adListener));
+                    interstitialAd.setFullScreenContentCallback(new InterstitialShowCallback(displayName, this, adListener));
                 }
 
                 if (interstitialAd != null) {
