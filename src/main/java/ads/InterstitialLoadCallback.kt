@@ -45,7 +45,7 @@ class InterstitialLoadCallback(
         // finds it.
         state.interstitialAd = interstitialAd
         // The paid-event listener is attached only once
-        if (state.stateFlag.compareAndSet(false, true)) {
+        if (state.paidListenerAttached.compareAndSet(false, true)) {
             interstitialAd.setOnPaidEventListener(
                 OnPaidEventListener { adValue ->
                     AdEventLogger.logPaidEvent(adValue, adType, adUnitId)

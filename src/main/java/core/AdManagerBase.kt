@@ -16,7 +16,7 @@ abstract class AdManagerBase {
 
     /** Set once the paid-event listener is attached to the loaded ad. */
     @JvmField
-    val stateFlag: AtomicBoolean = AtomicBoolean(false)
+    val paidListenerAttached: AtomicBoolean = AtomicBoolean(false)
 
     /** Drops the loaded ad, so the next load requests a new one. */
     fun clearAd() {

@@ -128,7 +128,7 @@ public final class InterstitialAdManager extends AdManagerBase {
         boolean isConnected = networkStatus.isConnected();
 
         // Reset on every call, before any early return, including when an ad is already cached.
-        stateFlag.set(false);
+        paidListenerAttached.set(false);
 
         // The order of these checks decides which outcome is reported: a cached ad answers true
         // even for premium, offline or disabled cases, and a load already in progress returns
