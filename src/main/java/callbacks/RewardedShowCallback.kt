@@ -42,8 +42,7 @@ class RewardedShowCallback(@JvmField val kind: Int, @JvmField var target: Any?) 
                     // first ad and 9 after the second.
                     val credits = fragment.diComponent.preferences().getCredits() + 2
                     fragment.diComponent.preferences().setCredits(credits)
-                    val binding = fragment.binding
-                    binding.tvCredits.setText(credits.toString())
+                    fragment.binding.tvCredits.setText(credits.toString())
                     fragment.remainingQuota = credits
                     // The wait timestamp is written only by the second ad, when the count moves
                     // from 1 to 2.
