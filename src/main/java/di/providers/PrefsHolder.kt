@@ -7,7 +7,7 @@ import prefs.PreferenceStorage
 import session.LaunchState
 
 /*
- * Canonical accessors (point other names at these):
+ * Accessors:
  *   preferences()   -> prefs.PreferenceStorage ("MySharedPrefAiTutor": purchase flags, credits, coins,
  *                      launch state; its SharedPreferences is `sharedPreferences`)
  *   remoteConfig()  -> ads.preferences.AdConfigStore (remote-config mirror; its SharedPreferences is `prefs`)
