@@ -31,7 +31,7 @@ class ViewModelFactory(
                 // from owner.
                 return ViewModelResolver.resolve(
                     kClass = BookmarkViewModel::class,
-                    store = ((factory as ProviderLambda).obj as BookmarkFragment).viewModelStore,
+                    store = ((factory as ProviderLambda).target as BookmarkFragment).viewModelStore,
                     extras = null,
                     qualifier = null,
                     scope = fragment.getKoin().scopeRegistry.rootScope,
@@ -42,7 +42,7 @@ class ViewModelFactory(
                 val fragment = owner as HelpUsImproveFragment
                 return ViewModelResolver.resolve(
                     kClass = OnboardingViewModel::class,
-                    store = ((factory as ProviderLambda).obj as HelpUsImproveFragment).viewModelStore,
+                    store = ((factory as ProviderLambda).target as HelpUsImproveFragment).viewModelStore,
                     extras = null,
                     qualifier = null,
                     scope = fragment.getKoin().scopeRegistry.rootScope,

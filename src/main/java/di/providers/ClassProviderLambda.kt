@@ -7,14 +7,14 @@ import common.NetworkChecker
 import prefs.PreferenceStorage
 import onboarding.OnboardingViewModel
 
-class ClassProviderLambda(val obj: PrefsHolder, val kind: Int) : () -> Any? {
+class ClassProviderLambda(val holder: PrefsHolder, val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
-        val t = obj.getKoin()
+        val koin = holder.getKoin()
         return when (kind) {
             0 -> {
                 val none = null
-                t.get<PreferenceStorage>(
+                koin.get<PreferenceStorage>(
                     PreferenceStorage::class,
                     none,
                     none
@@ -22,7 +22,7 @@ class ClassProviderLambda(val obj: PrefsHolder, val kind: Int) : () -> Any? {
             }
             1 -> {
                 val none = null
-                t.get<AdConfigStore>(
+                koin.get<AdConfigStore>(
                     AdConfigStore::class,
                     none,
                     none
@@ -30,7 +30,7 @@ class ClassProviderLambda(val obj: PrefsHolder, val kind: Int) : () -> Any? {
             }
             2 -> {
                 val none = null
-                t.get<NetworkChecker>(
+                koin.get<NetworkChecker>(
                     NetworkChecker::class,
                     none,
                     none
@@ -38,7 +38,7 @@ class ClassProviderLambda(val obj: PrefsHolder, val kind: Int) : () -> Any? {
             }
             3 -> {
                 val none = null
-                t.get<AppOpenManager>(
+                koin.get<AppOpenManager>(
                     AppOpenManager::class,
                     none,
                     none
@@ -46,7 +46,7 @@ class ClassProviderLambda(val obj: PrefsHolder, val kind: Int) : () -> Any? {
             }
             4 -> {
                 val none = null
-                t.get<SecondaryBaseHelper>(
+                koin.get<SecondaryBaseHelper>(
                     SecondaryBaseHelper::class,
                     none,
                     none
@@ -54,7 +54,7 @@ class ClassProviderLambda(val obj: PrefsHolder, val kind: Int) : () -> Any? {
             }
             else -> {
                 val none = null
-                t.get<OnboardingViewModel>(
+                koin.get<OnboardingViewModel>(
                     OnboardingViewModel::class,
                     none,
                     none

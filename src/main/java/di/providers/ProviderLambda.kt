@@ -15,56 +15,56 @@ import viewmodel.ViewModelFactory
 
 // Kinds 0 (crash tracker), 7 (text result VM), 8 (network state VM) and the in-app VM (else) were
 // reached by nothing in the app and built classes that exist nowhere; they were cut.
-class ProviderLambda(val kind: Int, val obj: Any) : () -> Any? {
+class ProviderLambda(val kind: Int, val target: Any) : () -> Any? {
 
     @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         return when (kind) {
             1 -> {
-                (obj as EnglishActivity).getKoinScope()
+                (target as EnglishActivity).getKoinScope()
                     .get<InterstitialAdManager>(InterstitialAdManager::class, null, null)
             }
             2 -> {
-                return obj as ViewModelStoreOwner
+                return target as ViewModelStoreOwner
             }
             3 -> {
-                val t = obj as CropperActivity
+                val activity = target as CropperActivity
                 val w = ViewModelFactory.createViewModel(
                     clazz = CropperViewModel::class,
-                    viewModelStore = t.getViewModelStore(),
+                    viewModelStore = activity.getViewModelStore(),
                     extras = null,
                     qualifier = null,
-                    scope = t.getKoinScope(),
+                    scope = activity.getKoinScope(),
                     parameters = null
                 )
                 return w
             }
             4 -> {
-                val t = obj as SettingActivity
+                val activity = target as SettingActivity
                 val ka = ViewModelFactory.createViewModel(
                     clazz = RewardManager::class,
-                    viewModelStore = t.getViewModelStore(),
+                    viewModelStore = activity.getViewModelStore(),
                     extras = null,
                     qualifier = null,
-                    scope = t.getKoinScope(),
+                    scope = activity.getKoinScope(),
                     parameters = null
                 )
                 return ka
             }
             5 -> {
-                val t = obj as HelpUsImproveActivity
+                val activity = target as HelpUsImproveActivity
                 val ka = ViewModelFactory.createViewModel(
                     clazz = RewardManager::class,
-                    viewModelStore = t.getViewModelStore(),
+                    viewModelStore = activity.getViewModelStore(),
                     extras = null,
                     qualifier = null,
-                    scope = t.getKoinScope(),
+                    scope = activity.getKoinScope(),
                     parameters = null
                 )
                 return ka
             }
             6 -> {
-                return obj as HelpUsImproveFragment
+                return target as HelpUsImproveFragment
             }
             else -> null
         }
