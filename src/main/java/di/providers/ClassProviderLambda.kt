@@ -13,51 +13,45 @@ class ClassProviderLambda(val holder: PrefsHolder, val kind: Int) : () -> Any? {
         val koin = holder.getKoin()
         return when (kind) {
             0 -> {
-                val none = null
                 koin.get<PreferenceStorage>(
                     PreferenceStorage::class,
-                    none,
-                    none
+                    null,
+                    null
                 )
             }
             1 -> {
-                val none = null
                 koin.get<AdConfigStore>(
                     AdConfigStore::class,
-                    none,
-                    none
+                    null,
+                    null
                 )
             }
             2 -> {
-                val none = null
                 koin.get<NetworkChecker>(
                     NetworkChecker::class,
-                    none,
-                    none
+                    null,
+                    null
                 )
             }
             3 -> {
-                val none = null
                 koin.get<AppOpenManager>(
                     AppOpenManager::class,
-                    none,
-                    none
+                    null,
+                    null
                 )
             }
             4 -> {
-                val none = null
                 koin.get<SecondaryBaseHelper>(
                     SecondaryBaseHelper::class,
-                    none,
-                    none
+                    null,
+                    null
                 )
             }
             else -> {
-                val none = null
                 koin.get<OnboardingViewModel>(
                     OnboardingViewModel::class,
-                    none,
-                    none
+                    null,
+                    null
                 )
             }
         }

@@ -29,7 +29,7 @@ class ProviderLambda(val kind: Int, val target: Any) : () -> Any? {
             }
             3 -> {
                 val activity = target as CropperActivity
-                val w = ViewModelFactory.createViewModel(
+                return ViewModelFactory.createViewModel(
                     clazz = CropperViewModel::class,
                     viewModelStore = activity.getViewModelStore(),
                     extras = null,
@@ -37,11 +37,10 @@ class ProviderLambda(val kind: Int, val target: Any) : () -> Any? {
                     scope = activity.getKoinScope(),
                     parameters = null
                 )
-                return w
             }
             4 -> {
                 val activity = target as SettingActivity
-                val ka = ViewModelFactory.createViewModel(
+                return ViewModelFactory.createViewModel(
                     clazz = RewardManager::class,
                     viewModelStore = activity.getViewModelStore(),
                     extras = null,
@@ -49,11 +48,10 @@ class ProviderLambda(val kind: Int, val target: Any) : () -> Any? {
                     scope = activity.getKoinScope(),
                     parameters = null
                 )
-                return ka
             }
             5 -> {
                 val activity = target as HelpUsImproveActivity
-                val ka = ViewModelFactory.createViewModel(
+                return ViewModelFactory.createViewModel(
                     clazz = RewardManager::class,
                     viewModelStore = activity.getViewModelStore(),
                     extras = null,
@@ -61,7 +59,6 @@ class ProviderLambda(val kind: Int, val target: Any) : () -> Any? {
                     scope = activity.getKoinScope(),
                     parameters = null
                 )
-                return ka
             }
             6 -> {
                 return target as HelpUsImproveFragment
