@@ -2,7 +2,7 @@ package spinnertimer
 
 import android.os.CountDownTimer
 import com.example.aiquestion.presentation.spinner.SpinnerActivity
-import g4.CountdownTimer
+import com.example.aiquestion.feature.spinner.CountdownTimer
 
 /**
  * Cooldown of a spin screen button: shows the time left on the button's label each second and

@@ -14,9 +14,6 @@ import base.BaseActivity
 import com.example.aiquestion.databinding.ActivitySpinnerBinding
 import com.example.aiquestion.feature.main.MainActivity
 import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
-import g4.CountdownTimer
-import g4.NoopClickListener
-import g4.ScreenSourceInitializer
 
 class SpinnerActivity :
     BaseActivity<ActivitySpinnerBinding>(SpinnerBindingInflater) {

@@ -12,14 +12,11 @@ import com.example.aiquestion.MainApplication
 import com.example.aiquestion.R
 import com.google.android.gms.ads.AdView
 import app.home.ScanFragment as HomeFragment
-import g3.NavigationListener
 import app.util.hide
 import util.AnalyticsLogger.logEvent
 import kotlinx.coroutines.launch
 import base.BaseActivity
 import base.BaseFragment
-import z3.MainBackPressedFactory
-import z3.MainInit
 
 class MainActivity :
     BaseActivity<MainBinding>(MainBinding::inflate) {

@@ -1,7 +1,6 @@
-package g4
+package com.example.aiquestion.feature.spinner
 
 import android.view.View
-import com.example.aiquestion.feature.spinner.SpinnerActivity
 
 /** A click that does nothing. */
 class NoopClickListener(val kind: Int) : View.OnClickListener {

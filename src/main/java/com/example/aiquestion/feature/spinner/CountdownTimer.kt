@@ -1,7 +1,6 @@
-package g4
+package com.example.aiquestion.feature.spinner
 
 import android.os.CountDownTimer
-import com.example.aiquestion.feature.spinner.SpinnerActivity
 import java.util.Locale
 
 /**

@@ -1,7 +1,5 @@
-package z3
+package com.example.aiquestion.presentation.main
 
-import com.example.aiquestion.presentation.main.MainActivity
-import g3.NavigationListener
 import rewards.RewardManager
 
 /** Lazy members of the presentation main screen, by kind: 0 = banner loader, 1 = tab listener. */

@@ -1,11 +1,10 @@
-package g3
+package com.example.aiquestion.presentation.main
 
 import android.view.MenuItem
 import app.bookmark.BookmarkFragment
 import app.home.ScanFragment
 import app.ui.ChatBotFragment
 import com.example.aiquestion.R
-import com.example.aiquestion.presentation.main.MainActivity
 import com.google.android.material.navigation.NavigationBarView
 import learn.LearnFragment
 

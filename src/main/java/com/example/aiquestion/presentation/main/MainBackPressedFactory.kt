@@ -1,7 +1,6 @@
-package z3
+package com.example.aiquestion.presentation.main
 
 import M3.BackPressedCallback
-import com.example.aiquestion.presentation.main.MainActivity
 
 /** Lazy back handler of the presentation main screen (kind 0). */
 class MainBackPressedFactory(val activity: MainActivity, val kind: Int) : () -> Any {
