@@ -10,10 +10,10 @@ import listeners.ShowListener
 class SplashAdFinished(val viewModel: SplashViewModel, val activity: Activity) : ShowListener {
 
     override fun onAdFinished() {
-        z()
+        proceed()
     }
 
-    fun z() {
+    fun proceed() {
         viewModel.showState.value = UiStateDefaults
         SplashActivity.navigateNext(activity as SplashActivity)
     }

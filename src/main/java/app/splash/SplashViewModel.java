@@ -61,7 +61,7 @@ public final class SplashViewModel extends ViewModel {
     }
 
     public final void showAppOpenAd(Activity activity) {
-        // The showing state is set before any branch, so each outcome must end in splash.z() or an
+        // The showing state is set before any branch, so each outcome must end in splash.proceed() or an
         // ad callback to leave it.
         this.showState.setValue(ShowingAdState.INSTANCE);
         SplashAdFinished splash = new SplashAdFinished(this, activity);
@@ -78,7 +78,7 @@ public final class SplashViewModel extends ViewModel {
                     // the splash continues without it.
                     manager.appOpenAd = null;
                 }
-                splash.z();
+                splash.proceed();
             } else if (!activity.isFinishing() && !activity.isDestroyed()) {
                 Log.d("AdsInformation", "splash -> showAppOpen: showing ad");
                 AppOpenAd appOpenAd = manager.appOpenAd;
@@ -93,12 +93,12 @@ public final class SplashViewModel extends ViewModel {
                 }
             } else {
                 Log.e("AdsInformation", "splash -> showAppOpen: activity is finishing or destroyed");
-                splash.z();
+                splash.proceed();
             }
         } else {
             // With no loaded ad the splash continues right away rather than waiting.
             Log.e("AdsInformation", "splash -> showAppOpen: AppOpen is not loaded yet");
-            splash.z();
+            splash.proceed();
         }
     }
 
