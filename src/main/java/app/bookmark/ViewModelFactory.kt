@@ -6,7 +6,7 @@ import viewmodel.ViewModelFactory as ViewModelResolver
 import di.providers.ProviderLambda
 import helpus.HelpUsImproveFragment
 import onboarding.OnboardingViewModel
-import rewards.RewardManager
+import rewards.BannerAdViewModel
 import app.home.DependencyFactory
 import app.home.ScanFragment
 import org.koin.android.ext.android.getKoin
@@ -15,7 +15,7 @@ import viewmodel.BookmarkViewModel
 
 /**
  * Kind 0 resolves BookmarkViewModel, 1 OnboardingViewModel, 2 HomeViewModel, and anything else
- * RewardManager. Owner and factory types must match the kind, or the casts throw.
+ * BannerAdViewModel. Owner and factory types must match the kind, or the casts throw.
  */
 @OptIn(KoinInternalApi::class)
 class ViewModelFactory(
@@ -65,7 +65,7 @@ class ViewModelFactory(
             else -> {
                 val fragment = owner as ScanFragment
                 return ViewModelResolver.resolve(
-                    kClass = RewardManager::class,
+                    kClass = BannerAdViewModel::class,
                     store = (factory as DependencyFactory).owner.viewModelStore,
                     extras = null,
                     qualifier = null,

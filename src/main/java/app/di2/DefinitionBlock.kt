@@ -17,7 +17,7 @@ import remoteconfig.RemoteConfigWrapper
 import fetcher.RemoteConfigFetcher
 import app.remoteconfig.RemoteConfigRepository
 import ads.preferences.AdConfigStore
-import logging.ExceptionLogger
+import logging.OcrLanguageRepository
 import common.NetworkChecker
 import common.PreferenceStorage
 import connectivity.ConnectivityChecker
@@ -132,7 +132,7 @@ class DefinitionBlock(val index: Int) : (Any?, Any?) -> Any? {
         }
         28 -> LessonViewModel(
                 (scope as Scope).get<LessonRepository>(),
-                scope.get<ExceptionLogger>(),
+                scope.get<OcrLanguageRepository>(),
                 scope.get<AdConfigStore>()
             )
         else -> (scope as Int) + 1

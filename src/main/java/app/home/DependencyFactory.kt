@@ -1,12 +1,12 @@
 package app.home
 
-import logging.ExceptionLogger
+import logging.OcrLanguageRepository
 import app.language2.LessonViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 
 /**
- * Supplies lazy values for ScanFragment by index: 0 gives the ExceptionLogger and 1 the
+ * Supplies lazy values for ScanFragment by index: 0 gives the OcrLanguageRepository and 1 the
  * LessonViewModel from the fragment's Koin scope; any other index returns the owner fragment itself.
  */
 class DependencyFactory internal constructor(
@@ -15,7 +15,7 @@ class DependencyFactory internal constructor(
     @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         when (index) {
-            0 -> return owner.getKoinScope().get<ExceptionLogger>(ExceptionLogger::class, null, null)
+            0 -> return owner.getKoinScope().get<OcrLanguageRepository>(OcrLanguageRepository::class, null, null)
             1 -> return owner.getKoinScope().get<LessonViewModel>(LessonViewModel::class, null, null)
             else -> return owner
         }

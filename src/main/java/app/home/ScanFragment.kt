@@ -4,7 +4,7 @@ import ads.AdViewModel
 import base.BaseFragment
 import callbacks.MainBackPressedCallback
 import databinding.FragmentBinding
-import logging.ExceptionLogger
+import logging.OcrLanguageRepository
 import permissions.PermissionHelper
 import util.ToastUtil
 import app.util.hide
@@ -136,11 +136,11 @@ class ScanFragment : BaseFragment<FragmentBinding>(
     val adViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,2), 2))
 
     /**
-     * Index 0 yields the ExceptionLogger, exposed through exceptionLogger().
+     * Index 0 yields the OcrLanguageRepository, exposed through exceptionLogger().
      */
     private val prefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyFactory(this,0))
 
-    fun exceptionLogger(): ExceptionLogger = prefs as ExceptionLogger
+    fun exceptionLogger(): OcrLanguageRepository = prefs as OcrLanguageRepository
 
 
     override fun onAttach(context: Context) {

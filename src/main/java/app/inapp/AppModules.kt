@@ -63,7 +63,7 @@ import progress.ProgressTracker
 import paywall.PaywallViewModel
 import onboarding.OnboardingViewModel
 import purchase.PurchaseHandler
-import quiz.QuizViewModel
+import quiz.AppLanguageViewModel
 import configwrapper.RemoteConfigWrapper
 import configfetch.RemoteConfigFetcher
 import reflection.RequestContext
@@ -78,7 +78,7 @@ import core.NetworkChecker
 import core.PreferenceStorage
 import lessonui.LessonViewModel
 import providers.DefinitionBlockC
-import rewards.RewardManager
+import rewards.BannerAdViewModel
 import connectivity.ConnectivityChecker
 import apikey.ApiKeyProvider
 import networkstate.NetworkStateSource
@@ -162,10 +162,10 @@ class AppModules(val caseIndex: Int) : LambdaFunction {
                         DefinitionKind.Singleton
                     )))
 
-                    // QuizViewModel is registered as a Factory, so each request builds a new one.
+                    // AppLanguageViewModel is registered as a Factory, so each request builds a new one.
                     module.registerHandler(FactoryDefinition(BeanDefinition(
                         scope,
-                        QuizViewModel::class,
+                        AppLanguageViewModel::class,
                         DefinitionBlockB(0),
                         DefinitionKind.Factory
                     )))
@@ -487,7 +487,7 @@ class AppModules(val caseIndex: Int) : LambdaFunction {
 
                     module3.registerHandler(FactoryDefinition(BeanDefinition(
                         scope,
-                        RewardManager::class,
+                        BannerAdViewModel::class,
                         DefinitionBlockC(10),
                         DefinitionKind.Factory
                     )))

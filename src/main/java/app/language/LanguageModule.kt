@@ -3,22 +3,22 @@ package app.language
 import app.ads.banner.AdState
 import app.language2.LessonViewModel
 import lessons.LessonRepository
-import logging.ExceptionLogger
+import logging.OcrLanguageRepository
 import onboarding.OnboardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import quiz.QuizViewModel
-import rewards.RewardManager
+import quiz.AppLanguageViewModel
+import rewards.BannerAdViewModel
 
 /** View models of the app-language screen, the onboarding pages and their ads, and the maths-language state. */
 val languageModule: Module = module {
-    viewModel { QuizViewModel(get()) }
+    viewModel { AppLanguageViewModel(get()) }
     viewModel { OnboardingViewModel() }
-    viewModel { RewardManager() }
+    viewModel { BannerAdViewModel() }
     viewModel { AdState() }
     single { LanguageCatalog() }
-    single { ExceptionLogger(get(), get()) }
+    single { OcrLanguageRepository(get(), get()) }
     factory { LessonRepository() }
     viewModel { LessonViewModel(get(), get(), get()) }
 }

@@ -20,7 +20,7 @@ import ocr.MathApiStateIdle;
 
 import language.LanguageOption;
 
-import logging.ExceptionLogger;
+import logging.OcrLanguageRepository;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public final class LessonViewModel extends ViewModel {
     public final LessonRepository preferences;
-    public final ExceptionLogger languageRepository;
+    public final OcrLanguageRepository languageRepository;
     public final MutableStateFlow<Object> _uiState;
     public final MutableStateFlow<Object> uiState;
     public final MutableSharedFlow<Object> _events;
@@ -46,7 +46,7 @@ public final class LessonViewModel extends ViewModel {
     public final MutableStateFlow<Object> dialogState;
 
     public LessonViewModel(LessonRepository preferences,
-                           ExceptionLogger languageRepository,
+                           OcrLanguageRepository languageRepository,
                            AdConfigStore adRepository) {
         this.preferences = preferences;
         this.languageRepository = languageRepository;
@@ -74,7 +74,7 @@ public final class LessonViewModel extends ViewModel {
      * selected.
      */
     public final void reloadLanguages() {
-        ExceptionLogger repository = this.languageRepository;
+        OcrLanguageRepository repository = this.languageRepository;
         String currentCode = repository.currentLanguage().code;
         List<LanguageOption> languages = repository.languages(currentCode);
         ArrayList<LanguageOption> updated = new ArrayList<>(languages.size());
@@ -124,7 +124,7 @@ public final class LessonViewModel extends ViewModel {
             this.reloadLanguages();
         } else if (action instanceof CacheFileType) {
             String code = ((CacheFileType) action).code;
-            ExceptionLogger repository = this.languageRepository;
+            OcrLanguageRepository repository = this.languageRepository;
             // Selection is matched against the requested code, not the repository's current code.
             List<LanguageOption> languages = repository.select(code);
             ArrayList<LanguageOption> updated = new ArrayList<>(languages.size());

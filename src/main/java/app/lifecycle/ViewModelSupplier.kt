@@ -5,8 +5,8 @@ package app.lifecycle
 import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity
 import org.koin.android.ext.android.getKoin
 import onboarding.OnboardingViewModel
-import quiz.QuizViewModel
-import rewards.RewardManager
+import quiz.AppLanguageViewModel
+import rewards.BannerAdViewModel
 import viewmodel.ViewModelFactory
 
 class ViewModelSupplier(
@@ -15,13 +15,13 @@ class ViewModelSupplier(
 ) : () -> Any {
 
     /**
-     * Kind 0 resolves QuizViewModel, 1 OnboardingViewModel, and any other value RewardManager. All
+     * Kind 0 resolves AppLanguageViewModel, 1 OnboardingViewModel, and any other value BannerAdViewModel. All
      * use this activity's store, default creation extras and scope, so repeated calls in one
      * activity share one instance per class.
      */
     override fun invoke(): Any = when (kind) {
         0 -> ViewModelFactory.createViewModel(
-            QuizViewModel::class,
+            AppLanguageViewModel::class,
             activity.viewModelStore,
             null,
             null,
@@ -37,7 +37,7 @@ class ViewModelSupplier(
             null
         )
         else -> ViewModelFactory.createViewModel(
-            RewardManager::class,
+            BannerAdViewModel::class,
             activity.viewModelStore,
             null,
             null,

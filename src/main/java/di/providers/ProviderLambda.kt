@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import helpus.HelpUsImproveFragment
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
-import rewards.RewardManager
+import rewards.BannerAdViewModel
 import viewmodel.ViewModelFactory
 
 // Kinds 0 (crash tracker), 7 (text result VM), 8 (network state VM) and the in-app VM (else) were
@@ -42,7 +42,7 @@ class ProviderLambda(val kind: Int, val obj: Any) : () -> Any? {
             4 -> {
                 val t = obj as SettingActivity
                 val ka = ViewModelFactory.createViewModel(
-                    clazz = RewardManager::class,
+                    clazz = BannerAdViewModel::class,
                     viewModelStore = t.getViewModelStore(),
                     extras = null,
                     qualifier = null,
@@ -54,7 +54,7 @@ class ProviderLambda(val kind: Int, val obj: Any) : () -> Any? {
             5 -> {
                 val t = obj as HelpUsImproveActivity
                 val ka = ViewModelFactory.createViewModel(
-                    clazz = RewardManager::class,
+                    clazz = BannerAdViewModel::class,
                     viewModelStore = t.getViewModelStore(),
                     extras = null,
                     qualifier = null,

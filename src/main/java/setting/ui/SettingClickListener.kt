@@ -63,7 +63,7 @@ class SettingClickListener(
                 activity.lifecycleScope.launch {
                     // The review flow is tried only while the stored share-request flag is set and
                     // the local review flow is enabled; otherwise the action link opens directly.
-                    if (CM.getDefaultPreference(activity)!!
+                    if (ShareRequestPreference.getDefaultPreference(activity)!!
                             .shouldShowShareRequest(activity) && Review.isLocalReviewFlowEnabled(
                             Review.getReviewSettings()!!.isReview)!!
                     ) Review.launchReviewFlow(activity,
@@ -71,7 +71,7 @@ class SettingClickListener(
                             Review.open(
                                 activity, Review.getReviewSettings()!!.actionLink
                             )
-                            CM.getDefaultPreference(activity)!!.storeShowShareRequest(
+                            ShareRequestPreference.getDefaultPreference(activity)!!.storeShowShareRequest(
                                 activity, false
                             )
                         }

@@ -126,8 +126,8 @@ class SettingsPinSpinnerTest {
 
     @Test
     fun rateRowOpensTheStorePageOnceTheReviewWasAsked() {
-        // After the review flow has run once (the CM share-request switch is off) the link opens directly.
-        setting.ui.CM.getDefaultPreference(app)!!.storeShowShareRequest(app, false)
+        // After the review flow has run once (the ShareRequestPreference share-request switch is off) the link opens directly.
+        setting.ui.ShareRequestPreference.getDefaultPreference(app)!!.storeShowShareRequest(app, false)
         val activity = settings()
         activity.binding.rateCard.performClick()
         val opened = started(activity)

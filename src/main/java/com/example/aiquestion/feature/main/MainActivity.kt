@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import rewards.RewardManager as BannerAds
+import rewards.BannerAdViewModel as BannerAds
 import base.BaseActivity
 import base.BaseFragment
 import com.example.aiquestion.MainApplication

@@ -4,7 +4,7 @@ import databinding.ActivityHelpUsImproveBinding;
 
 import app.lifecycle.ObserverAdapter;
 
-import rewards.RewardManager;
+import rewards.BannerAdViewModel;
 
 import placement.AdPlacement;
 
@@ -177,14 +177,14 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         // subscribers have the banner container hidden.
         if (!getDiComponent().preferences().isActive() && !getDiComponent().preferences().isTrial()) {
             if ((Boolean) this.adsEnabled.getValue()) {
-                RewardManager viewModel = (RewardManager) this.viewModel$delegate.getValue();
+                BannerAdViewModel viewModel = (BannerAdViewModel) this.viewModel$delegate.getValue();
                 AdView adView = new AdView(this);
                 AdPlacement placement = AdPlacement.ON_BOARDING;
                 viewModel.loadBanner(adView, placement, null);
                 // Banner results and errors are both observed, so the container reacts to either
                 // outcome.
                 viewModel.collapsibleAdView.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 0), 2));
-                ((RewardManager) this.viewModel$delegate.getValue()).failed.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 1), 2));
+                ((BannerAdViewModel) this.viewModel$delegate.getValue()).failed.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 1), 2));
             }
         } else {
             AdViewVisibilityUtils.hide(getBinding().bannerContainer);
@@ -211,7 +211,7 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         super.onDestroy();
         // Getting the delegate here creates the view model if it was never used, for example for
         // subscribers, before the release is launched.
-        RewardManager viewModel = (RewardManager) this.viewModel$delegate.getValue();
+        BannerAdViewModel viewModel = (BannerAdViewModel) this.viewModel$delegate.getValue();
         AdPlacement placement = AdPlacement.ON_BOARDING;
         viewModel.releaseCollapsibleAd(placement);
     }

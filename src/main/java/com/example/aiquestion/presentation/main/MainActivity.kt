@@ -3,7 +3,7 @@ package com.example.aiquestion.presentation.main
 import A7.BackCallbackFactory
 import databinding.MainBinding
 import M3.BackPressedCallback
-import rewards.RewardManager as BannerAdLoader
+import rewards.BannerAdViewModel as BannerAdLoader
 import placement.AdPlacement as BannerAdPlacement
 import android.util.Log
 import android.view.View

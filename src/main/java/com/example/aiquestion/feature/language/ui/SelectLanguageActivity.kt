@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import rewards.RewardManager
+import rewards.BannerAdViewModel
 import base.BaseActivity
 import com.example.aiquestion.feature.main.MainActivity
 import com.google.android.gms.ads.AdView
@@ -15,16 +15,16 @@ import app.lifecycle.LanguageBindingInflater
 import kotlinx.coroutines.launch
 import languageadapter.FragmentLanguageAdapter
 import app.language.LanguageData
-import quiz.QuizViewModel
+import quiz.AppLanguageViewModel
 import app.ads.banner.AdState
 import placement.AdPlacement
 import tier.Tier
 import app.util.AdViewVisibilityUtils
 
 class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(LanguageBindingInflater.INSTANCE) {
-    val viewModel by lazy(LazyThreadSafetyMode.NONE) { QuizViewModel(diComponent.preferences()) }
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { AppLanguageViewModel(diComponent.preferences()) }
     val adsViewModel by lazy(LazyThreadSafetyMode.NONE) { AdState() }
-    val bannerViewModel by lazy(LazyThreadSafetyMode.NONE) { RewardManager() }
+    val bannerViewModel by lazy(LazyThreadSafetyMode.NONE) { BannerAdViewModel() }
 
     val fragmentLazy by lazy { BannerFragment() }
     val bindingLazy by lazy {

@@ -18,8 +18,8 @@ import base.BaseActivity
 import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.launch
 import placement.AdPlacement
-import quiz.QuizViewModel
-import rewards.RewardManager
+import quiz.AppLanguageViewModel
+import rewards.BannerAdViewModel
 import tier.Tier
 
 /**
@@ -29,16 +29,16 @@ import tier.Tier
 class SelectLanguageActivity :
     BaseActivity<ActivityLanguageBinding>(LanguageBindingInflater.INSTANCE) {
 
-    val languageViewModel: QuizViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelSupplier(this, 0)() as QuizViewModel
+    val languageViewModel: AppLanguageViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelSupplier(this, 0)() as AppLanguageViewModel
     }
 
     /** The onboarding ad view model; Apply requests the help-us ad through it on the first run. */
     @JvmField
     val adsViewModel: Lazy<Any> = lazy(LazyThreadSafetyMode.NONE, ViewModelSupplier(this, 1))
 
-    val bannerViewModel: RewardManager by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelSupplier(this, 2)() as RewardManager
+    val bannerViewModel: BannerAdViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelSupplier(this, 2)() as BannerAdViewModel
     }
 
     /** The loading dialog shown while Apply waits for the help-us ad. */
@@ -93,7 +93,7 @@ class SelectLanguageActivity :
             )
         )
 
-        bannerViewModel.nativeAdView.observe(
+        bannerViewModel.nativeAdLoaded.observe(
             this,
             ObserverAdapter(
                 SelectLanguageCallback(this, 1),
@@ -101,7 +101,7 @@ class SelectLanguageActivity :
             )
         )
 
-        bannerViewModel.nativeAd.observe(
+        bannerViewModel.nativeAdFailed.observe(
             this,
             ObserverAdapter(
                 SelectLanguageCallback(this, 2),

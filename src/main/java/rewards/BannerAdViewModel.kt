@@ -20,7 +20,7 @@ import tier.Tier
  * Banner ads of a screen (and the language screen's native ad). The ad unit of each slot comes
  * from the remote config; a slot without one ends as failed without a request.
  */
-class RewardManager : ViewModel(), KoinComponent {
+class BannerAdViewModel : ViewModel(), KoinComponent {
     private val remoteConfig: AdConfigStore by inject()
     private val context: Context by inject()
 
@@ -30,8 +30,8 @@ class RewardManager : ViewModel(), KoinComponent {
     @JvmField val failed = MutableLiveData<Boolean>()
 
     /** The loaded native ad, and its failure. */
-    @JvmField val nativeAdView = MutableLiveData<NativeAd>()
-    @JvmField val nativeAd = MutableLiveData<Boolean>()
+    @JvmField val nativeAdLoaded = MutableLiveData<NativeAd>()
+    @JvmField val nativeAdFailed = MutableLiveData<Boolean>()
 
     /** The loaded banner. */
     @JvmField val collapsibleAdView = MutableLiveData<AdView>()
@@ -81,17 +81,17 @@ class RewardManager : ViewModel(), KoinComponent {
     fun loadNativeAd(tier: Tier) {
         val adUnitId = remoteConfig.prefs.getString(tier.key, "").orEmpty()
         if (adUnitId.isEmpty()) {
-            nativeAd.value = true
+            nativeAdFailed.value = true
             return
         }
         AdLoader.Builder(context, adUnitId)
             .forNativeAd { ad ->
                 loadedNativeAd = ad
-                nativeAdView.value = ad
+                nativeAdLoaded.value = ad
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    nativeAd.value = true
+                    nativeAdFailed.value = true
                 }
             })
             .build()

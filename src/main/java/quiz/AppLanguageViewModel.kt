@@ -11,7 +11,7 @@ import java.util.Locale
  * The app-language screen's state: the list of languages with the chosen one marked, and the
  * saving of the choice (the app's locale and the first-run language flag).
  */
-class QuizViewModel(private val preferenceStorage: PreferenceStorage) : ViewModel() {
+class AppLanguageViewModel(private val preferenceStorage: PreferenceStorage) : ViewModel() {
 
     /** The languages the app can be shown in. */
     class LanguageSource {

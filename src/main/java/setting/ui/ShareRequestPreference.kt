@@ -8,7 +8,7 @@ import android.preference.PreferenceManager
  * The "ask for a rating" switch kept in the default shared preferences: true until the review
  * flow has run once.
  */
-class CM private constructor(private val preferences: SharedPreferences) {
+class ShareRequestPreference private constructor(private val preferences: SharedPreferences) {
 
     fun shouldShowShareRequest(context: Context): Boolean =
         preferences.getBoolean(KEY_SHOW_SHARE_REQUEST, true)
@@ -21,7 +21,7 @@ class CM private constructor(private val preferences: SharedPreferences) {
         private const val KEY_SHOW_SHARE_REQUEST = "show_share_request"
 
         @JvmStatic
-        fun getDefaultPreference(context: Context): CM? =
-            CM(PreferenceManager.getDefaultSharedPreferences(context.applicationContext))
+        fun getDefaultPreference(context: Context): ShareRequestPreference? =
+            ShareRequestPreference(PreferenceManager.getDefaultSharedPreferences(context.applicationContext))
     }
 }

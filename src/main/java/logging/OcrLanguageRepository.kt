@@ -8,7 +8,7 @@ import prefs.PreferenceStorage
  * The maths (OCR) language of the home tab: the catalogue's options with the chosen one marked.
  * select() picks a language for this session; save() stores it for the next start.
  */
-class ExceptionLogger(private val catalog: LanguageCatalog, private val preferences: PreferenceStorage) {
+class OcrLanguageRepository(private val catalog: LanguageCatalog, private val preferences: PreferenceStorage) {
 
     private var currentCode: String =
         preferences.sharedPreferences.getString(KEY_OCR_LANGUAGE, null) ?: DEFAULT_CODE
