@@ -16,12 +16,12 @@ class ImproveAdHandler(
     private val fragment: HelpUsImproveFragment,
     private val mode: Int,
 ) : (Any?) -> Unit {
-    override fun invoke(p0: Any?) {
+    override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
                 // The cast throws if anything but a NativeAd arrives, so mode 0 must only observe
                 // the ad stream.
-                val ad = p0 as NativeAd
+                val ad = value as NativeAd
                 with(fragment) {
                     val adView = binding.nativeAdInterMediateFull
                     val bgColor = diComponent.remoteConfig().nativeCtaColor

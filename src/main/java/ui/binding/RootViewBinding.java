@@ -21,10 +21,10 @@ public final class RootViewBinding implements ViewBinding {
     public final View rootView;
     public final TextView textView;
 
-    public RootViewBinding(View view, View view_2, int rootType) {
+    public RootViewBinding(View view, View textView, int rootType) {
         this.rootType = rootType;
         this.rootView = view;
-        this.textView = (TextView) view_2;
+        this.textView = (TextView) textView;
     }
 
     public static RootViewBinding inflate(LayoutInflater inflater) {
