@@ -3,7 +3,6 @@ package ocr;
 import app.di.ServiceFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 /**
  * Three lazily built holders, each backed by its own factory mode (9 the OkHttp client, 10 the
@@ -15,11 +14,8 @@ public abstract class ApiHolder {
     public static final Lazy<Object> coreApi;
 
     static {
-        final ServiceFactory factory = new ServiceFactory(9);
-        client = LazyKt.lazy((Function0<Object>) factory);
-        final ServiceFactory factory2 = new ServiceFactory(10);
-        retrofit = LazyKt.lazy((Function0<Object>) factory2);
-        final ServiceFactory factory3 = new ServiceFactory(11);
-        coreApi = LazyKt.lazy((Function0<Object>) factory3);
+        client = LazyKt.lazy(new ServiceFactory(9));
+        retrofit = LazyKt.lazy(new ServiceFactory(10));
+        coreApi = LazyKt.lazy(new ServiceFactory(11));
     }
 }

@@ -21,8 +21,7 @@ class KoinInitializer : Initializer<Koin> {
         "Can't start Koin configuration on current Context. " +
             "Please use KoinStartup interface to define your Koin configuration with.")
 
-    val application = app
-    val configure = CallbackDispatcher(1, application)
+    val configure = CallbackDispatcher(1, app)
     // GlobalContext.startKoin registers the application under its lock before configure runs and
     // rejects a second start in the same process with KoinAppAlreadyStartedException; eager
     // instances are created after configuration.
