@@ -22,7 +22,7 @@ class PreferenceStorage(@JvmField val sharedPreferences: SharedPreferences) {
     /** Billing stores every purchase (in-app and subscription) through setPurchased; the PIN unlock counts too. */
     fun isSubscribed(): Boolean = isPurchased() || isAppPurchased
 
-    /* Premium status, read by the ad and quota gates (g5). Billing writes only setPurchased (for
+    /* Premium status, read by the ad and quota gates. Billing writes only setPurchased (for
      * one-time and subscription purchases alike); the PIN screen writes isAppPurchasedByPin. */
     fun isLifetimePurchased(): Boolean = isPurchased()
 
