@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import helpus.HelpUsImproveFragment
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
-import rewards.RewardManager
+import rewards.BannerAdViewModel
 import viewmodel.ViewModelFactory
 
 // Kinds 0 (crash tracker), 7 (text result VM), 8 (network state VM) and the in-app VM (else) were
@@ -41,7 +41,7 @@ class ProviderLambda(val kind: Int, val target: Any) : () -> Any? {
             4 -> {
                 val activity = target as SettingActivity
                 return ViewModelFactory.createViewModel(
-                    clazz = RewardManager::class,
+                    clazz = BannerAdViewModel::class,
                     viewModelStore = activity.getViewModelStore(),
                     extras = null,
                     qualifier = null,
@@ -52,7 +52,7 @@ class ProviderLambda(val kind: Int, val target: Any) : () -> Any? {
             5 -> {
                 val activity = target as HelpUsImproveActivity
                 return ViewModelFactory.createViewModel(
-                    clazz = RewardManager::class,
+                    clazz = BannerAdViewModel::class,
                     viewModelStore = activity.getViewModelStore(),
                     extras = null,
                     qualifier = null,
