@@ -43,7 +43,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                         // On the first launch a blocking dialog is shown while the ad coroutine
                         // runs; on later launches the selection is applied directly.
                         if (languageAdLoader.getLaunchState() == LaunchState.FIRST) {
-                            Dialog dialog = (Dialog) activity.languageAdapterLazy.getValue();
+                            Dialog dialog = (Dialog) activity.loadingDialog.getValue();
                             dialog.show();
                             LanguageAdCoroutineKt.launchLanguageAd(activity);
                         } else {

@@ -43,21 +43,21 @@ class SelectLanguageActivity :
 
     /** The loading dialog shown while Apply waits for the help-us ad. */
     @JvmField
-    val languageAdapterLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 0))
+    val loadingDialog: Lazy<Any> = lazy(LanguageScreenSupplier(this, 0))
 
     /** Whether this is the first run (launch state FIRST). */
     @JvmField
-    val isMultiSelect: Lazy<Any> = lazy(LanguageScreenSupplier(this, 1))
+    val isFirstRun: Lazy<Any> = lazy(LanguageScreenSupplier(this, 1))
 
     /** Remote flags is_onboarding_enable, is_full_native_onboarding, is_in_app_after_language_enable. */
     @JvmField
-    val fragmentLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 2))
+    val isOnboardingEnabled: Lazy<Any> = lazy(LanguageScreenSupplier(this, 2))
 
     @JvmField
-    val bindingLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 3))
+    val isFullNativeOnboarding: Lazy<Any> = lazy(LanguageScreenSupplier(this, 3))
 
     @JvmField
-    val listLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 4))
+    val isInAppAfterLanguage: Lazy<Any> = lazy(LanguageScreenSupplier(this, 4))
 
     private val fromSetting: Lazy<Any> = lazy(LanguageScreenSupplier(this, 5))
 
@@ -83,7 +83,7 @@ class SelectLanguageActivity :
 
     override fun onCreated() {
         // Read before anything is applied: applying the language moves the launch state on.
-        isMultiSelect.value
+        isFirstRun.value
 
         languageViewModel.firstList.observe(
             this,
