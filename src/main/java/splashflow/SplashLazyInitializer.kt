@@ -9,6 +9,6 @@ class SplashLazyInitializer(val activity: SplashActivity, val kind: Int) : () ->
 
     override fun invoke(): Any = when (kind) {
         0 -> activity.getViewModel<SplashViewModel>()
-        else -> AdLoader(activity, (activity.lazyDiComponent as Lazy<*>).value as SplashViewModel)
+        else -> AdLoader(activity, (activity.lazyViewModel as Lazy<*>).value as SplashViewModel)
     }
 }

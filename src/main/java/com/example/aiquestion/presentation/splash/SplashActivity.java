@@ -44,7 +44,7 @@ public final class SplashActivity extends BaseActivity {
      * Created lazily with LazyThreadSafetyMode.NONE, so first access must come from one thread; here that is
      * the main thread in onCreated.
      */
-    public final Object lazyDiComponent = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SplashLazyInitializer(this, 0));
+    public final Object lazyViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SplashLazyInitializer(this, 0));
 
     public final Object lazyAdLoader;
     public static final int defaultValue = 0;
@@ -78,8 +78,8 @@ public final class SplashActivity extends BaseActivity {
         OnBackPressedDispatcherKt.addCallback(this.getOnBackPressedDispatcher(), this, true, callback -> Unit.INSTANCE);
         // State collection is launched before the init task, so updates that init produces are not
         // missed.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectingTask(this, ((SplashViewModel) ((Lazy) this.lazyDiComponent).getValue()).state, null, this));
-        SplashViewModel viewModel = (SplashViewModel) ((Lazy) this.lazyDiComponent).getValue();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectingTask(this, ((SplashViewModel) ((Lazy) this.lazyViewModel).getValue()).state, null, this));
+        SplashViewModel viewModel = (SplashViewModel) ((Lazy) this.lazyViewModel).getValue();
         // Runs in the view model's scope, so init keeps going across activity re-creation.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashInitTask(viewModel, null));
 
