@@ -60,13 +60,13 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
      */
     public static boolean bannerEnabled = true;
     public final Lazy<Object> extraPageEnabled;
-    public final Lazy<Object> viewModel$delegate;
+    public final Lazy<Object> bannerViewModel;
     public final Lazy<Object> adsEnabled;
 
     public HelpUsImproveActivity() {
         super(ActivityHelpUsImproveBindingInflater.INSTANCE);
         this.extraPageEnabled = LazyKt.lazy(new HelpUsFlagProvider(this, 0));
-        this.viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(5, this));
+        this.bannerViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(5, this));
         this.adsEnabled = LazyKt.lazy(new HelpUsFlagProvider(this, 1));
     }
 
@@ -177,14 +177,14 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         // subscribers have the banner container hidden.
         if (!getDiComponent().preferences().isActive() && !getDiComponent().preferences().isTrial()) {
             if ((Boolean) this.adsEnabled.getValue()) {
-                RewardManager viewModel = (RewardManager) this.viewModel$delegate.getValue();
+                RewardManager viewModel = (RewardManager) this.bannerViewModel.getValue();
                 AdView adView = new AdView(this);
                 AdPlacement placement = AdPlacement.ON_BOARDING;
                 viewModel.loadBanner(adView, placement, null);
                 // Banner results and errors are both observed, so the container reacts to either
                 // outcome.
                 viewModel.collapsibleAdView.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 0), 2));
-                ((RewardManager) this.viewModel$delegate.getValue()).failed.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 1), 2));
+                ((RewardManager) this.bannerViewModel.getValue()).failed.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 1), 2));
             }
         } else {
             AdViewVisibilityUtils.hide(getBinding().bannerContainer);
@@ -211,7 +211,7 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         super.onDestroy();
         // Getting the delegate here creates the view model if it was never used, for example for
         // subscribers, before the release is launched.
-        RewardManager viewModel = (RewardManager) this.viewModel$delegate.getValue();
+        RewardManager viewModel = (RewardManager) this.bannerViewModel.getValue();
         AdPlacement placement = AdPlacement.ON_BOARDING;
         viewModel.releaseCollapsibleAd(placement);
     }
