@@ -89,11 +89,11 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
     // Resets all plan backgrounds, then marks the given plan as selected
     public final void selectPlan(View view) {
         ActivityInAppFirstBinding binding = getBinding();
-        highlightPlan(binding.weeklyPlanLayout);
+        resetPlanBackground(binding.weeklyPlanLayout);
         ActivityInAppFirstBinding binding2 = getBinding();
-        highlightPlan(binding2.lifetimePlanLayout);
+        resetPlanBackground(binding2.lifetimePlanLayout);
         ActivityInAppFirstBinding binding3 = getBinding();
-        highlightPlan(binding3.monthlyPlanLayout);
+        resetPlanBackground(binding3.monthlyPlanLayout);
         // The monthly plan has its own selected background; the weekly and lifetime plans share
         // one.
         if (view.equals(getBinding().monthlyPlanLayout)) {
@@ -103,7 +103,7 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
         }
     }
 
-    public final void highlightPlan(RelativeLayout view) {
+    public final void resetPlanBackground(RelativeLayout view) {
         int backgroundResource;
         // The monthly plan also has its own unselected background, separate from the other two
         // plans.
@@ -140,22 +140,22 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
         getBinding().weeklyPlanLayout.setOnClickListener(new InAppClickListener(this, 3));
         getBinding().monthlyPlanLayout.setOnClickListener(new InAppClickListener(this, 0));
         getBinding().lifetimePlanLayout.setOnClickListener(new InAppClickListener(this, 7));
-        TextView textView2 = getBinding().weeklyPriceText;
+        TextView weeklyPriceView = getBinding().weeklyPriceText;
         // Weekly and monthly prices fall back to an empty string when not stored; only lifetime
         // has a literal default, "69.99".
         String weeklyPrice = getDiComponent().preferences().sharedPreferences.getString("weekly_price", "");
-        textView2.setText(weeklyPrice);
+        weeklyPriceView.setText(weeklyPrice);
         // The same preference is read a second time only for the debug log.
-        String weeklyPrice2 = getDiComponent().preferences().sharedPreferences.getString("weekly_price", "");
-        if (weeklyPrice2 != null) {
-            Log.d("PRICE_LOG", weeklyPrice2);
+        String loggedWeeklyPrice = getDiComponent().preferences().sharedPreferences.getString("weekly_price", "");
+        if (loggedWeeklyPrice != null) {
+            Log.d("PRICE_LOG", loggedWeeklyPrice);
         }
-        TextView textView3 = getBinding().monthlyPriceText;
+        TextView monthlyPriceView = getBinding().monthlyPriceText;
         String monthlyPrice = getDiComponent().preferences().sharedPreferences.getString("monthly_price", "");
-        textView3.setText(monthlyPrice);
-        TextView textView4 = getBinding().lifetimePriceText;
-        String lifetimePrice2 = getDiComponent().preferences().sharedPreferences.getString("lifetime_price", "69.99");
-        textView4.setText(lifetimePrice2);
+        monthlyPriceView.setText(monthlyPrice);
+        TextView lifetimePriceView = getBinding().lifetimePriceText;
+        String lifetimePrice = getDiComponent().preferences().sharedPreferences.getString("lifetime_price", "69.99");
+        lifetimePriceView.setText(lifetimePrice);
         getBinding().privacyPolicyText.setOnClickListener(new InAppClickListener(this, 4));
         getBinding().continueButton.setOnClickListener(new InAppClickListener(this, 5));
         getBinding().termsText.setOnClickListener(new InAppClickListener(this, 1));
