@@ -31,7 +31,7 @@ class InitObserversContinuation(
         }
         2 -> {
             val activity = target as MainActivity
-            val loadingDialog = activity.adsLazy
+            val loadingDialog = activity.loadingDialogLazy
             when (val state = value as AdState) {
                 InterstitialLoadState -> {
                     // Premium or ad-free users never see the loading dialog.

@@ -36,7 +36,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
         BannerAds()
     }
     val showNativeAd  by lazy { diComponent.remoteConfig().nativeAdUnitId().isNotEmpty() }
-    val adsLazy: Lazy<Dialog> = lazy {
+    val loadingDialogLazy: Lazy<Dialog> = lazy {
         MaterialAlertDialogBuilder(this).setView(RootViewBinding.inflate(layoutInflater).rootView).setCancelable(false).create()
     }
 
