@@ -185,14 +185,14 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     }
 
     private fun showReachedLimitDialog() {
-        val inflater = ButtonBinding.inflate(LayoutInflater.from(this@TextEnhancerActivity))
+        val dialogBinding = ButtonBinding.inflate(LayoutInflater.from(this@TextEnhancerActivity))
         // Not cancelable, so the dialog closes only through its three buttons.
         dialog = MaterialAlertDialogBuilder(this@TextEnhancerActivity, R.style.TransparentDialog)
-            .setView(inflater.root)
+            .setView(dialogBinding.root)
             .setCancelable(false)
             .create()
-        checkRewardedAdAvailability(inflater)
-        inflater.watchAdButton.setOnClickListener {
+        checkRewardedAdAvailability(dialogBinding)
+        dialogBinding.watchAdButton.setOnClickListener {
             // The dialog is dismissed before loading the ad so the progress dialog from rewardedAd
             // is not hidden behind it.
             if (dialog.isShowing) {
@@ -200,7 +200,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
             }
             rewardedAd()
         }
-        inflater.premiumButton.setOnClickListener {
+        dialogBinding.premiumButton.setOnClickListener {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
@@ -208,13 +208,13 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
             startActivity(Intent(this@TextEnhancerActivity, InAppFirstActivity::class.java))
         }
 
-        inflater.closeButton.setOnClickListener {
+        dialogBinding.closeButton.setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()
     }
 
-    private fun checkRewardedAdAvailability(inflater: ButtonBinding) {
+    private fun checkRewardedAdAvailability(dialogBinding: ButtonBinding) {
         val prefs = diComponent.remoteConfig()
 
         val lastRewardTime = prefs.prefs.getLong("REWARDED_WATCH_TIME", 0L)
@@ -223,22 +223,22 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         val timeUntilAvailable = 86400000L - (System.currentTimeMillis() - lastRewardTime)
 
         if (timeUntilAvailable > 0L) {
-            inflater.watchAdButton.isEnabled = false
-            startCountdownTimerForRewardedAd(inflater, timeUntilAvailable)
+            dialogBinding.watchAdButton.isEnabled = false
+            startCountdownTimerForRewardedAd(dialogBinding, timeUntilAvailable)
         } else {
-            inflater.watchAdButton.isEnabled = true
-            inflater.watchAdButton.text = getString(R.string.watch_ad)
+            dialogBinding.watchAdButton.isEnabled = true
+            dialogBinding.watchAdButton.text = getString(R.string.watch_ad)
         }
     }
 
     private fun startCountdownTimerForRewardedAd(
-        inflater: ButtonBinding,
+        dialogBinding: ButtonBinding,
         timeUntilAvailable: Long
     ) {
         // Each time the limit dialog opens a new timer is built on a new binding; cancelling the
         // old one keeps it from updating a view of a dismissed dialog.
         countDownTimerForReward?.cancel() // Cancel timer if it's already running
-        countDownTimerForReward = AdCountdownTimer(timeUntilAvailable, inflater, this, 2)
+        countDownTimerForReward = AdCountdownTimer(timeUntilAvailable, dialogBinding, this, 2)
         countDownTimerForReward?.start()
     }
     val progressDialog: Dialog by lazy { createProgressDialog() }
@@ -265,10 +265,10 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     }
 
     private fun createProgressDialog(): Dialog {
-        val inflater=RootViewBinding.inflate(LayoutInflater.from(this))
-        (inflater.textView as android.widget.TextView).text = "Loading Ad..."
+        val dialogBinding=RootViewBinding.inflate(LayoutInflater.from(this))
+        (dialogBinding.textView as android.widget.TextView).text = "Loading Ad..."
         return MaterialAlertDialogBuilder(this)
-            .setView(inflater.root)
+            .setView(dialogBinding.root)
             .setCancelable(false)
             .create()
     }
