@@ -72,7 +72,7 @@ class DalbeTraActivity :
 
     private var textChatGpt = ""
     private val database = FirebaseDatabase.getInstance().getReference("likeDislikeCounter")
-    private var identifier = 0
+    private var voteState = 0
     private var hasSuccessfulResponse = false
 
     var attempts = 0
@@ -540,15 +540,15 @@ class DalbeTraActivity :
     }
 
     /**
-     * identifier records the vote: 0 means none, 1 means like, 2 means dislike. Tapping the
+     * voteState records the vote: 0 means none, 1 means like, 2 means dislike. Tapping the
      * current choice again does nothing. Switching resets the other icon.
      */
     private fun handleLike() {
-        when (identifier) {
+        when (voteState) {
             1 -> return
             2 -> binding.thumbDownResponse.setImageResource(R.drawable.thumbs_down_icon)
         }
-        identifier = 1
+        voteState = 1
         binding.thumbDownResponse.setImageResource(R.drawable.thumbs_down_icon)
         val animation = AnimationUtils.loadAnimation(this, R.anim.zoom_in)
         binding.thumbUpResponse.setImageResource(R.drawable.thumbs_up_selected)
@@ -556,11 +556,11 @@ class DalbeTraActivity :
     }
 
     private fun handleDislike() {
-        when (identifier) {
+        when (voteState) {
             2 -> return
             1 -> binding.thumbUpResponse.setImageResource(R.drawable.thumbs_up_icon)
         }
-        identifier = 2
+        voteState = 2
         val animation = AnimationUtils.loadAnimation(this, R.anim.zoom_in)
         binding.thumbDownResponse.setImageResource(R.drawable.thumbs_down_selected)
         binding.thumbDownResponse.startAnimation(animation)
@@ -572,7 +572,7 @@ class DalbeTraActivity :
      * path call this. With no vote, nothing is written.
      */
     private fun updateFirebase() {
-        when (identifier) {
+        when (voteState) {
             1 -> updateCounter("likes", 1)
             2 -> updateCounter("dislikes", 1)
             0 -> return

@@ -38,7 +38,7 @@ class TextGeneratorResultActivity :
     private var userText = ""
     private var attempts: Int = 0
     var responseText: String = ""
-    private var identifier: Int = 0
+    private var voteState: Int = 0
     /**
      * Set in getIntentData before any click can call backPressed, which reads it.
      */
@@ -206,17 +206,17 @@ class TextGeneratorResultActivity :
     }
 
     /**
-     * identifier 0 means no vote, 1 means liked and 2 means disliked; tapping the current choice
+     * voteState 0 means no vote, 1 means liked and 2 means disliked; tapping the current choice
      * again does nothing.
      */
     private fun handleLike() {
-        if (identifier == 1) {
+        if (voteState == 1) {
             return
         }
-        if (identifier == 2) {
+        if (voteState == 2) {
             binding.thumbDownButton.setImageResource(R.drawable.thumb_down_empty)
         }
-        identifier = 1
+        voteState = 1
         binding.thumbDownButton.setImageResource(R.drawable.thumb_down_empty)
         val animation: Animation = AnimationUtils.loadAnimation(this, R.anim.slide_down_fade_in)
         binding.thumbUpButton.setImageResource(R.drawable.thumbs_up_filled)
@@ -230,13 +230,13 @@ class TextGeneratorResultActivity :
     }
 
     private fun handleDislike() {
-        if (identifier == 2) {
+        if (voteState == 2) {
             return
         }
-        if (identifier == 1) {
+        if (voteState == 1) {
             binding.thumbUpButton.setImageResource(R.drawable.thumbs_up_empty)
         }
-        identifier = 2
+        voteState = 2
         val animation: Animation = AnimationUtils.loadAnimation(this, R.anim.slide_down_fade_in)
         binding.thumbDownButton.setImageResource(R.drawable.thumb_down_filled)
         binding.thumbDownButton.startAnimation(animation)
@@ -244,10 +244,10 @@ class TextGeneratorResultActivity :
     }
 
     /**
-     * With identifier 0, no counter is written.
+     * With voteState 0, no counter is written.
      */
     private fun updateFirebase() {
-        when (identifier) {
+        when (voteState) {
             1 -> {
                 updateCounter("likes", 1)
             }
