@@ -16,7 +16,7 @@ object RetrofitClient {
     /**
      * SYNCHRONIZED so concurrent first access creates a single AdConfigStore.
      */
-    val sharePrefsKotlin: AdConfigStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PrefsHolder().remoteConfig() }
+    val remoteConfig: AdConfigStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PrefsHolder().remoteConfig() }
 
     private val client: OkHttpClient by lazy {
         val loggingInterceptor = HttpLoggingInterceptor().apply {
@@ -35,7 +35,7 @@ object RetrofitClient {
     val retrofit: Retrofit by lazy {
         // The base URL is a remote setting ("open_ai_base_url"), with the OpenAI host as default.
         Retrofit.Builder()
-            .baseUrl(sharePrefsKotlin.prefs.getString("open_ai_base_url", BASE_URL) ?: BASE_URL)
+            .baseUrl(remoteConfig.prefs.getString("open_ai_base_url", BASE_URL) ?: BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
