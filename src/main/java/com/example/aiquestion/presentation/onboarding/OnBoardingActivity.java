@@ -33,15 +33,15 @@ public final class OnBoardingActivity extends BaseActivity<OnBoardingBinding> {
         // The adapter is given this activity and the same list, so its page count follows the
         // list.
         ScreenPagerAdapter adapter = new ScreenPagerAdapter(this, pages, 0);
-        ((OnBoardingBinding) this.getBinding()).viewPager.setAdapter(adapter);
+        this.getBinding().viewPager.setAdapter(adapter);
 
-        ViewPager2 viewPager = ((OnBoardingBinding) this.getBinding()).viewPager;
+        ViewPager2 viewPager = this.getBinding().viewPager;
         // The callback is built with this activity so page changes can update the screen, such as
         // the next button.
         PageChangeCallback callback = new PageChangeCallback(0, this);
         // Adds the callback straight to the pager's page change callback list.
         viewPager.registerOnPageChangeCallback(callback);
 
-        ((OnBoardingBinding) this.getBinding()).nextButton.setOnClickListener(new ScreenClickListener(0, this));
+        this.getBinding().nextButton.setOnClickListener(new ScreenClickListener(0, this));
     }
 }

@@ -21,15 +21,15 @@ public final class SettingActivity extends BaseActivity<SettingBinding> {
     @Override
     public final void onCreated() {
 
-        ((SettingBinding) this.getBinding()).backButton.setOnClickListener(new SettingClickListener(this,4));
-        ((SettingBinding) this.getBinding()).languageCard.setOnClickListener(new SettingClickListener(this,5));
-        ((SettingBinding) this.getBinding()).shareCard.setOnClickListener(new SettingClickListener(this,1));
-        ((SettingBinding) this.getBinding()).rateCard.setOnClickListener(new SettingClickListener(this,7));
-        ((SettingBinding) this.getBinding()).privacyPolicyCard.setOnClickListener(new SettingClickListener(this,0));
-        ((SettingBinding) this.getBinding()).feedbackCard.setOnClickListener(new SettingClickListener(this,8));
-        ((SettingBinding) this.getBinding()).termsCard.setOnClickListener(new SettingClickListener(this,2));
-        ((SettingBinding) this.getBinding()).passwordCard.setOnClickListener(new SettingClickListener(this,6));
-        ((SettingBinding) this.getBinding()).tutorialCard.setOnClickListener(new SettingClickListener(this,3));
+        this.getBinding().backButton.setOnClickListener(new SettingClickListener(this,4));
+        this.getBinding().languageCard.setOnClickListener(new SettingClickListener(this,5));
+        this.getBinding().shareCard.setOnClickListener(new SettingClickListener(this,1));
+        this.getBinding().rateCard.setOnClickListener(new SettingClickListener(this,7));
+        this.getBinding().privacyPolicyCard.setOnClickListener(new SettingClickListener(this,0));
+        this.getBinding().feedbackCard.setOnClickListener(new SettingClickListener(this,8));
+        this.getBinding().termsCard.setOnClickListener(new SettingClickListener(this,2));
+        this.getBinding().passwordCard.setOnClickListener(new SettingClickListener(this,6));
+        this.getBinding().tutorialCard.setOnClickListener(new SettingClickListener(this,3));
     }
 
 

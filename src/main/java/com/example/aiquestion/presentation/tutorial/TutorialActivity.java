@@ -21,6 +21,6 @@ public final class TutorialActivity extends BaseActivity<TutorialBinding> {
     @Override
     public final void onCreated() {
 
-        ((TutorialBinding)this.getBinding()).doneButton.setOnClickListener(new ScreenClickListener(2, this));
+        this.getBinding().doneButton.setOnClickListener(new ScreenClickListener(2, this));
     }
 }

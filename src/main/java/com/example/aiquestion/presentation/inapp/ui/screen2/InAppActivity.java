@@ -54,12 +54,12 @@ public final class InAppActivity extends BaseActivity<ActivityInAppBinding> {
     public final void selectPlan(View view) {
         // All three layouts are reset before the tapped one is styled, so only one ever looks
         // selected.
-        this.updatePlanBackground(((ActivityInAppBinding)this.getBinding()).firstPlanLayout);
-        this.updatePlanBackground(((ActivityInAppBinding)this.getBinding()).secondPlanLayout);
-        this.updatePlanBackground(((ActivityInAppBinding)this.getBinding()).highlightedPlanLayout);
+        this.updatePlanBackground(this.getBinding().firstPlanLayout);
+        this.updatePlanBackground(this.getBinding().secondPlanLayout);
+        this.updatePlanBackground(this.getBinding().highlightedPlanLayout);
         // The highlighted layout keeps its own selected drawable; any other tapped view gets the
         // generic one.
-        if (view.equals(((ActivityInAppBinding)this.getBinding()).highlightedPlanLayout)) {
+        if (view.equals(this.getBinding().highlightedPlanLayout)) {
             view.setBackgroundResource(R.drawable.selected_plan_background);
         } else {
             view.setBackgroundResource(R.drawable.background);
@@ -70,7 +70,7 @@ public final class InAppActivity extends BaseActivity<ActivityInAppBinding> {
     public final void updatePlanBackground(RelativeLayout layout) {
         // Even when unselected, the highlighted plan keeps a distinct background, so it still
         // stands out.
-        if (layout.equals(((ActivityInAppBinding)this.getBinding()).highlightedPlanLayout)) {
+        if (layout.equals(this.getBinding().highlightedPlanLayout)) {
             layout.setBackgroundResource(R.drawable.selected_plan_background1);
         } else {
             layout.setBackgroundResource(R.drawable.tab_button_background_unselected);
@@ -87,10 +87,10 @@ public final class InAppActivity extends BaseActivity<ActivityInAppBinding> {
         });
         // firstPlanLayout holds the weekly price, highlightedPlanLayout the monthly and
         // secondPlanLayout the yearly one.
-        ((ActivityInAppBinding)this.getBinding()).firstPlanLayout.setOnClickListener(new InAppClickListener(this,3));
-        ((ActivityInAppBinding)this.getBinding()).highlightedPlanLayout.setOnClickListener(new InAppClickListener(this,2));
-        ((ActivityInAppBinding)this.getBinding()).secondPlanLayout.setOnClickListener(new InAppClickListener(this,6));
-        ((ActivityInAppBinding)this.getBinding()).weeklyPriceText.setText(this.getDiComponent().preferences().sharedPreferences.getString("weekly_price", ""));
+        this.getBinding().firstPlanLayout.setOnClickListener(new InAppClickListener(this,3));
+        this.getBinding().highlightedPlanLayout.setOnClickListener(new InAppClickListener(this,2));
+        this.getBinding().secondPlanLayout.setOnClickListener(new InAppClickListener(this,6));
+        this.getBinding().weeklyPriceText.setText(this.getDiComponent().preferences().sharedPreferences.getString("weekly_price", ""));
         // The stored weekly price is read again only for logging; a missing key yields "", never
         // null, so the check cannot fail.
         String weeklyPrice = this.getDiComponent().preferences().sharedPreferences.getString("weekly_price", "");
@@ -98,13 +98,13 @@ public final class InAppActivity extends BaseActivity<ActivityInAppBinding> {
             Log.d("PRICE_LOG", weeklyPrice);
         }
 
-        ((ActivityInAppBinding)this.getBinding()).monthlyPriceText.setText(this.getDiComponent().preferences().sharedPreferences.getString("monthly_price", ""));
-        ((ActivityInAppBinding)this.getBinding()).yearlyPriceText.setText(this.getDiComponent().preferences().sharedPreferences.getString("yearly_price", ""));
-        ((ActivityInAppBinding)this.getBinding()).closeButton.setOnClickListener(new InAppClickListener(this,1));
-        ((ActivityInAppBinding)this.getBinding()).termsText.setOnClickListener(new InAppClickListener(this,7));
-        ((ActivityInAppBinding)this.getBinding()).privacyText.setOnClickListener(new InAppClickListener(this,0));
-        ((ActivityInAppBinding)this.getBinding()).continueButton.setOnClickListener(new InAppClickListener(this,4));
-        ((ActivityInAppBinding)this.getBinding()).restoreText.setOnClickListener(new InAppClickListener(this,5));
+        this.getBinding().monthlyPriceText.setText(this.getDiComponent().preferences().sharedPreferences.getString("monthly_price", ""));
+        this.getBinding().yearlyPriceText.setText(this.getDiComponent().preferences().sharedPreferences.getString("yearly_price", ""));
+        this.getBinding().closeButton.setOnClickListener(new InAppClickListener(this,1));
+        this.getBinding().termsText.setOnClickListener(new InAppClickListener(this,7));
+        this.getBinding().privacyText.setOnClickListener(new InAppClickListener(this,0));
+        this.getBinding().continueButton.setOnClickListener(new InAppClickListener(this,4));
+        this.getBinding().restoreText.setOnClickListener(new InAppClickListener(this,5));
     }
 
 
