@@ -480,7 +480,7 @@ class DalbeTraActivity :
      */
     private fun createProgressDialog(): Dialog {
         val progressBinding = RootViewBinding.inflate(LayoutInflater.from(this))
-        (progressBinding.textView as android.widget.TextView).text = "Loading Ad..."
+        progressBinding.textView.text = "Loading Ad..."
         return MaterialAlertDialogBuilder(this).setView(progressBinding.root).setCancelable(false).create()
     }
 

@@ -143,7 +143,7 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         Bundle extras = BundleKt.bundleOf(new Pair[]{
                 new Pair("isFromLanguage", true),
         });
-        Intent intent = new Intent(this, (Class<?>) InAppFirstActivity.class);
+        Intent intent = new Intent(this, InAppFirstActivity.class);
         intent.putExtras(extras);
         startActivity(intent);
         finish();

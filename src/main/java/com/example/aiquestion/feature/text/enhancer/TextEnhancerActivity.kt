@@ -266,7 +266,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
 
     private fun createProgressDialog(): Dialog {
         val dialogBinding=RootViewBinding.inflate(LayoutInflater.from(this))
-        (dialogBinding.textView as android.widget.TextView).text = "Loading Ad..."
+        dialogBinding.textView.text = "Loading Ad..."
         return MaterialAlertDialogBuilder(this)
             .setView(dialogBinding.root)
             .setCancelable(false)

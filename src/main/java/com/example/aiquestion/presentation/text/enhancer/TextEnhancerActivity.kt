@@ -107,7 +107,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
 
     private fun createProgressDialog(): Dialog {
         val binding = RootViewBinding.inflate(LayoutInflater.from(this))
-        (binding.textView as android.widget.TextView).text = "Loading Ad..."
+        binding.textView.text = "Loading Ad..."
         val alertBuilder = MaterialAlertDialogBuilder(this).apply {
             setView(binding.root)
             // Not cancelable, so the user cannot dismiss it while the ad is loading; the load
