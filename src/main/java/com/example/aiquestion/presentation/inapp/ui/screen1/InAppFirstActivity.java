@@ -88,12 +88,9 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
 
     // Resets all plan backgrounds, then marks the given plan as selected
     public final void selectPlan(View view) {
-        ActivityInAppFirstBinding binding = getBinding();
-        resetPlanBackground(binding.weeklyPlanLayout);
-        ActivityInAppFirstBinding binding2 = getBinding();
-        resetPlanBackground(binding2.lifetimePlanLayout);
-        ActivityInAppFirstBinding binding3 = getBinding();
-        resetPlanBackground(binding3.monthlyPlanLayout);
+        resetPlanBackground(getBinding().weeklyPlanLayout);
+        resetPlanBackground(getBinding().lifetimePlanLayout);
+        resetPlanBackground(getBinding().monthlyPlanLayout);
         // The monthly plan has its own selected background; the weekly and lifetime plans share
         // one.
         if (view.equals(getBinding().monthlyPlanLayout)) {
