@@ -2,6 +2,7 @@ package com.example.aiquestion.feature.spinner
 
 import android.content.Intent
 import android.os.CountDownTimer
+import android.text.format.DateUtils
 import android.util.Log
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
@@ -73,7 +74,7 @@ class SpinnerActivity :
         // The cooldown is 24 hours in milliseconds. Example: last use 10 hours ago leaves 86400000
         // - 36000000 = 50400000 ms, about 14 hours. A stored 0 gives a negative value, so the
         // button unlocks.
-        val timeLeft = 86400000 - (currentTime - lastClickTime)
+        val timeLeft = DateUtils.DAY_IN_MILLIS - (currentTime - lastClickTime)
 
         if (timeLeft > 0) {
             // Lock Button
@@ -98,7 +99,7 @@ class SpinnerActivity :
         val currentTime = System.currentTimeMillis()
         // Same 24-hour rule as the reward button, using its own stored time, so the two cooldowns
         // run separately.
-        val timeLeft = 86400000 - (currentTime - lastClickTime)
+        val timeLeft = DateUtils.DAY_IN_MILLIS - (currentTime - lastClickTime)
 
         if (timeLeft > 0) {
             // Lock Button

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
@@ -163,9 +164,8 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
     }
 
     public final void showBanner() {
-        // The banner is shown only when ads are enabled and it is not already visible (0 is
-        // View.VISIBLE).
-        if (!((Boolean) this.adsEnabled.getValue()) || getBinding().bannerContainer.getVisibility() == 0) {
+        // The banner is shown only when ads are enabled and it is not already visible.
+        if (!((Boolean) this.adsEnabled.getValue()) || getBinding().bannerContainer.getVisibility() == View.VISIBLE) {
             return;
         }
         AdViewVisibilityUtils.show(getBinding().bannerContainer);

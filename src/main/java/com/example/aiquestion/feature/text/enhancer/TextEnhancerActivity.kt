@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
@@ -220,7 +221,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         val lastRewardTime = prefs.prefs.getLong("REWARDED_WATCH_TIME", 0L)
 
         // A rewarded ad can be watched once every 24 hours
-        val timeUntilAvailable = 86400000L - (System.currentTimeMillis() - lastRewardTime)
+        val timeUntilAvailable = DateUtils.DAY_IN_MILLIS - (System.currentTimeMillis() - lastRewardTime)
 
         if (timeUntilAvailable > 0L) {
             dialogBinding.watchAdButton.isEnabled = false

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
@@ -221,7 +222,7 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
             diComponent.remoteConfig().prefs.getLong("REWARDED_WATCH_TIME", 0L)
         val currentTime = System.currentTimeMillis()
         // A rewarded ad can be watched again one day (in milliseconds) after the last one
-        val remainingTime = 86400000L - (currentTime - lastWatchTime)
+        val remainingTime = DateUtils.DAY_IN_MILLIS - (currentTime - lastWatchTime)
         // Example: a last watch 20 hours ago leaves 86400000 - 72000000 = 14400000 ms, four hours
         // of countdown.
         if (remainingTime > 0) {

@@ -5,6 +5,8 @@ import app.bookmark.ui.BookMarkScanDetailInflater;
 
 import databinding.BookMarkScanDetailBinding;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,7 +68,7 @@ public final class BookMarkScanDetailActivity extends BaseActivity<BookMarkScanD
         if (!getDiComponent().preferences().isActive() && !getDiComponent().preferences().isTrial()) {
             return;
         }
-        getBinding().premiumLockView.setVisibility(4);
+        getBinding().premiumLockView.setVisibility(View.INVISIBLE);
         // Subscribers get the answers revealed through the same click handler a user would
         // trigger.
         getBinding().showAnswersButton.performClick();

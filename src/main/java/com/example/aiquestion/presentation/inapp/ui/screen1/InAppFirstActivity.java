@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -119,8 +120,8 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
         int proIndex = StringsKt.indexOf("Tutor AI PRO", "PRO", 0, false);
         int length = proIndex + 3;
         // The gradient is as wide as the measured text of "PRO", so its three stops fill exactly
-        // that word; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new GradientTextSpan(new LinearGradient(0.0f, 0.0f, getBinding().titleText.getPaint().measureText("PRO"), 0.0f, new int[]{Color.parseColor("#FFB266"), Color.parseColor("#F2906B"), Color.parseColor("#D96263")}, new float[]{0.0f, 0.36f, 1.0f}, Shader.TileMode.CLAMP)), proIndex, length, 33);
+        // that word.
+        spannableString.setSpan(new GradientTextSpan(new LinearGradient(0.0f, 0.0f, getBinding().titleText.getPaint().measureText("PRO"), 0.0f, new int[]{Color.parseColor("#FFB266"), Color.parseColor("#F2906B"), Color.parseColor("#D96263")}, new float[]{0.0f, 0.36f, 1.0f}, Shader.TileMode.CLAMP)), proIndex, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getBinding().titleText.setText(spannableString);
         // The IAP-cross interstitial is requested now, so it can show when the paywall closes.
         this.adManager.getValue().loadInterstitialAd(AdType.IN_APP, loaded -> { });
