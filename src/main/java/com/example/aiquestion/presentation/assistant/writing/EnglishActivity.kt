@@ -12,14 +12,14 @@ import com.example.aiquestion.presentation.text.enhancer.TextEnhancerActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import databinding.EnglishBinding as ActivityEnglishBinding
-import di.providers.ProviderLambda as CropperInit
+import di.providers.ProviderLambda
 import listeners.ActionClickListener as DebouncedClickListener
 
 class EnglishActivity :
     BaseActivity<ActivityEnglishBinding>(EnglishBindingInflater) {
     var generatorMode: Boolean = false
 
-    private val injectedDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED, CropperInit(1, this))
+    private val interstitialAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ProviderLambda(1, this))
 
     fun showInterstitialAd() {
         if (!diComponent.preferences().isPremium() && !diComponent.preferences().isAdFree()) {
