@@ -98,7 +98,7 @@ class TextGeneratorResultActivity :
         // A missing extra becomes the string "null" here, which is not "enhancer", so it falls
         // through to the generator branch.
         activityName = intent.getStringExtra("enhancer").toString()
-        var promptTest: String? = null
+        var filledPrompt: String? = null
         if (activityName == "enhancer") {
             userText = intent.getStringExtra("userText").toString()
             conciseSpinnerText = intent.getStringExtra("concise").toString()
@@ -121,8 +121,8 @@ class TextGeneratorResultActivity :
                 prompt = prompt?.replace("{{userText}}", userText)
                 prompt = prompt?.replace("{{concise}}", conciseText)
                 prompt = prompt?.replace("{{tone}}", toneSpinnerText)
-                promptTest = prompt
-                Log.d("dasa", promptTest.toString())
+                filledPrompt = prompt
+                Log.d("dasa", filledPrompt.toString())
             }
         } else {
             userText = intent.getStringExtra("userText").toString()
@@ -137,14 +137,14 @@ class TextGeneratorResultActivity :
             if (prompt != null) {
                 prompt = prompt?.replace("{{userText}}", userText)
                 prompt = prompt?.replace("{{tone}}", toneSpinnerText)
-                promptTest = prompt
-                Log.d("dasa", promptTest.toString())
+                filledPrompt = prompt
+                Log.d("dasa", filledPrompt.toString())
             }
         }
         binding.userTextView.text = userText
         binding.toneTextView.text = toneSpinnerText
         // No request is made when no prompt was produced, and the response view then stays empty.
-        promptTest?.let {
+        filledPrompt?.let {
             Log.d("IntentDddata", it)
             sendRequestToGPT(it)
         }
@@ -154,10 +154,10 @@ class TextGeneratorResultActivity :
      * Tied to lifecycleScope, so the request is cancelled if the screen is destroyed before it
      * returns.
      */
-    private fun sendRequestToGPT(promptTest: String) {
+    private fun sendRequestToGPT(filledPrompt: String) {
         lifecycleScope.launch {
             // Fetches the generated text for the prompt and shows it
-            fetchTextAnswer(promptTest)
+            fetchTextAnswer(filledPrompt)
         }
     }
 
