@@ -117,7 +117,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
                     }
                 }
             }else{
-                val adView = AdView(this).apply {
+                AdView(this).apply {
                     adLazy.loadBanner(this, AdPlacement.MAIN_COLLAPSIBLE)
                 }
                 adLazy.loading.observe(this) { isLoading ->

@@ -178,9 +178,7 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         if (!getDiComponent().preferences().isActive() && !getDiComponent().preferences().isTrial()) {
             if ((Boolean) this.adsEnabled.getValue()) {
                 RewardManager viewModel = (RewardManager) this.bannerViewModel.getValue();
-                AdView adView = new AdView(this);
-                AdPlacement placement = AdPlacement.ON_BOARDING;
-                viewModel.loadBanner(adView, placement, null);
+                viewModel.loadBanner(new AdView(this), AdPlacement.ON_BOARDING, null);
                 // Banner results and errors are both observed, so the container reacts to either
                 // outcome.
                 viewModel.collapsibleAdView.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 0), 2));
@@ -212,7 +210,6 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         // Getting the delegate here creates the view model if it was never used, for example for
         // subscribers, before the release is launched.
         RewardManager viewModel = (RewardManager) this.bannerViewModel.getValue();
-        AdPlacement placement = AdPlacement.ON_BOARDING;
-        viewModel.releaseCollapsibleAd(placement);
+        viewModel.releaseCollapsibleAd(AdPlacement.ON_BOARDING);
     }
 }

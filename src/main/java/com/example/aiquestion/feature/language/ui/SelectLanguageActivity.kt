@@ -106,7 +106,7 @@ class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(LanguageBin
                 adsViewModel.loadNativeAd(Tier.LANGUAGE)
                 AdViewVisibilityUtils.show(binding.nativeAdLanguage)
             } else {
-                val adView = AdView(this).apply {
+                AdView(this).apply {
                     Log.i("Testing Banner Language", "loadBanner: ")
                     bannerViewModel.loadBanner(
                         this, AdPlacement.LANGUAGE_RECTANGLE

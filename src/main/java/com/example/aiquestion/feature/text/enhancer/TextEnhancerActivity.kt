@@ -249,7 +249,6 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         // The state-saved check is needed because showing a DialogFragment after
         // onSaveInstanceState throws.
         if (!diComponent.preferences().isSubscribed() && !diComponent.preferences().isLifetimePurchased() && !supportFragmentManager.isStateSaved) {
-            val supportFragmentManager = supportFragmentManager
             if (!supportFragmentManager.isStateSaved) {
                 val loadingDialog = LoadingAdDialogFragment()
                 loadingDialog.show(supportFragmentManager, "LoadingAdDialog")
