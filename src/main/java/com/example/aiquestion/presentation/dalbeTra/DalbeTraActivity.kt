@@ -532,11 +532,11 @@ class DalbeTraActivity :
         countDownTimerForReward = AdCountdownTimer(timeLeft, binding, this, 1).start()
     }
 
-    private fun updateCounter(db_ref: String, count: Int) {
-        val dbref = database.child(db_ref)
+    private fun updateCounter(counterName: String, count: Int) {
+        val counterRef = database.child(counterName)
         // Runs as a database transaction, so concurrent increments from several clients are not
         // lost.
-        dbref.runTransaction(CounterTransactionHandler(count))
+        counterRef.runTransaction(CounterTransactionHandler(count))
     }
 
     /**
