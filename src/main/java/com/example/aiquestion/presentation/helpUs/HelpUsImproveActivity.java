@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
@@ -60,13 +61,13 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
      */
     public static boolean bannerEnabled = true;
     public final Lazy<Object> extraPageEnabled;
-    public final Lazy<Object> viewModel$delegate;
+    public final Lazy<Object> bannerViewModel;
     public final Lazy<Object> adsEnabled;
 
     public HelpUsImproveActivity() {
         super(ActivityHelpUsImproveBindingInflater.INSTANCE);
         this.extraPageEnabled = LazyKt.lazy(new HelpUsFlagProvider(this, 0));
-        this.viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(5, this));
+        this.bannerViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(5, this));
         this.adsEnabled = LazyKt.lazy(new HelpUsFlagProvider(this, 1));
     }
 
@@ -143,7 +144,7 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         Bundle extras = BundleKt.bundleOf(new Pair[]{
                 new Pair("isFromLanguage", true),
         });
-        Intent intent = new Intent(this, (Class<?>) InAppFirstActivity.class);
+        Intent intent = new Intent(this, InAppFirstActivity.class);
         intent.putExtras(extras);
         startActivity(intent);
         finish();
@@ -163,9 +164,8 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
     }
 
     public final void showBanner() {
-        // The banner is shown only when ads are enabled and it is not already visible (0 is
-        // View.VISIBLE).
-        if (!((Boolean) this.adsEnabled.getValue()) || getBinding().bannerContainer.getVisibility() == 0) {
+        // The banner is shown only when ads are enabled and it is not already visible.
+        if (!((Boolean) this.adsEnabled.getValue()) || getBinding().bannerContainer.getVisibility() == View.VISIBLE) {
             return;
         }
         AdViewVisibilityUtils.show(getBinding().bannerContainer);
@@ -177,14 +177,12 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         // subscribers have the banner container hidden.
         if (!getDiComponent().preferences().isActive() && !getDiComponent().preferences().isTrial()) {
             if ((Boolean) this.adsEnabled.getValue()) {
-                BannerAdViewModel viewModel = (BannerAdViewModel) this.viewModel$delegate.getValue();
-                AdView adView = new AdView(this);
-                AdPlacement placement = AdPlacement.ON_BOARDING;
-                viewModel.loadBanner(adView, placement, null);
+                BannerAdViewModel viewModel = (BannerAdViewModel) this.bannerViewModel.getValue();
+                viewModel.loadBanner(new AdView(this), AdPlacement.ON_BOARDING, null);
                 // Banner results and errors are both observed, so the container reacts to either
                 // outcome.
                 viewModel.collapsibleAdView.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 0), 2));
-                ((BannerAdViewModel) this.viewModel$delegate.getValue()).failed.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 1), 2));
+                ((BannerAdViewModel) this.bannerViewModel.getValue()).failed.observe(this, new ObserverAdapter(new HelpUsAdCallback(this, 1), 2));
             }
         } else {
             AdViewVisibilityUtils.hide(getBinding().bannerContainer);
@@ -211,8 +209,7 @@ public final class HelpUsImproveActivity extends BaseActivity<ActivityHelpUsImpr
         super.onDestroy();
         // Getting the delegate here creates the view model if it was never used, for example for
         // subscribers, before the release is launched.
-        BannerAdViewModel viewModel = (BannerAdViewModel) this.viewModel$delegate.getValue();
-        AdPlacement placement = AdPlacement.ON_BOARDING;
-        viewModel.releaseCollapsibleAd(placement);
+        BannerAdViewModel viewModel = (BannerAdViewModel) this.bannerViewModel.getValue();
+        viewModel.releaseCollapsibleAd(AdPlacement.ON_BOARDING);
     }
 }

@@ -38,7 +38,7 @@ class TextGeneratorResultActivity :
     private var userText = ""
     private var attempts: Int = 0
     var responseText: String = ""
-    private var identifier: Int = 0
+    private var voteState: Int = 0
     /**
      * Set in getIntentData before any click can call backPressed, which reads it.
      */
@@ -98,7 +98,7 @@ class TextGeneratorResultActivity :
         // A missing extra becomes the string "null" here, which is not "enhancer", so it falls
         // through to the generator branch.
         activityName = intent.getStringExtra("enhancer").toString()
-        var promptTest: String? = null
+        var filledPrompt: String? = null
         if (activityName == "enhancer") {
             userText = intent.getStringExtra("userText").toString()
             conciseSpinnerText = intent.getStringExtra("concise").toString()
@@ -121,8 +121,8 @@ class TextGeneratorResultActivity :
                 prompt = prompt?.replace("{{userText}}", userText)
                 prompt = prompt?.replace("{{concise}}", conciseText)
                 prompt = prompt?.replace("{{tone}}", toneSpinnerText)
-                promptTest = prompt
-                Log.d("dasa", promptTest.toString())
+                filledPrompt = prompt
+                Log.d("dasa", filledPrompt.toString())
             }
         } else {
             userText = intent.getStringExtra("userText").toString()
@@ -137,14 +137,14 @@ class TextGeneratorResultActivity :
             if (prompt != null) {
                 prompt = prompt?.replace("{{userText}}", userText)
                 prompt = prompt?.replace("{{tone}}", toneSpinnerText)
-                promptTest = prompt
-                Log.d("dasa", promptTest.toString())
+                filledPrompt = prompt
+                Log.d("dasa", filledPrompt.toString())
             }
         }
         binding.userTextView.text = userText
         binding.toneTextView.text = toneSpinnerText
         // No request is made when no prompt was produced, and the response view then stays empty.
-        promptTest?.let {
+        filledPrompt?.let {
             Log.d("IntentDddata", it)
             sendRequestToGPT(it)
         }
@@ -154,10 +154,10 @@ class TextGeneratorResultActivity :
      * Tied to lifecycleScope, so the request is cancelled if the screen is destroyed before it
      * returns.
      */
-    private fun sendRequestToGPT(promptTest: String) {
+    private fun sendRequestToGPT(filledPrompt: String) {
         lifecycleScope.launch {
             // Fetches the generated text for the prompt and shows it
-            fetchTextAnswer(promptTest)
+            fetchTextAnswer(filledPrompt)
         }
     }
 
@@ -206,17 +206,17 @@ class TextGeneratorResultActivity :
     }
 
     /**
-     * identifier 0 means no vote, 1 means liked and 2 means disliked; tapping the current choice
+     * voteState 0 means no vote, 1 means liked and 2 means disliked; tapping the current choice
      * again does nothing.
      */
     private fun handleLike() {
-        if (identifier == 1) {
+        if (voteState == 1) {
             return
         }
-        if (identifier == 2) {
+        if (voteState == 2) {
             binding.thumbDownButton.setImageResource(R.drawable.thumb_down_empty)
         }
-        identifier = 1
+        voteState = 1
         binding.thumbDownButton.setImageResource(R.drawable.thumb_down_empty)
         val animation: Animation = AnimationUtils.loadAnimation(this, R.anim.slide_down_fade_in)
         binding.thumbUpButton.setImageResource(R.drawable.thumbs_up_filled)
@@ -230,13 +230,13 @@ class TextGeneratorResultActivity :
     }
 
     private fun handleDislike() {
-        if (identifier == 2) {
+        if (voteState == 2) {
             return
         }
-        if (identifier == 1) {
+        if (voteState == 1) {
             binding.thumbUpButton.setImageResource(R.drawable.thumbs_up_empty)
         }
-        identifier = 2
+        voteState = 2
         val animation: Animation = AnimationUtils.loadAnimation(this, R.anim.slide_down_fade_in)
         binding.thumbDownButton.setImageResource(R.drawable.thumb_down_filled)
         binding.thumbDownButton.startAnimation(animation)
@@ -244,10 +244,10 @@ class TextGeneratorResultActivity :
     }
 
     /**
-     * With identifier 0, no counter is written.
+     * With voteState 0, no counter is written.
      */
     private fun updateFirebase() {
-        when (identifier) {
+        when (voteState) {
             1 -> {
                 updateCounter("likes", 1)
             }

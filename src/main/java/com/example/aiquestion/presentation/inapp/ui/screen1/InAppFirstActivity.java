@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -88,12 +89,9 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
 
     // Resets all plan backgrounds, then marks the given plan as selected
     public final void selectPlan(View view) {
-        ActivityInAppFirstBinding binding = getBinding();
-        highlightPlan(binding.weeklyPlanLayout);
-        ActivityInAppFirstBinding binding2 = getBinding();
-        highlightPlan(binding2.lifetimePlanLayout);
-        ActivityInAppFirstBinding binding3 = getBinding();
-        highlightPlan(binding3.monthlyPlanLayout);
+        resetPlanBackground(getBinding().weeklyPlanLayout);
+        resetPlanBackground(getBinding().lifetimePlanLayout);
+        resetPlanBackground(getBinding().monthlyPlanLayout);
         // The monthly plan has its own selected background; the weekly and lifetime plans share
         // one.
         if (view.equals(getBinding().monthlyPlanLayout)) {
@@ -103,7 +101,7 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
         }
     }
 
-    public final void highlightPlan(RelativeLayout view) {
+    public final void resetPlanBackground(RelativeLayout view) {
         int backgroundResource;
         // The monthly plan also has its own unselected background, separate from the other two
         // plans.
@@ -122,8 +120,8 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
         int proIndex = StringsKt.indexOf("Tutor AI PRO", "PRO", 0, false);
         int length = proIndex + 3;
         // The gradient is as wide as the measured text of "PRO", so its three stops fill exactly
-        // that word; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new GradientTextSpan(new LinearGradient(0.0f, 0.0f, getBinding().titleText.getPaint().measureText("PRO"), 0.0f, new int[]{Color.parseColor("#FFB266"), Color.parseColor("#F2906B"), Color.parseColor("#D96263")}, new float[]{0.0f, 0.36f, 1.0f}, Shader.TileMode.CLAMP)), proIndex, length, 33);
+        // that word.
+        spannableString.setSpan(new GradientTextSpan(new LinearGradient(0.0f, 0.0f, getBinding().titleText.getPaint().measureText("PRO"), 0.0f, new int[]{Color.parseColor("#FFB266"), Color.parseColor("#F2906B"), Color.parseColor("#D96263")}, new float[]{0.0f, 0.36f, 1.0f}, Shader.TileMode.CLAMP)), proIndex, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getBinding().titleText.setText(spannableString);
         // The IAP-cross interstitial is requested now, so it can show when the paywall closes.
         this.adManager.getValue().loadInterstitialAd(AdType.IN_APP, loaded -> { });
@@ -140,22 +138,22 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
         getBinding().weeklyPlanLayout.setOnClickListener(new InAppClickListener(this, 3));
         getBinding().monthlyPlanLayout.setOnClickListener(new InAppClickListener(this, 0));
         getBinding().lifetimePlanLayout.setOnClickListener(new InAppClickListener(this, 7));
-        TextView textView2 = getBinding().weeklyPriceText;
+        TextView weeklyPriceView = getBinding().weeklyPriceText;
         // Weekly and monthly prices fall back to an empty string when not stored; only lifetime
         // has a literal default, "69.99".
         String weeklyPrice = getDiComponent().preferences().sharedPreferences.getString("weekly_price", "");
-        textView2.setText(weeklyPrice);
+        weeklyPriceView.setText(weeklyPrice);
         // The same preference is read a second time only for the debug log.
-        String weeklyPrice2 = getDiComponent().preferences().sharedPreferences.getString("weekly_price", "");
-        if (weeklyPrice2 != null) {
-            Log.d("PRICE_LOG", weeklyPrice2);
+        String loggedWeeklyPrice = getDiComponent().preferences().sharedPreferences.getString("weekly_price", "");
+        if (loggedWeeklyPrice != null) {
+            Log.d("PRICE_LOG", loggedWeeklyPrice);
         }
-        TextView textView3 = getBinding().monthlyPriceText;
+        TextView monthlyPriceView = getBinding().monthlyPriceText;
         String monthlyPrice = getDiComponent().preferences().sharedPreferences.getString("monthly_price", "");
-        textView3.setText(monthlyPrice);
-        TextView textView4 = getBinding().lifetimePriceText;
-        String lifetimePrice2 = getDiComponent().preferences().sharedPreferences.getString("lifetime_price", "69.99");
-        textView4.setText(lifetimePrice2);
+        monthlyPriceView.setText(monthlyPrice);
+        TextView lifetimePriceView = getBinding().lifetimePriceText;
+        String lifetimePrice = getDiComponent().preferences().sharedPreferences.getString("lifetime_price", "69.99");
+        lifetimePriceView.setText(lifetimePrice);
         getBinding().privacyPolicyText.setOnClickListener(new InAppClickListener(this, 4));
         getBinding().continueButton.setOnClickListener(new InAppClickListener(this, 5));
         getBinding().termsText.setOnClickListener(new InAppClickListener(this, 1));
