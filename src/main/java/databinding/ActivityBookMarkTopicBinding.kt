@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Binding of the bookmarked topic screen (activity_book_mark_topic), built by
- * app.bookmark.ui2.ActivityBookMarkTopicBindingInflater.
+ * app.bookmark.ui.ActivityBookMarkTopicBindingInflater.
  */
 class ActivityBookMarkTopicBinding(
     @JvmField val backButton: ImageView,

@@ -15,8 +15,8 @@ import androidx.room.TriggerBasedInvalidationTracker
 import androidx.room.a
 import androidx.room.util.SQLiteStatementUtil
 import app.ads.banner.AdState
-import app.ads2.AdContext
-import app.ads3.AdConfig
+import app.ads.AdContext
+import app.ads.AdConfig
 import app.auth.ScopeQualifier
 import app.gemini.GenerativeContentRepository
 import app.language.LanguageCatalog

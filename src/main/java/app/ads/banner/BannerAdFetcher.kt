@@ -1,8 +1,8 @@
 package app.ads.banner
 
 import placement.AdPlacement
-import app.ads2.BannerNativeAdListener
-import app.ads3.CallbackLambda
+import app.ads.BannerNativeAdListener
+import app.ads.CallbackLambda
 import app.handler.ShimmerViewHolder
 import android.hardware.display.DisplayManager
 import android.os.Build

@@ -4,7 +4,7 @@ import databinding.ActivityBookMarkTopicBinding;
 
 import app.listeners.ClickHandler;
 
-import app.bookmark.ui2.ActivityBookMarkTopicBindingInflater;
+import app.bookmark.ui.ActivityBookMarkTopicBindingInflater;
 
 import base.BaseActivity;
 

@@ -1,4 +1,4 @@
-package app.bookmark.ui2
+package app.bookmark.ui
 
 import android.view.LayoutInflater
 import android.widget.ImageView

@@ -1,10 +1,10 @@
-package app.ads3
+package app.ads
 
 import android.util.Log
 import app.ads1.BannerAdResult
 import app.ads1.NativeAdCache
 import app.ads1.NativeAdResult
-import app.ads2.BannerNativeAdListener
+import app.ads.BannerNativeAdListener
 import app.billing.SubscriptionRepository
 import app.db.QueryResult
 import app.handler.ResultCallback

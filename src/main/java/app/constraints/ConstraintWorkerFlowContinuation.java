@@ -1,4 +1,4 @@
-package app.constraints2;
+package app.constraints;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 

@@ -1,7 +1,7 @@
-package app.ads2
+package app.ads
 
 import android.util.Log
-import app.ads3.CallbackLambda
+import app.ads.CallbackLambda
 import bannerads.BannerAdResult
 import nativeads.NativeAdResult
 import com.google.android.gms.ads.AdListener
