@@ -22,7 +22,7 @@ import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity as ScannedQ
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
-import app.bookmarklist.BookmarkItemAdapter as MathsListAdapter
+import app.bookmarklist.MathsListAdapter
 import app.translation.MathsOcrRequest
 import app.language2.LessonViewModel
 import util.AnalyticsLogger

@@ -73,7 +73,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
     lateinit var bottomNavigationView: BottomNavigationView
      var permissionHelper: PermissionHelper? = PermissionHelper(this)
     var popupWindow: PopupWindow? = null
-    var mathsListAdapter: app.bookmarklist.BookmarkItemAdapter? = null
+    var mathsListAdapter: app.bookmarklist.MathsListAdapter? = null
     val adsHelper = AdsHelper(this)
 
     companion object {

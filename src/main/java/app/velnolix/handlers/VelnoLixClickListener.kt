@@ -1,6 +1,6 @@
 package app.velnolix.handlers
 
-import app.bookmarklist.BookmarkItemAdapter as MathsListAdapter
+import app.bookmarklist.MathsListAdapter
 import app.language2.ShimmerViewHolder
 import android.widget.ImageView
 import androidx.core.app.ActivityCompat

@@ -53,7 +53,7 @@ class VelnoLixActivity :
 
     val adViewModel: AdViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelInitializer(this, 1)() as AdViewModel }
 
-    lateinit var mathsListAdapter: app.bookmarklist.BookmarkItemAdapter
+    lateinit var mathsListAdapter: app.bookmarklist.MathsListAdapter
     var torchOn = false
     lateinit var cameraControl: CameraControl
     var imageCapture: ImageCapture? = null

@@ -10,23 +10,23 @@ import ui.binding.RootViewBinding
 import language.LanguageOption
 
 /**
- * Rows are diffed with BookmarkItemDiff, so submitting a new list rebinds only the items that
+ * Rows are diffed with MathsLanguageDiff, so submitting a new list rebinds only the items that
  * changed.
  */
-class BookmarkItemAdapter(
+class MathsListAdapter(
     val onItemClick: (LanguageOption) -> Any
-) : ListAdapter<LanguageOption, BookmarkItemViewHolder>(BookmarkItemDiff) {
+) : ListAdapter<LanguageOption, MathsListViewHolder>(MathsLanguageDiff) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookmarkItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MathsListViewHolder {
         val view = LayoutInflater.from(parent.getContext()).inflate(2131558497, parent, false)
             ?: throw NullPointerException("rootView")
         // The inflated root must itself be a TextView, because it serves as both the root and the
         // text view of the binding.
         val textView = view as TextView
-        return BookmarkItemViewHolder(this, RootViewBinding(textView, textView, 1))
+        return MathsListViewHolder(this, RootViewBinding(textView, textView, 1))
     }
 
-    override fun onBindViewHolder(holder: BookmarkItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MathsListViewHolder, position: Int) {
         val item = getItem(position)
         val binding = holder.binding
 
