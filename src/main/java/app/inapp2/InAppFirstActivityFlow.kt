@@ -1,7 +1,7 @@
 package app.inapp2
 
 import app.ads.AdType
-import app.billing.TokenStore
+import app.billing.InAppCloseAdListener
 import app.inapp.LoadingState
 import app.util.AdViewVisibilityUtils
 import com.example.aiquestion.feature.inapp.ui.screen1.InAppFirstActivity
@@ -26,12 +26,12 @@ class InAppFirstActivityFlow(private val activity: InAppFirstActivity) {
         val vm = activity.purchaseViewModel
             // Mark the screen as loading before the in-app flow starts
             vm.uiState.value = LoadingState
-            // A new TokenStore wraps the view model on every call, so repeated setups never share
+            // A new InAppCloseAdListener wraps the view model on every call, so repeated setups never share
             // one store.
             vm.adManager.showAd(
                 activity,
                 AdType.IN_APP,
-                TokenStore(vm)
+                InAppCloseAdListener(vm)
             )
     }
 

@@ -5,7 +5,7 @@ import app.databinding.ActivityInAppFirstBinding;
 import com.example.aiquestion.R;
 
 import app.billing.BillingManager;
-import app.billing.TokenStore;
+import app.billing.InAppCloseAdListener;
 
 import ads.interstitial.InterstitialAdManager;
 
@@ -83,7 +83,7 @@ public final class InAppFirstActivity extends BaseActivity<ActivityInAppFirstBin
 
     /** Leaves the paywall for the main screen, after the IAP-cross interstitial for free users. */
     public final void proceedToNext() {
-        this.adManager.getValue().showInterstitialAd(this, AdType.IN_APP, new TokenStore(this));
+        this.adManager.getValue().showInterstitialAd(this, AdType.IN_APP, new InAppCloseAdListener(this));
     }
 
     // Resets all plan backgrounds, then marks the given plan as selected

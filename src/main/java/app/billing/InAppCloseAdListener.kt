@@ -10,7 +10,7 @@ import listeners.ShowListener
  * paywall's ad-state observer (InitObserversContinuation, paywall kind) gets AdStateIdle and
  * opens the main screen.
  */
-class TokenStore(private val activity: InAppFirstActivity) : ShowListener {
+class InAppCloseAdListener(private val activity: InAppFirstActivity) : ShowListener {
     override fun onAdFinished() {
         InitObserversContinuation(8, AdStateIdle, activity).run()
     }
