@@ -1,13 +1,13 @@
 package collectors
 
-import app.ads.measurement.InitObserversContinuation
+import app.ads.measurement.InitObserversHandler
 
 /**
  * Collects a screen's ad / visibility state and hands each value to the observer of that screen
- * (InitObserversContinuation of the given kind; 2 = the main screen).
+ * (InitObserversHandler of the given kind; 2 = the main screen).
  */
 class VisibilityCollector(val activity: Any, val continuation: Any?, val kind: Int) : suspend (Any?) -> Unit {
     override suspend fun invoke(value: Any?) {
-        InitObserversContinuation(kind, value, activity).run()
+        InitObserversHandler(kind, value, activity).run()
     }
 }

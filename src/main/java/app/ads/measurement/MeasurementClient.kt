@@ -30,7 +30,7 @@ abstract class MeasurementClient constructor(
         coroutineScope {
             // Runs kind 0 with this coroutine scope as value, so the request ends in the
             // NullPointerException thrown there.
-            InitObserversContinuation(0, this, this@MeasurementClient).run()
+            InitObserversHandler(0, this, this@MeasurementClient).run()
         }
     }
 

@@ -19,7 +19,7 @@ import ocr.OcrEvent
  * One class serves several observers, chosen by kind. Value is the emitted item and target is the
  * receiver each branch casts to, so a mismatched pair fails with ClassCastException.
  */
-class InitObserversContinuation(
+class InitObserversHandler(
     private val kind: Int,
     private var value: Any?,
     private val target: Any?,
