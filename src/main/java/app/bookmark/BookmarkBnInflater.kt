@@ -13,8 +13,7 @@ object BookmarkBnInflater : (LayoutInflater) -> BookmarkBnBinding {
      * Each listed child view is required. The first one absent throws NullPointerException naming
      * its resource entry, so a layout edit fails at inflation rather than later at use.
      */
-    override fun invoke(p1: LayoutInflater): BookmarkBnBinding {
-        val inflater = p1
+    override fun invoke(inflater: LayoutInflater): BookmarkBnBinding {
         // With no parent, the root's own XML layout parameters are not applied here. The caller
         // decides how the root is attached.
         val root = inflater.inflate(2131558487, null, false)

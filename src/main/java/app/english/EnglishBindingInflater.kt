@@ -16,31 +16,30 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * layout that drops any of these IDs fails at inflation rather than later at first use.
  */
 object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
-    override fun invoke(p1: LayoutInflater): EnglishBinding {
+    override fun invoke(inflater: LayoutInflater): EnglishBinding {
         // Inflated with no parent and attachToRoot false, so the caller must attach the returned
         // root itself.
-        val root = p1.inflate(R.layout.activity_english, null, false)
+        val root = inflater.inflate(R.layout.activity_english, null, false)
         val backButton =
             ViewFinder.findChildViewById<android.view.View>(root, R.id.backButton) as ImageView?
-        val binding = root
         // Lookups run in a fixed order and the first missing ID throws, so the error names only
         // the earliest absent view, not all of them.
         if (backButton != null) {
             val buttonContainer =
                 ViewFinder.findChildViewById<android.view.View>(
-                    binding,
+                    root,
                     R.id.buttonContainer,
                 ) as LinearLayout?
             if (buttonContainer != null) {
                 val topToolbarContainer =
                     ViewFinder.findChildViewById<android.view.View>(
-                        binding,
+                        root,
                         R.id.topToolbarContainer,
                     ) as LinearLayout?
                 if (topToolbarContainer != null) {
                     val topToolbarHoverContainer =
                         ViewFinder.findChildViewById<android.view.View>(
-                            binding,
+                            root,
                             R.id.topToolbarHoverContainer,
                         ) as LinearLayout?
                     if (topToolbarHoverContainer != null) {
@@ -48,19 +47,19 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
                         // and are not passed into the binding.
                         val contentLayout =
                             ViewFinder.findChildViewById<android.view.View>(
-                                binding,
+                                root,
                                 R.id.contentLayout,
                             ) as ConstraintLayout?
                         if (contentLayout != null) {
                             val topToolbar =
                                 ViewFinder.findChildViewById<android.view.View>(
-                                    binding,
+                                    root,
                                     R.id.topToolbar,
                                 ) as ConstraintLayout?
                             if (topToolbar != null) {
                                 val toolbarTitle =
                                     ViewFinder.findChildViewById<android.view.View>(
-                                        binding,
+                                        root,
                                         R.id.toolbarTitle,
                                     ) as TextView?
                                 if (toolbarTitle != null) {
@@ -79,7 +78,7 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
                                     // entry.
                                     throw NullPointerException(
                                         "Missing required view with ID: ".plus(
-                                            binding.getResources()
+                                            root.getResources()
                                                 .getResourceName(R.id.toolbarTitle),
                                         ),
                                     )
@@ -87,7 +86,7 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
                             } else {
                                 throw NullPointerException(
                                     "Missing required view with ID: ".plus(
-                                        binding.getResources()
+                                        root.getResources()
                                             .getResourceName(R.id.topToolbar),
                                     ),
                                 )
@@ -95,7 +94,7 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
                         } else {
                             throw NullPointerException(
                                 "Missing required view with ID: ".plus(
-                                    binding.getResources()
+                                    root.getResources()
                                         .getResourceName(R.id.contentLayout),
                                 ),
                             )
@@ -103,7 +102,7 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
                     } else {
                         throw NullPointerException(
                             "Missing required view with ID: ".plus(
-                                binding.getResources()
+                                root.getResources()
                                     .getResourceName(R.id.topToolbarHoverContainer),
                             ),
                         )
@@ -111,7 +110,7 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
                 } else {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(
-                            binding.getResources()
+                            root.getResources()
                                 .getResourceName(R.id.topToolbarContainer),
                         ),
                     )
@@ -119,13 +118,13 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
             } else {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        binding.getResources()
+                        root.getResources()
                             .getResourceName(R.id.buttonContainer),
                     ),
                 )
             }
         } else {
-            throw NullPointerException("Missing required view with ID: ".plus(binding.getResources().getResourceName(R.id.backButton)))
+            throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(R.id.backButton)))
         }
     }
 }

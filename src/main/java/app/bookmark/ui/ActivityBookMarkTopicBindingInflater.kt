@@ -19,8 +19,7 @@ import android.view.View
  * later.
  */
 object ActivityBookMarkTopicBindingInflater: (LayoutInflater) -> ActivityBookMarkTopicBinding {
-    override fun invoke(_inflater: LayoutInflater): ActivityBookMarkTopicBinding {
-        val inflater = _inflater
+    override fun invoke(inflater: LayoutInflater): ActivityBookMarkTopicBinding {
         // Inflated with no parent and not attached, so the returned root carries no parent layout
         // params; the caller is expected to attach it, for example through setContentView.
         val view = inflater.inflate(R.layout.activity_book_mark_topic,null,false)
@@ -28,11 +27,11 @@ object ActivityBookMarkTopicBindingInflater: (LayoutInflater) -> ActivityBookMar
         // Views are checked in ascending ID order and the first one missing decides the exception.
         // Keep each cast type matching the layout, or the cast throws ClassCastException before
         // the null check runs.
-        val id = ChildViewFinder.findChildViewById<View>(view, 2131361895) as TextView?
-        if (id != null)
+        val answerText = ChildViewFinder.findChildViewById<View>(view, 2131361895) as TextView?
+        if (answerText != null)
         {
-            val id2 = ChildViewFinder.findChildViewById<View>(view, 2131361909) as ImageView?
-            if (id2 != null)
+            val backButton = ChildViewFinder.findChildViewById<View>(view, 2131361909) as ImageView?
+            if (backButton != null)
             {
                 // This lookup, like the other unnamed ones, only checks that the view exists; the
                 // view itself is not passed to the binding.
@@ -54,8 +53,8 @@ object ActivityBookMarkTopicBindingInflater: (LayoutInflater) -> ActivityBookMar
                                         val constraintLayout = view as ConstraintLayout
                                         if ((ChildViewFinder.findChildViewById<View>(view, 2131362265) as MaterialDivider?) != null)
                                         {
-                                            val id10 = ChildViewFinder.findChildViewById<View>(view, 2131362424) as TextView?
-                                            if (id10 != null)
+                                            val questionText = ChildViewFinder.findChildViewById<View>(view, 2131362424) as TextView?
+                                            if (questionText != null)
                                             {
                                                 if ((ChildViewFinder.findChildViewById<View>(view, 2131362583) as TextView?) != null)
                                                 {
@@ -64,11 +63,11 @@ object ActivityBookMarkTopicBindingInflater: (LayoutInflater) -> ActivityBookMar
                                                         if ((ChildViewFinder.findChildViewById<View>(view, 2131362710) as TextView?) != null)
                                                         {
                                                             // Argument order follows the binding's constructor,
-                                                            // not the lookup order: id2 comes before id, and the
+                                                            // not the lookup order: backButton comes before answerText, and the
                                                             // root comes last. Swapping two views of the same
                                                             // type would still compile but would bind the wrong
                                                             // view.
-                                                            return ActivityBookMarkTopicBinding(id2,id,id10,constraintLayout)
+                                                            return ActivityBookMarkTopicBinding(backButton,answerText,questionText,constraintLayout)
                                                         }
                                                         else
                                                             throw NullPointerException("Missing required view with ID: ".plus(
