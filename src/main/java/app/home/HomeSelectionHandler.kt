@@ -1,14 +1,15 @@
 package app.home
 
-import com.google.mlkit.vision.text.Text as SelectedItemEvent
+import com.google.mlkit.vision.text.Text
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import language.LanguageOption
 
 /**
  * The type fixed at construction decides the cast in invoke: 0 expects a LanguageOption, 1 a
- * SelectedItemEvent, any other value an AppUpdateInfo. A mismatched event throws
+ * recognised Text, any other value an AppUpdateInfo. A mismatched event throws
  * ClassCastException.
  */
 class HomeSelectionHandler(private val fragment: ScanFragment, private val type: Int) : (Any) -> Any {
@@ -24,8 +25,8 @@ class HomeSelectionHandler(private val fragment: ScanFragment, private val type:
                 fragment.popupWindow?.dismiss()
             }
             1 -> {
-                val itemEvent = event as SelectedItemEvent
-                fragment.capturedText = itemEvent.text
+                val recognizedText = event as Text
+                fragment.capturedText = recognizedText.text
                 // Clearing listeners first keeps a single AnimationEndListener attached, so
                 // repeated selections don't stack handlers.
                 fragment.binding!!.lottie.removeAllAnimatorListeners()
@@ -35,12 +36,11 @@ class HomeSelectionHandler(private val fragment: ScanFragment, private val type:
                 if (!fragment.binding.lottie.isAnimating) fragment.binding.lottie.playAnimation()
             }
             else -> {
-                val appUpdateResult = event as AppUpdateInfo
-                // 2 = update available
-                if (appUpdateResult.updateAvailability() == 2 && appUpdateResult.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                val appUpdateInfo = event as AppUpdateInfo
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
                         fragment.appUpdateManager?.startUpdateFlowForResult(
-                            appUpdateResult, fragment.requireActivity(),
+                            appUpdateInfo, fragment.requireActivity(),
                             AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build(),
                             52
                         )
