@@ -107,12 +107,12 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                 // Placeholder text is passed so the next screen opens in typing mode.
                 bundle.putString("captured_texts", "Write Something...")
                 bundle.putBoolean("isFromMaths", false)
-                val intent1 = Intent(
+                val intent = Intent(
                     homeFragment.requireActivity(),
                     ScannedQuestionActivity::class.java
                 )
-                intent1.putExtras(bundle)
-                homeFragment.requireActivity().startActivity(intent1)
+                intent.putExtras(bundle)
+                homeFragment.requireActivity().startActivity(intent)
             }
 
             4 -> {
@@ -190,18 +190,18 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                         )
                     }
                     AnalyticsLogger.logEvent(homeFragment.requireContext(), "CaptureImage")
-                    val animation1: Animation = AnimationUtils.loadAnimation(
+                    val animation: Animation = AnimationUtils.loadAnimation(
                         homeFragment.requireContext(),
                         R.anim.rotate_clockwise
                     )
-                    animation1.setAnimationListener(
+                    animation.setAnimationListener(
                         HomeAnimationListener(
                             homeFragment,
                             0
                         )
                     )
                     // Capture happens from the animation listener (type 0) once the rotation ends.
-                    homeFragment.binding!!.cameraLayout.captureButton.startAnimation(animation1)
+                    homeFragment.binding!!.cameraLayout.captureButton.startAnimation(animation)
                 }
             }
 
@@ -247,7 +247,7 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                         homeFragment.requireContext()
                     ).inflate(R.layout.layout_maths_list, null, false)
                         ?: throw NullPointerException("rootView")
-                    val rootView1 = rootView as RecyclerView
+                    val recyclerView = rootView as RecyclerView
 
 
                     homeFragment.mathsListAdapter = MathsListAdapter(
@@ -256,13 +256,13 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                             0
                         )
                     )
-                    rootView1.setLayoutManager(LinearLayoutManager(homeFragment.requireContext()))
-                    rootView1.setAdapter(homeFragment.mathsListAdapter)
+                    recyclerView.setLayoutManager(LinearLayoutManager(homeFragment.requireContext()))
+                    recyclerView.setAdapter(homeFragment.mathsListAdapter)
 
                     // The list is loaded for the currently selected maths code.
-                    val root = homeFragment.exceptionLogger()
+                    val languages = homeFragment.exceptionLogger()
                         .languages(homeFragment.exceptionLogger().currentLanguage().code)
-                    homeFragment.mathsListAdapter!!.submitList(root)
+                    homeFragment.mathsListAdapter!!.submitList(languages)
 
                     val screenHeight = Resources.getSystem().displayMetrics.heightPixels
                     // For example, a 2400 px tall screen gives a popup 840 px high.
@@ -271,7 +271,7 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
 
                     // Create PopupWindow
                     homeFragment.popupWindow = PopupWindow(
-                        rootView1, v.width,
+                        recyclerView, v.width,
                         popupHeight, true
                     )
                     homeFragment.popupWindow!!.elevation =
@@ -341,11 +341,11 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                     homeFragment.requireContext(),
                     "InAppFirstActivity-From-HomeFragment"
                 )
-                val intent11 = Intent(
+                val intent = Intent(
                     homeFragment.requireActivity(),
                     InAppFirstActivity::class.java
                 )
-                homeFragment.requireActivity().startActivity(intent11)
+                homeFragment.requireActivity().startActivity(intent)
             } else {
                 ToastUtil.show(
                     homeFragment.requireContext(),

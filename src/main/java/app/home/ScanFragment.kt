@@ -126,7 +126,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
      * Indices 2 and 3 make DependencyFactory return the fragment itself, which
      * ViewModelInitializer receives along with the same index.
      */
-    private val billingViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,3), 3))
+    private val rewardManager by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,3), 3))
     /**
      * Index 1 yields the maths-language LessonViewModel; HomeClickListener's maths scan sends the
      * cropped image through it.
@@ -138,9 +138,9 @@ class ScanFragment : BaseFragment<FragmentBinding>(
     /**
      * Index 0 yields the ExceptionLogger, exposed through exceptionLogger().
      */
-    private val prefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyFactory(this,0))
+    private val mathsLanguages by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyFactory(this,0))
 
-    fun exceptionLogger(): ExceptionLogger = prefs as ExceptionLogger
+    fun exceptionLogger(): ExceptionLogger = mathsLanguages as ExceptionLogger
 
 
     override fun onAttach(context: Context) {
