@@ -24,14 +24,12 @@ public final class HelpUsAdCallback implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object object) {
-        int index = this.index;
         Unit unit = Unit.INSTANCE;
         BaseActivity host = this.activity;
         // Index 0 is the loaded-banner path and any other index is the failure path, which hides
         // the banner container as well as the spinner.
         switch (index) {
             default: {
-                boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
                 AdViewVisibilityUtils.hide(((ActivityHelpUsImproveBinding) host.getBinding()).bannerContainer);
                 AdViewVisibilityUtils.hide(((ActivityHelpUsImproveBinding) host.getBinding()).loadingLayout.shimmerViewContainer);
                 return unit;
@@ -41,7 +39,6 @@ public final class HelpUsAdCallback implements Function1<Object, Object> {
         // On index 0 the argument is the loaded AdView, and it is placed into the banner container
         // before the spinner is hidden.
         AdView adView = (AdView) object;
-        boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
         AdViewUtils.attach(((ActivityHelpUsImproveBinding) host.getBinding()).bannerContainer, adView);
         AdViewVisibilityUtils.hide(((ActivityHelpUsImproveBinding) host.getBinding()).loadingLayout.shimmerViewContainer);
         return unit;

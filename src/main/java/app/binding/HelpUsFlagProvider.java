@@ -15,24 +15,20 @@ public final class HelpUsFlagProvider implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int index = this.index;
         HelpUsImproveActivity helpUsImproveActivity = this.activity;
         // The index picks one flag: 0 reads an intent extra, 1 reads the onboarding banner
         // preference, and any other value reads the post-language in-app preference.
         switch (index) {
             default: {
-                boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
                 // Both preference flags default to true when no value is stored.
                 return helpUsImproveActivity.getDiComponent().remoteConfig().prefs.getBoolean("is_in_app_after_language_enable", true);
             }
             case 1:
             {
-                boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
                 return helpUsImproveActivity.getDiComponent().remoteConfig().prefs.getBoolean("is_enable_onboarding_banner", true);
             }
             case 0:
         }
-        boolean bannerEnabled = HelpUsImproveActivity.bannerEnabled;
         // This defaults to false when the launching intent did not carry the extra.
         return helpUsImproveActivity.getIntent().getBooleanExtra("OnBoardingFullNativeAdLoaded", false);
     }

@@ -25,7 +25,6 @@ import util.ToastUtil
  */
 class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
-        val unit = Unit
         when (kind) {
             1 -> {
                 val app = target as MainApplication
@@ -103,15 +102,15 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
 
             25 -> {
                 val androidContext = target as Context
-                val declaredByDsl = p as Module
+                val module = p as Module
 
                 // An Application is registered under Application and also bound to Context, so
                 // both types resolve to the same singleton.
                 if (androidContext is Application) {
-                    declaredByDsl.single<Application> { androidContext } bind Context::class
+                    module.single<Application> { androidContext } bind Context::class
                 } else {
                     // A plain Context is registered only under Context.
-                    declaredByDsl.single<Context> { androidContext }
+                    module.single<Context> { androidContext }
                 }
 
             }

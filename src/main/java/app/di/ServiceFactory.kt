@@ -1,8 +1,6 @@
 package app.di
 
-import com.example.aiquestion.MainApplication
 import com.example.aiquestion.data.apiChatGpt.RetrofitClient
-import com.google.firebase.analytics.FirebaseAnalytics
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -36,7 +34,6 @@ class ServiceFactory(value: Int) : () -> Any? {
             application.get<AdConfigStore>(storeClass, null, null)
         }
         4 -> {
-            val analytics: FirebaseAnalytics? = MainApplication.analytics
             PrefsHolder()
         }
         5 -> {
