@@ -1,5 +1,6 @@
 package app.bookmark
 
+import android.view.View
 import com.example.aiquestion.domain.modal.Bookmark
 import app.util.AdViewVisibilityUtils
 import viewmodel.BookmarkViewModel
@@ -25,12 +26,12 @@ class BookmarkCallback(
         val list = obj as List<Bookmark>?
         if (!list.isNullOrEmpty()) {
             AdViewVisibilityUtils.hide((owner.binding!!).emptyBookmarkLayout)
-            (owner.binding!!).rvBookmark.visibility = 0
+            (owner.binding!!).rvBookmark.visibility = View.VISIBLE
             owner.bookmarkAdapter.items = list
             owner.bookmarkAdapter.notifyDataSetChanged()
         } else {
             AdViewVisibilityUtils.hide((owner.binding!!).rvBookmark)
-            (owner.binding!!).emptyBookmarkLayout.visibility = 0
+            (owner.binding!!).emptyBookmarkLayout.visibility = View.VISIBLE
         }
         return Unit
     }
