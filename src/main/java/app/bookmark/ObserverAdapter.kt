@@ -37,10 +37,10 @@ class ObserverAdapter(
         }
     }
 
-    override fun onChanged(p0: Any?) {
+    override fun onChanged(value: Any?) {
         when(kind) {
-            0 -> (delegate as BookmarkCallback).invoke(p0)
-            else -> (delegate as InAppCallback).invoke(p0)
+            0 -> (delegate as BookmarkCallback).invoke(value)
+            else -> (delegate as InAppCallback).invoke(value)
         }
     }
 }
