@@ -78,14 +78,14 @@ class PurchaseHandler(
                             }
                         }
                     }
-                    val sPrice = builder.toString()
-                    val floatIAPPrice = sPrice.toDouble()
+                    val lifetimeDigits = builder.toString()
+                    val lifetimePrice = lifetimeDigits.toDouble()
                         manager
                             .repository()
                             .preferences()
                             .sharedPreferences
                             .edit()
-                            .putString("lifetime_price", floatIAPPrice.toString())
+                            .putString("lifetime_price", lifetimePrice.toString())
                             .apply()
                         manager
                             .repository()
@@ -101,36 +101,36 @@ class PurchaseHandler(
             else -> {
                 if (billingResult.responseCode == 0 && skuDetailsList != null) {
                     if(skuDetailsList.size > 0) {
-                        var builderMonthly = StringBuilder()
-                        var builderYearly = StringBuilder()
-                        var builderWeekly = StringBuilder()
-                        var builderIapCurrency = StringBuilder()
+                        var weeklyBuilder = StringBuilder()
+                        var yearlyBuilder = StringBuilder()
+                        var monthlyBuilder = StringBuilder()
+                        var currencyBuilder = StringBuilder()
                         val sM = skuDetailsList[0].price
-                        val trimmedPrice = sM.trim()
-                        for (i in trimmedPrice.indices) {
-                            if (Character.isDigit(trimmedPrice[i])) {
-                                builderWeekly.append(trimmedPrice[i])
+                        val trimmedMonthlyPrice = sM.trim()
+                        for (i in trimmedMonthlyPrice.indices) {
+                            if (Character.isDigit(trimmedMonthlyPrice[i])) {
+                                monthlyBuilder.append(trimmedMonthlyPrice[i])
                             } else {
-                                when (trimmedPrice[i].toString()) {
-                                    "." -> builderWeekly.append(trimmedPrice[i])
+                                when (trimmedMonthlyPrice[i].toString()) {
+                                    "." -> monthlyBuilder.append(trimmedMonthlyPrice[i])
                                     "," -> {}
-                                    else -> builderIapCurrency.append(trimmedPrice[i])
+                                    else -> currencyBuilder.append(trimmedMonthlyPrice[i])
                                 }
                             }
                         }
 
-                        val scrap = builderWeekly.toString()
-                        val monthlyPrice = builderIapCurrency.toString().trim() + scrap.toDouble().toString()
+                        val monthlyDigits = monthlyBuilder.toString()
+                        val monthlyPrice = currencyBuilder.toString().trim() + monthlyDigits.toDouble().toString()
 
                         val sY = skuDetailsList[2].price
                         var trimmedYearlyPrice = sY.trim()
 
                         for (k in trimmedYearlyPrice.indices) {
                             if (Character.isDigit(trimmedYearlyPrice[k])) {
-                                builderYearly.append(trimmedYearlyPrice[k])
+                                yearlyBuilder.append(trimmedYearlyPrice[k])
                             } else {
                                 when (trimmedYearlyPrice[k].toString()) {
-                                    "." -> builderYearly.append(trimmedYearlyPrice[k])
+                                    "." -> yearlyBuilder.append(trimmedYearlyPrice[k])
                                     "," -> {}
                                     else -> {
                                     }
@@ -138,17 +138,17 @@ class PurchaseHandler(
                             }
                         }
 
-                        val scrap2 = builderYearly.toString()
-                        val yearlyPrice = builderIapCurrency.toString().trim() + scrap2.toDouble().toString()
+                        val yearlyDigits = yearlyBuilder.toString()
+                        val yearlyPrice = currencyBuilder.toString().trim() + yearlyDigits.toDouble().toString()
 
                         val sW = skuDetailsList[1].price
                         var trimmedWeeklyPrice = sW.trim()
                         for (k in trimmedWeeklyPrice.indices) {
                             if (Character.isDigit(trimmedWeeklyPrice[k])) {
-                                builderMonthly.append(trimmedWeeklyPrice[k])
+                                weeklyBuilder.append(trimmedWeeklyPrice[k])
                             } else {
                                 when (trimmedWeeklyPrice[k].toString()) {
-                                    "." -> builderMonthly.append(trimmedWeeklyPrice[k])
+                                    "." -> weeklyBuilder.append(trimmedWeeklyPrice[k])
                                     "," -> {}
                                     else -> {
                                     }
@@ -156,8 +156,8 @@ class PurchaseHandler(
                             }
                         }
 
-                        val scrap3 = builderMonthly.toString()
-                        val weeklyPrice = builderIapCurrency.toString().trim() + scrap3.toDouble().toString()
+                        val weeklyDigits = weeklyBuilder.toString()
+                        val weeklyPrice = currencyBuilder.toString().trim() + weeklyDigits.toDouble().toString()
 
                         Log.d("PRICE_LOG", "Monthly Price: $monthlyPrice")
                         Log.d("PRICE_LOG", "Yearly Price: $yearlyPrice")
