@@ -75,9 +75,7 @@ class MultiTypeAdapter private constructor(
                         } else null
 
                         if (pair != null) {
-                            val q = pair.first
-                            val a = pair.second
-                            questionView.text = q; answerView.text = a
+                            questionView.text = pair.first; answerView.text = pair.second
                         } else {
                             // If either part is missing, both views show placeholders.
                             questionView.text = "Question not found"; answerView.text = "Answer not found"
@@ -93,19 +91,19 @@ class MultiTypeAdapter private constructor(
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val selection1 = selection as MutableSet<Int>
+                val selectedPositions = selection as MutableSet<Int>
                 val itemView = holder.itemView
                 val msg = items[position] as MessageChat
                 if (holder is UserMessageViewHolder) {
                     holder.messageView.text = msg.text
                     // The selected state is reapplied on every bind because holders are reused
                     // across positions.
-                    itemView.isSelected = position in selection1
+                    itemView.isSelected = position in selectedPositions
                     itemView.setOnLongClickListener(MessageLongClickListener(this, position, 0))
                     itemView.setOnClickListener(MessageClickListener(this, position, 0))
                 } else if (holder is BotMessageViewHolder) {
                     holder.messageView.text = msg.text
-                    itemView.isSelected = position in selection1
+                    itemView.isSelected = position in selectedPositions
                     itemView.setOnLongClickListener(MessageLongClickListener(this, position, 1))
                     itemView.setOnClickListener(MessageClickListener(this, position, 1))
                 }
