@@ -27,8 +27,8 @@ class FragmentHomeBinder(arity: Int, owner: Class<*>, name: String, signature: S
         val INFLATE_BINDING = FragmentHomeBinder(1, FragmentBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/example/aiquestion/databinding/FragmentHomeBNBinding;", 0)
     }
 
-    override fun invoke(p0: Any): Any {
-        val layoutInflater = p0 as LayoutInflater
+    override fun invoke(value: Any): Any {
+        val layoutInflater = value as LayoutInflater
         // Inflated with no parent and attachToParent false, so the caller must attach the returned
         // root itself.
         val inflater = layoutInflater.inflate(R.layout.fragment_home_b_n, null, false)
