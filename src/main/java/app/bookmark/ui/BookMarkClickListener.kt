@@ -9,7 +9,7 @@ import com.example.aiquestion.presentation.bookmark.detail.BookMarkScanDetailAct
 import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 
 internal class BookMarkClickListener(
-    val mainActivity: BookMarkScanDetailActivity, val action: Int
+    val activity: BookMarkScanDetailActivity, val action: Int
 ) : View.OnClickListener {
 
     /**
@@ -19,37 +19,37 @@ internal class BookMarkClickListener(
         when (action) {
 
             0 -> {
-                AnalyticsLogger.logEvent(mainActivity, "ExplanationClickFromBookmark")
+                AnalyticsLogger.logEvent(activity, "ExplanationClickFromBookmark")
 
 
                 // Either premium or subscribed unlocks the explanation in place; otherwise the
                 // purchase screen opens and this screen stays.
-                if (mainActivity.diComponent.preferences().isPremium() || mainActivity.diComponent.preferences().isSubscribed()) {
+                if (activity.diComponent.preferences().isPremium() || activity.diComponent.preferences().isSubscribed()) {
 
                     val cardViewDetailedResponseScan =
-                        (mainActivity.binding as BookMarkScanDetailBinding).cardViewDetailedResponseScan
+                        (activity.binding as BookMarkScanDetailBinding).cardViewDetailedResponseScan
                     // The full card is shown and the blurred placeholder hidden, with the text
                     // filled in between, so the locked preview never stays over the real result.
                     AdViewVisibilityUtils.show(cardViewDetailedResponseScan)
 
-                    (mainActivity.binding as BookMarkScanDetailBinding).scanResultText.text = mainActivity.scanResult
+                    (activity.binding as BookMarkScanDetailBinding).scanResultText.text = activity.scanResult
 
                     val blurredCardScan =
-                        (mainActivity.binding as BookMarkScanDetailBinding).blurredCardScan
+                        (activity.binding as BookMarkScanDetailBinding).blurredCardScan
                     AdViewVisibilityUtils.hide(blurredCardScan)
 
 
                 } else {
-                    mainActivity.startActivity(
+                    activity.startActivity(
                         Intent(
-                            mainActivity, InAppFirstActivity::class.java
+                            activity, InAppFirstActivity::class.java
                         )
                     )
                 }
 
             }
 
-            else -> mainActivity.finish()
+            else -> activity.finish()
         }
 
     }
