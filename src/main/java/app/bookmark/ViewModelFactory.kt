@@ -1,7 +1,7 @@
 package app.bookmark
 
 import base.BaseFragment
-import ads.AdViewModel as HomeViewModel
+import ads.AdViewModel
 import viewmodel.ViewModelFactory as ViewModelResolver
 import di.providers.ProviderLambda
 import helpus.HelpUsImproveFragment
@@ -14,7 +14,7 @@ import org.koin.core.annotation.KoinInternalApi
 import viewmodel.BookmarkViewModel
 
 /**
- * Kind 0 resolves BookmarkViewModel, 1 OnboardingViewModel, 2 HomeViewModel, and anything else
+ * Kind 0 resolves BookmarkViewModel, 1 OnboardingViewModel, 2 AdViewModel, and anything else
  * RewardManager. Owner and factory types must match the kind, or the casts throw.
  */
 @OptIn(KoinInternalApi::class)
@@ -54,7 +54,7 @@ class ViewModelFactory(
                 // Kinds 2 and above take the store from the DependencyFactory's owner, so the
                 // result lives in that owner's store and not in owner's.
                 return ViewModelResolver.resolve(
-                    kClass = HomeViewModel::class,
+                    kClass = AdViewModel::class,
                     store = (factory as DependencyFactory).owner.viewModelStore,
                     extras = null,
                     qualifier = null,
