@@ -28,10 +28,9 @@ class ServiceFactory(value: Int) : () -> Any? {
             RetrofitClient.apiService
         }
         3 -> {
-            val storeClass = AdConfigStore::class
-            val application = GlobalContext.getOrNull()
+            val koin = GlobalContext.getOrNull()
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            application.get<AdConfigStore>(storeClass, null, null)
+            koin.get<AdConfigStore>(AdConfigStore::class, null, null)
         }
         4 -> {
             PrefsHolder()
