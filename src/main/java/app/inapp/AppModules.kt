@@ -14,7 +14,7 @@ import androidx.room.RoomRawQuery
 import androidx.room.TriggerBasedInvalidationTracker
 import androidx.room.a
 import androidx.room.util.SQLiteStatementUtil
-import app.ads.banner.AdState
+import app.ads.banner.TierNativeAdViewModel
 import app.ads.AdContext
 import app.ads.AdConfig
 import app.auth.ScopeQualifier
@@ -478,7 +478,7 @@ class AppModules(val caseIndex: Int) : LambdaFunction {
 
                     module.registerHandler(FactoryDefinition(BeanDefinition(
                         scope,
-                        AdState::class,
+                        TierNativeAdViewModel::class,
                         DefinitionBlockB(9),
                         DefinitionKind.Factory
                     )))

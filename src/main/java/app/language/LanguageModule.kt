@@ -1,6 +1,6 @@
 package app.language
 
-import app.ads.banner.AdState
+import app.ads.banner.TierNativeAdViewModel
 import app.language2.LessonViewModel
 import lessons.LessonRepository
 import logging.ExceptionLogger
@@ -16,7 +16,7 @@ val languageModule: Module = module {
     viewModel { QuizViewModel(get()) }
     viewModel { OnboardingViewModel() }
     viewModel { RewardManager() }
-    viewModel { AdState() }
+    viewModel { TierNativeAdViewModel() }
     single { LanguageCatalog() }
     single { ExceptionLogger(get(), get()) }
     factory { LessonRepository() }

@@ -33,5 +33,5 @@ class PrefsHolder : KoinComponent {
     val adFrequency: ads.AdFrequency by lazy { ads.AdFrequency(remoteConfig().prefs) }
 
     /** Native ad of the main screen (tier.Tier.MAIN). */
-    val nativeAds: Lazy<app.ads.banner.AdState> = lazy { app.ads.banner.AdState() }
+    val nativeAds: Lazy<app.ads.banner.TierNativeAdViewModel> = lazy { app.ads.banner.TierNativeAdViewModel() }
 }

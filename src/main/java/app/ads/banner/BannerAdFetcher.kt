@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
 internal class BannerAdFetcher(
-    val adState: AdState,
+    val adState: TierNativeAdViewModel,
     val adPlacement: AdPlacement,
     val adView: AdView,
     val onAdLoaded: (Any?) -> Unit

@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 import languageadapter.FragmentLanguageAdapter
 import app.language.LanguageData
 import quiz.QuizViewModel
-import app.ads.banner.AdState
+import app.ads.banner.TierNativeAdViewModel
 import placement.AdPlacement
 import tier.Tier
 import app.util.AdViewVisibilityUtils
 
 class SelectLanguageActivity : BaseActivity<ActivityLanguageBinding>(LanguageBindingInflater.INSTANCE) {
     val viewModel by lazy(LazyThreadSafetyMode.NONE) { QuizViewModel(diComponent.preferences()) }
-    val adsViewModel by lazy(LazyThreadSafetyMode.NONE) { AdState() }
+    val adsViewModel by lazy(LazyThreadSafetyMode.NONE) { TierNativeAdViewModel() }
     val bannerViewModel by lazy(LazyThreadSafetyMode.NONE) { RewardManager() }
 
     val fragmentLazy by lazy { BannerFragment() }

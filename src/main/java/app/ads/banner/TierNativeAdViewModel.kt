@@ -17,7 +17,7 @@ import tier.Tier
  * Native ads of a screen by tier. The ad unit of each tier comes from the remote config; a tier
  * without one ends as failed without a request.
  */
-class AdState : ViewModel(), KoinComponent {
+class TierNativeAdViewModel : ViewModel(), KoinComponent {
     private val remoteConfig: AdConfigStore by inject()
     private val context: Context by inject()
 
