@@ -14,8 +14,8 @@ import rewarded.RewardedAdManager
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-// Kinds 0, 6-8, 12 and 15-29 built library internals (serialization descriptors, Room/SQLite and
-// Crashlytics internals) or classes nothing in the app reaches; they were cut.
+// Kinds 0, 6-8, 12 and 15-29 give null: they stand for library internals (serialization
+// descriptors, Room/SQLite and Crashlytics internals) or classes nothing in the app reaches.
 class ServiceFactory(value: Int) : () -> Any? {
     @JvmField
     val type = value
