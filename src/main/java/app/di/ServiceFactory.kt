@@ -1,8 +1,6 @@
 package app.di
 
-import com.example.aiquestion.MainApplication
 import com.example.aiquestion.data.apiChatGpt.RetrofitClient
-import com.google.firebase.analytics.FirebaseAnalytics
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -16,8 +14,8 @@ import rewarded.RewardedAdManager
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-// Kinds 0, 6-8, 12 and 15-29 built library internals (serialization descriptors, Room/SQLite and
-// Crashlytics internals) or classes nothing in the app reaches; they were cut.
+// Kinds 0, 6-8, 12 and 15-29 give null: they stand for library internals (serialization
+// descriptors, Room/SQLite and Crashlytics internals) or classes nothing in the app reaches.
 class ServiceFactory(value: Int) : () -> Any? {
     @JvmField
     val type = value
@@ -30,13 +28,11 @@ class ServiceFactory(value: Int) : () -> Any? {
             RetrofitClient.apiService
         }
         3 -> {
-            val storeClass = AdConfigStore::class
-            val application = GlobalContext.getOrNull()
+            val koin = GlobalContext.getOrNull()
                 ?: throw IllegalStateException("KoinApplication has not been started")
-            application.get<AdConfigStore>(storeClass, null, null)
+            koin.get<AdConfigStore>(AdConfigStore::class, null, null)
         }
         4 -> {
-            val analytics: FirebaseAnalytics? = MainApplication.analytics
             PrefsHolder()
         }
         5 -> {

@@ -73,7 +73,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
     lateinit var bottomNavigationView: BottomNavigationView
      var permissionHelper: PermissionHelper? = PermissionHelper(this)
     var popupWindow: PopupWindow? = null
-    var mathsListAdapter: app.bookmarklist.BookmarkItemAdapter? = null
+    var mathsListAdapter: app.bookmarklist.MathsListAdapter? = null
     val adsHelper = AdsHelper(this)
 
     companion object {
@@ -126,7 +126,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
      * Indices 2 and 3 make DependencyFactory return the fragment itself, which
      * ViewModelInitializer receives along with the same index.
      */
-    private val billingViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,3), 3))
+    private val rewardManager by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,3), 3))
     /**
      * Index 1 yields the maths-language LessonViewModel; HomeClickListener's maths scan sends the
      * cropped image through it.
@@ -138,9 +138,9 @@ class ScanFragment : BaseFragment<FragmentBinding>(
     /**
      * Index 0 yields the OcrLanguageRepository, exposed through exceptionLogger().
      */
-    private val prefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyFactory(this,0))
+    private val mathsLanguages by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyFactory(this,0))
 
-    fun exceptionLogger(): OcrLanguageRepository = prefs as OcrLanguageRepository
+    fun exceptionLogger(): OcrLanguageRepository = mathsLanguages as OcrLanguageRepository
 
 
     override fun onAttach(context: Context) {

@@ -1,6 +1,6 @@
 package app.language
 
-import app.ads.banner.AdState
+import app.ads.banner.TierNativeAdViewModel
 import app.language2.LessonViewModel
 import lessons.LessonRepository
 import logging.OcrLanguageRepository
@@ -16,7 +16,7 @@ val languageModule: Module = module {
     viewModel { AppLanguageViewModel(get()) }
     viewModel { OnboardingViewModel() }
     viewModel { BannerAdViewModel() }
-    viewModel { AdState() }
+    viewModel { TierNativeAdViewModel() }
     single { LanguageCatalog() }
     single { OcrLanguageRepository(get(), get()) }
     factory { LessonRepository() }

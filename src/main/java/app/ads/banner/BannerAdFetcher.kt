@@ -1,8 +1,8 @@
 package app.ads.banner
 
 import placement.AdPlacement
-import app.ads2.BannerNativeAdListener
-import app.ads3.CallbackLambda
+import app.ads.BannerNativeAdListener
+import app.ads.CallbackLambda
 import app.handler.ShimmerViewHolder
 import android.hardware.display.DisplayManager
 import android.os.Build
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
 internal class BannerAdFetcher(
-    val adState: AdState,
+    val adState: TierNativeAdViewModel,
     val adPlacement: AdPlacement,
     val adView: AdView,
     val onAdLoaded: (Any?) -> Unit
