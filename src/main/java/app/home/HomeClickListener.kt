@@ -260,8 +260,8 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                     recyclerView.setAdapter(homeFragment.mathsListAdapter)
 
                     // The list is loaded for the currently selected maths code.
-                    val languages = homeFragment.exceptionLogger()
-                        .languages(homeFragment.exceptionLogger().currentLanguage().code)
+                    val languages = homeFragment.ocrLanguageRepository()
+                        .languages(homeFragment.ocrLanguageRepository().currentLanguage().code)
                     homeFragment.mathsListAdapter!!.submitList(languages)
 
                     val screenHeight = Resources.getSystem().displayMetrics.heightPixels
@@ -305,7 +305,7 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                             homeFragment.requireContext(),
                             loadedBitmap
                         )
-                        val code: String = homeFragment.exceptionLogger().currentLanguage().code
+                        val code: String = homeFragment.ocrLanguageRepository().currentLanguage().code
                         Log.d(
                             "HomeFragmentBN_Attempt",
                             "processImage for MathsOcr: file: $file, code: $code"

@@ -17,8 +17,8 @@ class HomeSelectionHandler(private val fragment: ScanFragment, private val type:
         when (type) {
             0 -> {
                 val language = event as LanguageOption
-                val ocrLanguage = fragment.exceptionLogger().select(language.code)
-                fragment.exceptionLogger().save()
+                val ocrLanguage = fragment.ocrLanguageRepository().select(language.code)
+                fragment.ocrLanguageRepository().save()
                 val languageName = language.name
                 fragment.binding!!.layLangSpinner.setText(languageName)
                 fragment.mathsListAdapter?.submitList(ocrLanguage)

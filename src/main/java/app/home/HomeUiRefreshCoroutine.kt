@@ -15,7 +15,7 @@ suspend fun ScanFragment.refreshHomeUi() {
     // homeLay is shown only when isFromMaths, with the label refreshed from the currently selected
     // language.
     if (isFromMaths) {
-        val mathsLang = exceptionLogger().currentLanguage().name
+        val mathsLang = ocrLanguageRepository().currentLanguage().name
         binding!!.layLangSpinner.setText(mathsLang)
         AdViewVisibilityUtils.show(binding!!.homeLay)
     } else {

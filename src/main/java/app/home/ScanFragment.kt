@@ -126,7 +126,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
      * Indices 2 and 3 make DependencyFactory return the fragment itself, which
      * ViewModelInitializer receives along with the same index.
      */
-    private val rewardManager by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,3), 3))
+    private val bannerAdViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,3), 3))
     /**
      * Index 1 yields the maths-language LessonViewModel; HomeClickListener's maths scan sends the
      * cropped image through it.
@@ -136,11 +136,11 @@ class ScanFragment : BaseFragment<FragmentBinding>(
     val adViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,2), 2))
 
     /**
-     * Index 0 yields the OcrLanguageRepository, exposed through exceptionLogger().
+     * Index 0 yields the OcrLanguageRepository, exposed through ocrLanguageRepository().
      */
     private val mathsLanguages by lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyFactory(this,0))
 
-    fun exceptionLogger(): OcrLanguageRepository = mathsLanguages as OcrLanguageRepository
+    fun ocrLanguageRepository(): OcrLanguageRepository = mathsLanguages as OcrLanguageRepository
 
 
     override fun onAttach(context: Context) {
