@@ -8,13 +8,13 @@ import java.io.File
 class ReloadAction : UiAction
 
 /** Picks the maths language with [code]. */
-class CacheFileType(@JvmField val code: String) : UiAction
+class SelectLanguageAction(@JvmField val code: String) : UiAction
 
 /** Uploads the cropped image [file] for recognition in the maths language [name] (its code). */
-class LanguageViewHolder(@JvmField val file: File, @JvmField val name: String) : UiAction
+class UploadImageAction(@JvmField val file: File, @JvmField val name: String) : UiAction
 
 /** State of the maths language screen: remaining scans, the chosen language and all options. */
-data class ShimmerViewHolder(
+data class LanguageScreenState(
     @JvmField val counter: Int,
     @JvmField val name: String,
     @JvmField val code: String,

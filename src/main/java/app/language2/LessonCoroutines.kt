@@ -10,7 +10,7 @@ import java.io.File
 
 /** Tells the screen which maths language is now selected. */
 fun LessonViewModel.announceSelection(): Job = viewModelScope.launch {
-    _events.emit(SelectedMathEvent((uiState.value as ShimmerViewHolder).name))
+    _events.emit(SelectedMathEvent((uiState.value as LanguageScreenState).name))
 }
 
 /** Uploads [file] for recognition with the language [name] and publishes each step in dialogState. */

@@ -36,7 +36,7 @@ import java.util.List;
  * _dialogState; events wraps _events read-only.
  */
 public final class LessonViewModel extends ViewModel {
-    public final LessonRepository preferences;
+    public final LessonRepository lessonRepository;
     public final ExceptionLogger languageRepository;
     public final MutableStateFlow<Object> _uiState;
     public final MutableStateFlow<Object> uiState;
@@ -45,15 +45,15 @@ public final class LessonViewModel extends ViewModel {
     public final MutableStateFlow<Object> _dialogState;
     public final MutableStateFlow<Object> dialogState;
 
-    public LessonViewModel(LessonRepository preferences,
+    public LessonViewModel(LessonRepository lessonRepository,
                            ExceptionLogger languageRepository,
                            AdConfigStore adRepository) {
-        this.preferences = preferences;
+        this.lessonRepository = lessonRepository;
         this.languageRepository = languageRepository;
         MutableStateFlow<Object> _uiState;
         // The placeholder state holds "English", "en" and an empty list until the stored values
         // below replace it.
-        _uiState = StateFlowKt.MutableStateFlow(new ShimmerViewHolder(0, "English", "en", CollectionsKt.emptyList()));
+        _uiState = StateFlowKt.MutableStateFlow(new LanguageScreenState(0, "English", "en", CollectionsKt.emptyList()));
         this._uiState = _uiState;
         this.uiState = _uiState;
         this._events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
@@ -64,7 +64,7 @@ public final class LessonViewModel extends ViewModel {
         String storedLang = languageRepository.currentLanguage().name;
         // The stored counter and the current language name are applied first. reloadLanguages then
         // replaces the list and the code.
-        ShimmerViewHolder initial = (ShimmerViewHolder) this._uiState.getValue();
+        LanguageScreenState initial = (LanguageScreenState) this._uiState.getValue();
         _uiState.setValue(initial.copy(storedCounter, storedLang, initial.code, initial.list));
         this.reloadLanguages();
     }
@@ -87,7 +87,7 @@ public final class LessonViewModel extends ViewModel {
         }
 
         MutableStateFlow<Object> state = this._uiState;
-        ShimmerViewHolder current = (ShimmerViewHolder) state.getValue();
+        LanguageScreenState current = (LanguageScreenState) state.getValue();
 
         LanguageOption selectedForName = null;
         for (LanguageOption option : updated) {
@@ -122,8 +122,8 @@ public final class LessonViewModel extends ViewModel {
     public final void handleAction(UiAction action) {
         if (action instanceof ReloadAction) {
             this.reloadLanguages();
-        } else if (action instanceof CacheFileType) {
-            String code = ((CacheFileType) action).code;
+        } else if (action instanceof SelectLanguageAction) {
+            String code = ((SelectLanguageAction) action).code;
             ExceptionLogger repository = this.languageRepository;
             // Selection is matched against the requested code, not the repository's current code.
             List<LanguageOption> languages = repository.select(code);
@@ -138,7 +138,7 @@ public final class LessonViewModel extends ViewModel {
             // Persisted after the new list is built and before the state is published.
             repository.save();
             MutableStateFlow<Object> state = this._uiState;
-            ShimmerViewHolder current = (ShimmerViewHolder) state.getValue();
+            LanguageScreenState current = (LanguageScreenState) state.getValue();
 
             LanguageOption selected = null;
             for (LanguageOption option : updated) {
@@ -155,20 +155,20 @@ public final class LessonViewModel extends ViewModel {
             // Launched after the state update, so it starts from the new selection.
             LessonCoroutinesKt.announceSelection(this);
         } else {
-            if (!(action instanceof LanguageViewHolder)) {
+            if (!(action instanceof UploadImageAction)) {
                 throw new NoWhenBranchMatchedException();
             }
 
-            LanguageViewHolder fileAction = (LanguageViewHolder) action;
-            File abiDir = fileAction.file;
-            String abiName = fileAction.name;
+            UploadImageAction fileAction = (UploadImageAction) action;
+            File imageFile = fileAction.file;
+            String languageCode = fileAction.name;
             // The file work runs in viewModelScope and is cancelled when the ViewModel is cleared.
-            LessonCoroutinesKt.uploadImage(this, abiDir, abiName);
+            LessonCoroutinesKt.uploadImage(this, imageFile, languageCode);
         }
     }
 
     /** The home tab's form of the upload action. */
     public final void processMathsImage(MathsOcrRequest request) {
-        handleAction(new LanguageViewHolder(request.getFile(), request.getCode()));
+        handleAction(new UploadImageAction(request.getFile(), request.getCode()));
     }
 }

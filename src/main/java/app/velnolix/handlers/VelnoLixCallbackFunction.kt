@@ -2,7 +2,7 @@ package app.velnolix.handlers
 
 import android.view.View
 import com.example.aiquestion.feature.velnoLix.ui.VelnoLixActivity
-import app.language2.CacheFileType
+import app.language2.SelectLanguageAction
 import language.LanguageOption
 
 /**
@@ -35,8 +35,8 @@ class VelnoLixCallbackFunction(
                 // Unchecked cast; any caller passing something other than a LanguageItem for a
                 // nonzero kind throws ClassCastException.
                 val tool = p1 as LanguageOption
-                val toolInq = CacheFileType(tool.code)
-                activity.viewModel.handleAction(toolInq)
+                val selectAction = SelectLanguageAction(tool.code)
+                activity.viewModel.handleAction(selectAction)
                 activity.popupWindow?.dismiss()
             }
         }

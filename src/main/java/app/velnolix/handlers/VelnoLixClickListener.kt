@@ -1,7 +1,7 @@
 package app.velnolix.handlers
 
 import app.bookmarklist.BookmarkItemAdapter as MathsListAdapter
-import app.language2.ShimmerViewHolder
+import app.language2.LanguageScreenState
 import android.widget.ImageView
 import androidx.core.app.ActivityCompat
 import android.Manifest
@@ -55,7 +55,7 @@ class VelnoLixClickListener(
                     recyclerView.layoutManager = LinearLayoutManager(activity)
                     recyclerView.adapter = activity.mathsListAdapter
                     activity.mathsListAdapter.submitList(
-                        (activity.viewModel.uiState.value as ShimmerViewHolder).list,
+                        (activity.viewModel.uiState.value as LanguageScreenState).list,
                     )
 
                     // Get screen height in pixels
@@ -104,7 +104,7 @@ class VelnoLixClickListener(
             4 -> {
                 // This tap only leads to the PRO stage once no free uses remain; with a positive
                 // count it does nothing.
-                if ((activity.viewModel.uiState.value as ShimmerViewHolder).counter <= 0) {
+                if ((activity.viewModel.uiState.value as LanguageScreenState).counter <= 0) {
                     activity.switchStage(VelnoLixStage.PRO)
                 }
             }

@@ -15,7 +15,7 @@ import ocr.MathApiStateIdle
 import ocr.RecognizedText
 import ocr.UploadError
 import ocr.UploadingEvent
-import app.language2.ShimmerViewHolder
+import app.language2.LanguageScreenState
 import ocrstate.SelectedMathEvent
 import app.util.AdViewVisibilityUtils
 import util.ToastUtil
@@ -102,7 +102,7 @@ class VelnoLixObserverCoroutine(
                 }
             }
             2 -> {
-                val state = p1 as ShimmerViewHolder
+                val state = p1 as LanguageScreenState
                 // Premium or subscribed users never see the ad containers, whatever the remaining
                 // count.
                 if (activity

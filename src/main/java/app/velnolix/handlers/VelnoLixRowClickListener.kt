@@ -3,8 +3,8 @@ package app.velnolix.handlers
 import android.graphics.Bitmap
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.language2.LanguageViewHolder
-import app.language2.ShimmerViewHolder
+import app.language2.UploadImageAction
+import app.language2.LanguageScreenState
 import app.util.AdViewVisibilityUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.canhub.cropper.CropImageView
@@ -44,8 +44,8 @@ class VelnoLixRowClickListener(
                             ToastUtil.show(activity, "There is not Maths Problem Detect")
                         } else {
                             val file = AnalyticsLogger.saveBitmapToFile(activity, bitmap)
-                            val code = (activity.viewModel.uiState.value as ShimmerViewHolder).code
-                            activity.viewModel.handleAction(LanguageViewHolder(file, code))
+                            val code = (activity.viewModel.uiState.value as LanguageScreenState).code
+                            activity.viewModel.handleAction(UploadImageAction(file, code))
                         }
                     }
                     .addOnFailureListener(VelnoLixResultCallback(activity, 2))
