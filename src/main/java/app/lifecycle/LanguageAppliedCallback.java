@@ -60,11 +60,11 @@ public final class LanguageAppliedCallback implements Function1<Object, Object> 
                     activity.startActivity(new Intent(activity, InAppFirstActivity.class).putExtras(BundleKt.bundleOf(new Pair("isFromLanguage", Boolean.TRUE))));
                     activity.finish();
                 } else {
-                    PreferenceStorage languageAdLoader = activity.getDiComponent().preferences();
+                    PreferenceStorage preferences = activity.getDiComponent().preferences();
                     EnumEntries<LaunchState> action = LaunchState.getEntries();
                     // Applying the language has set LANGUAGE_SET; the path straight to
                     // MainActivity advances it once more.
-                    languageAdLoader.updateLaunchState();
+                    preferences.updateLaunchState();
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                 }

@@ -39,10 +39,10 @@ public final class LanguageClickListener implements View.OnClickListener {
                         if (defaultFlow) {
                             throw new kotlin.NoWhenBranchMatchedException();
                         }
-                        PreferenceStorage languageAdLoader = activity.getDiComponent().preferences();
+                        PreferenceStorage preferences = activity.getDiComponent().preferences();
                         // On the first launch a blocking dialog is shown while the ad coroutine
                         // runs; on later launches the selection is applied directly.
-                        if (languageAdLoader.getLaunchState() == LaunchState.FIRST) {
+                        if (preferences.getLaunchState() == LaunchState.FIRST) {
                             Dialog dialog = (Dialog) activity.languageAdapterLazy.getValue();
                             dialog.show();
                             LanguageAdCoroutineKt.launchLanguageAd(activity);

@@ -31,7 +31,7 @@ public final class LanguageScreenSupplier implements Function0<Object> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        boolean z = true;
+        boolean isFirstLaunch = true;
         SelectLanguageActivity activity = this.activity;
         switch (kind) {
             case 0: {
@@ -46,12 +46,12 @@ public final class LanguageScreenSupplier implements Function0<Object> {
             }
             case 1: {
                 int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
-                PreferenceStorage languageAdLoader = activity.getDiComponent().preferences();
+                PreferenceStorage preferences = activity.getDiComponent().preferences();
                 // True only while the launch state is FIRST.
-                if (languageAdLoader.getLaunchState() != LaunchState.FIRST) {
-                    z = false;
+                if (preferences.getLaunchState() != LaunchState.FIRST) {
+                    isFirstLaunch = false;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(isFirstLaunch);
             }
             case 2: {
                 int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
