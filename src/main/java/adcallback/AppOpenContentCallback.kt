@@ -13,13 +13,13 @@ class AppOpenContentCallback(private val splash: SplashAdFinished, private val m
     override fun onAdDismissedFullScreenContent() {
         Log.d("AdsInformation", "splash -> showAppOpen: onAdDismissedFullScreenContent")
         manager.isShowingAd = false
-        splash.z()
+        splash.continueSplash()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         Log.e("AdsInformation", "splash -> showAppOpen: onAdFailedToShowFullScreenContent: ${adError.message}")
         manager.isShowingAd = false
-        splash.z()
+        splash.continueSplash()
     }
 
     override fun onAdShowedFullScreenContent() {

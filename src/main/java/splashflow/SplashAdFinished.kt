@@ -10,10 +10,10 @@ import listeners.ShowListener
 class SplashAdFinished(val viewModel: SplashViewModel, val activity: Activity) : ShowListener {
 
     override fun onAdFinished() {
-        z()
+        continueSplash()
     }
 
-    fun z() {
+    fun continueSplash() {
         viewModel.showState.value = UiStateDefaults
         SplashActivity.navigateNext(activity as SplashActivity)
     }

@@ -48,7 +48,7 @@ class BackgroundSetupCoroutine(
                 val TAG = "ViewModelSplash"
                 try {
                     Log.i(TAG, "fetchConfig: try")
-                    viewModel.preferences.fetch(ConfigCallback(3, viewModel))
+                    viewModel.remoteConfigRepository.fetch(ConfigCallback(3, viewModel))
                 } catch (e: Exception) {
                     Log.i(TAG, "fetchConfig: catch: ${e.message}")
                     viewModel.loadingState.value = UiState.Error(e.message ?: "Unknown error")

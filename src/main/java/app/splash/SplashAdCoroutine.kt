@@ -13,13 +13,13 @@ import model.LoaderCallback
 import placements.AppOpenPlacement
 import splashmodel.LoadingState
 
-class SplashAdCoroutine(val i: Int, val activity: SplashActivity) : suspend (CoroutineScope) -> Unit {
+class SplashAdCoroutine(val tag: Int, val activity: SplashActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope)
     {
         // Tag 1 loads a splash ad (the view model's IO block of tag 0 is reached by nothing and
         // was cut).
-        if(i!=0)
+        if(tag!=0)
         {
 
             // Waits 1500 ms before picking an ad type.

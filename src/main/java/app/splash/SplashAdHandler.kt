@@ -5,9 +5,9 @@ import com.google.android.gms.ads.nativead.NativeAd
 import databinding.ActivitySplashBinding
 import app.util.AdViewVisibilityUtils
 
-class SplashAdHandler(val activity: SplashActivity, val i: Int) : (Any?) -> Unit {
+class SplashAdHandler(val activity: SplashActivity, val tag: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        when(i){
+        when(tag){
             0->{
                 // Tag 0 receives a loaded ad; the non-null assertion throws if null arrives here.
                 val ad = (value as NativeAd?)

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 public final class SplashViewModel extends ViewModel {
     public final AppOpenManager appOpenManager;
     public final InterstitialAdManager adsManager;
-    public final RemoteConfigRepository preferences;
+    public final RemoteConfigRepository remoteConfigRepository;
     public final MutableStateFlow<Object> state;
     public final MutableStateFlow<Object> loadingState;
     public final MutableStateFlow<Object> showState;
@@ -44,7 +44,7 @@ public final class SplashViewModel extends ViewModel {
     public SplashViewModel(AppOpenManager appOpenAdManager, InterstitialAdManager interstitialAdManager, RemoteConfigRepository remoteConfigRepository) {
         this.appOpenManager = appOpenAdManager;
         this.adsManager = interstitialAdManager;
-        this.preferences = remoteConfigRepository;
+        this.remoteConfigRepository = remoteConfigRepository;
         // The public state fields alias the same flows as the mutable ones, so collectors see
         // every update.
         this.loadingState = StateFlowKt.MutableStateFlow(InitialLoadState.INSTANCE);
@@ -61,7 +61,7 @@ public final class SplashViewModel extends ViewModel {
     }
 
     public final void showAppOpenAd(Activity activity) {
-        // The showing state is set before any branch, so each outcome must end in splash.z() or an
+        // The showing state is set before any branch, so each outcome must end in splash.continueSplash() or an
         // ad callback to leave it.
         this.showState.setValue(ShowingAdState.INSTANCE);
         SplashAdFinished splash = new SplashAdFinished(this, activity);
@@ -78,7 +78,7 @@ public final class SplashViewModel extends ViewModel {
                     // the splash continues without it.
                     manager.appOpenAd = null;
                 }
-                splash.z();
+                splash.continueSplash();
             } else if (!activity.isFinishing() && !activity.isDestroyed()) {
                 Log.d("AdsInformation", "splash -> showAppOpen: showing ad");
                 AppOpenAd appOpenAd = manager.appOpenAd;
@@ -93,12 +93,12 @@ public final class SplashViewModel extends ViewModel {
                 }
             } else {
                 Log.e("AdsInformation", "splash -> showAppOpen: activity is finishing or destroyed");
-                splash.z();
+                splash.continueSplash();
             }
         } else {
             // With no loaded ad the splash continues right away rather than waiting.
             Log.e("AdsInformation", "splash -> showAppOpen: AppOpen is not loaded yet");
-            splash.z();
+            splash.continueSplash();
         }
     }
 
