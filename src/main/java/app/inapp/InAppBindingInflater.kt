@@ -12,41 +12,41 @@ import com.example.aiquestion.databinding.ActivityInAppBinding
 import com.google.android.material.button.MaterialButton
 
 internal object InAppBindingInflater : (LayoutInflater) -> ActivityInAppBinding {
-    override fun invoke(p1: LayoutInflater): ActivityInAppBinding {
-        val root = p1.inflate(R.layout.activity_in_app, null, false)
+    override fun invoke(inflater: LayoutInflater): ActivityInAppBinding {
+        val root = inflater.inflate(R.layout.activity_in_app, null, false)
         // Id of the view being looked up; reported if that view is missing
-        var i = 2131362036
+        var missingId = 2131362036
         run missing@{
-            val imageView = ViewBindings.findChildViewById<ImageView>(root, i) ?: return@missing
-            i = 2131362183
-            ViewBindings.findChildViewById<ImageView>(root, i) ?: return@missing
-            i = 2131362234
-            ViewBindings.findChildViewById<LinearLayout>(root, i) ?: return@missing
-            i = 2131362235
-            ViewBindings.findChildViewById<LinearLayout>(root, i) ?: return@missing
+            val imageView = ViewBindings.findChildViewById<ImageView>(root, missingId) ?: return@missing
+            missingId = 2131362183
+            ViewBindings.findChildViewById<ImageView>(root, missingId) ?: return@missing
+            missingId = 2131362234
+            ViewBindings.findChildViewById<LinearLayout>(root, missingId) ?: return@missing
+            missingId = 2131362235
+            ViewBindings.findChildViewById<LinearLayout>(root, missingId) ?: return@missing
             val rootLayout = root as ConstraintLayout
-            i = 2131362415
-            val firstText = ViewBindings.findChildViewById<TextView>(root, i) ?: return@missing
-            i = 2131362420
-            val button = ViewBindings.findChildViewById<MaterialButton>(root, i) ?: return@missing
-            i = 2131362444
-            val secondText = ViewBindings.findChildViewById<TextView>(root, i) ?: return@missing
-            i = 2131362460
-            val firstLayout = ViewBindings.findChildViewById<RelativeLayout>(root, i) ?: return@missing
-            i = 2131362463
-            val secondLayout = ViewBindings.findChildViewById<RelativeLayout>(root, i) ?: return@missing
-            i = 2131362465
-            val thirdLayout = ViewBindings.findChildViewById<RelativeLayout>(root, i) ?: return@missing
-            i = 2131362578
-            val thirdText = ViewBindings.findChildViewById<TextView>(root, i) ?: return@missing
-            i = 2131362592
-            ViewBindings.findChildViewById<TextView>(root, i) ?: return@missing
-            i = 2131362664
-            val fourthText = ViewBindings.findChildViewById<TextView>(root, i) ?: return@missing
-            i = 2131362674
-            val fifthText = ViewBindings.findChildViewById<TextView>(root, i) ?: return@missing
-            i = 2131362675
-            val sixthText = ViewBindings.findChildViewById<TextView>(root, i) ?: return@missing
+            missingId = 2131362415
+            val firstText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@missing
+            missingId = 2131362420
+            val button = ViewBindings.findChildViewById<MaterialButton>(root, missingId) ?: return@missing
+            missingId = 2131362444
+            val secondText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@missing
+            missingId = 2131362460
+            val firstLayout = ViewBindings.findChildViewById<RelativeLayout>(root, missingId) ?: return@missing
+            missingId = 2131362463
+            val secondLayout = ViewBindings.findChildViewById<RelativeLayout>(root, missingId) ?: return@missing
+            missingId = 2131362465
+            val thirdLayout = ViewBindings.findChildViewById<RelativeLayout>(root, missingId) ?: return@missing
+            missingId = 2131362578
+            val thirdText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@missing
+            missingId = 2131362592
+            ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@missing
+            missingId = 2131362664
+            val fourthText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@missing
+            missingId = 2131362674
+            val fifthText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@missing
+            missingId = 2131362675
+            val sixthText = ViewBindings.findChildViewById<TextView>(root, missingId) ?: return@missing
             return ActivityInAppBinding(
                 rootLayout,
                 imageView,
@@ -62,7 +62,7 @@ internal object InAppBindingInflater : (LayoutInflater) -> ActivityInAppBinding 
                 sixthText
             )
         }
-        val resName = root.getResources().getResourceName(i)
+        val resName = root.getResources().getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: ".plus(resName))
     }
 }
