@@ -11,7 +11,7 @@ import learn.LearnFragment
 
 /**
  * Bottom-navigation listener of the presentation main screen (kind 10): each tab opens its
- * fragment, as app/ui/adapters/ViewAdapter.kt does for the feature main screen.
+ * fragment, as app/ui/adapters/MainNavigationListener.kt does for the feature main screen.
  */
 class NavigationListener(val kind: Int, val target: Any) : NavigationBarView.OnItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

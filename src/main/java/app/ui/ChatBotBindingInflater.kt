@@ -10,5 +10,5 @@ object ChatBotBindingInflater : (LayoutInflater) -> FragmentChatBotBNBinding {
     /**
      * Inflates without a parent or attach flag, so the caller adds the root view itself.
      */
-    override fun invoke(p1: LayoutInflater): FragmentChatBotBNBinding = FragmentChatBotBNBinding.inflate(p1)
+    override fun invoke(inflater: LayoutInflater): FragmentChatBotBNBinding = FragmentChatBotBNBinding.inflate(inflater)
 }

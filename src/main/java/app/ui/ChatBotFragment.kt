@@ -30,7 +30,7 @@ class ChatBotFragment :
     /**
      * Created on first use by the watch-ad click or the show-ad action, then reused.
      */
-    val billingLazy = lazy(ServiceFactory(13))
+    val rewardedAdManagerLazy = lazy(ServiceFactory(13))
     val loadingDialogLazy = lazy(ChatFragmentLambda(this, 0))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -51,7 +51,7 @@ class ChatClickListener(val fragment: ChatBotFragment, val kind: Int) : View.OnC
                 (fragment.loadingDialogLazy.value as Dialog).show()
                 val rewardedAdId = fragment.diComponent.remoteConfig().rewardedAdUnit
 
-                (fragment.billingLazy.value as RewardedAdManager).loadRewardedAd(
+                (fragment.rewardedAdManagerLazy.value as RewardedAdManager).loadRewardedAd(
                     fragment.requireActivity(),
                     rewardedAdId,
                     fragment.diComponent.preferences().isSubscribed() || fragment.diComponent.preferences().isLifetimePurchased(),

@@ -30,11 +30,11 @@ class ChatFragmentLambda(val fragment: ChatBotFragment, val kind: Int) : () -> A
     override fun invoke(): Any = when (kind) {
         0 -> {
             // Property initializer from field `loadingDialogLazy`.
-            val binding_ = RootViewBinding.inflate(LayoutInflater.from(fragment.requireContext()))
+            val loadingBinding = RootViewBinding.inflate(LayoutInflater.from(fragment.requireContext()))
             // Built once on first use of loadingDialogLazy and reused; it cannot be cancelled by
             // the user.
-            binding_.textView.text = "Loading Ad..."
-            MaterialAlertDialogBuilder(fragment.requireContext()).setView(binding_.rootView).setCancelable(false).create()
+            loadingBinding.textView.text = "Loading Ad..."
+            MaterialAlertDialogBuilder(fragment.requireContext()).setView(loadingBinding.rootView).setCancelable(false).create()
         }
         1 -> {
             // Report button
@@ -166,9 +166,9 @@ class ChatFragmentLambda(val fragment: ChatBotFragment, val kind: Int) : () -> A
         }
 
         else -> {
-            // Any kind other than 0, 1 or 2 shows the loaded rewarded ad through billingLazy.
-            val pricePlanDetail = fragment.billingLazy.value as RewardedAdManager
-            pricePlanDetail.showRewardedAd(fragment.requireActivity(), RewardedShowCallback(14, fragment))
+            // Any kind other than 0, 1 or 2 shows the loaded rewarded ad through rewardedAdManagerLazy.
+            val rewardedAdManager = fragment.rewardedAdManagerLazy.value as RewardedAdManager
+            rewardedAdManager.showRewardedAd(fragment.requireActivity(), RewardedShowCallback(14, fragment))
             Unit
         }
     }

@@ -19,7 +19,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.core.component.get
 import ui.binding.RootViewBinding
 import app.home.ScanFragment as HomeFragment
-import app.ui.adapters.ViewAdapter
+import app.ui.adapters.MainNavigationListener
 import kotlinx.coroutines.launch
 import placement.AdPlacement
 import tier.Tier
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
                     )
                 }
 
-                else -> return@setOnItemSelectedListener ViewAdapter(this).onNavigationItemSelected(item)
+                else -> return@setOnItemSelectedListener MainNavigationListener(this).onNavigationItemSelected(item)
             }
             // Returning true keeps the tapped item selected in the bottom navigation.
             true

@@ -13,21 +13,21 @@ import learn.LearnFragment
 import app.util.AdViewVisibilityUtils
 
 /** The main screen's bottom-navigation listener: each tab opens its fragment. */
-class ViewAdapter : NavigationBarView.OnItemSelectedListener {
+class MainNavigationListener : NavigationBarView.OnItemSelectedListener {
 
     @JvmField
-    val mEditText: Any
+    val host: Any
 
-    constructor(mEditText: Any) {
-        this.mEditText = mEditText
+    constructor(host: Any) {
+        this.host = host
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // With no activity held, nothing runs and the selection is refused by returning false.
-        val mClickListener = mEditText as? MainActivity
-        if (mClickListener != null) {
-            val activity = mClickListener
-            val viewModel = activity.showNativeAd
+        val mainActivity = host as? MainActivity
+        if (mainActivity != null) {
+            val activity = mainActivity
+            val showNativeAd = activity.showNativeAd
             val defaultIndex = MainActivity.DEFAULT_INDEX
             // Cleared on every handled tab selection, before any ad visibility changes.
             MainApplication.isAppOpenPending = false
@@ -43,7 +43,7 @@ class ViewAdapter : NavigationBarView.OnItemSelectedListener {
                 // When the native ad flag is on, the native container is hidden if an ad is ready
                 // and shown otherwise; the banner is hidden on first launch and shown on later
                 // ones.
-                if (viewModel) {
+                if (showNativeAd) {
                     if (activity.isAdReady) {
                         AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
                     }
@@ -67,7 +67,7 @@ class ViewAdapter : NavigationBarView.OnItemSelectedListener {
             } else if (itemId == R.id.chatbot) {
                 // The chatbot tab hides whichever ad container the native ad flag selects, and the
                 // floating action button.
-                if (viewModel) {
+                if (showNativeAd) {
                     AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
                 }
                 else {
