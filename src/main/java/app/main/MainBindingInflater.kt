@@ -25,9 +25,9 @@ import com.google.android.material.textview.MaterialTextView
  * throws NullPointerException naming that ID.
  */
 object MainBindingInflater : (LayoutInflater) -> MainBinding {
-    override fun invoke(p1: LayoutInflater): MainBinding {
+    override fun invoke(inflater: LayoutInflater): MainBinding {
         // Inflated with no parent and not attached; the caller attaches the returned root.
-        val rootView = p1.inflate(R.layout.activity_main, null, false)
+        val rootView = inflater.inflate(R.layout.activity_main, null, false)
         return rootView.run {
             val adContainer = ViewBindings.findChildViewById<View>(this, R.id.adContainer) as FrameLayout?
             if (adContainer != null) {
@@ -43,12 +43,12 @@ object MainBindingInflater : (LayoutInflater) -> MainBinding {
                             // banner_layout is wrapped through
                             // ActivityHelpUsImproveBindingContents.bind, so its own required
                             // children are checked inside that call.
-                            val llName =
+                            val bannerLayout =
                                 ViewBindings.findChildViewById<View>(this, R.id.banner_layout)
                                     ?.let { rootView ->
                                         ActivityHelpUsImproveBindingContents.bind(rootView)
                                     }
-                            if (llName != null) {
+                            if (bannerLayout != null) {
                                 // The shimmer container's children are only checked for presence.
                                 // None of them goes into the result, which wraps the container
                                 // itself.
@@ -110,7 +110,7 @@ object MainBindingInflater : (LayoutInflater) -> MainBinding {
                                                 (this as ConstraintLayout),
                                                 adContainer,
                                                 bottomNavigation, fragmentContainerView,
-                                                llName,  shimmerLayout, view,
+                                                bannerLayout,  shimmerLayout, view,
                                                 nativeAdSplash
                                             )
                                         } else {

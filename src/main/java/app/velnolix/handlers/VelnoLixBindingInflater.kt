@@ -21,8 +21,8 @@ import com.example.aiquestion.databinding.IncludeLayoutBinding
  */
 object VelnoLixBindingInflater : (LayoutInflater) -> ActivityMathOcrBinding {
 
-    override fun invoke(p1: LayoutInflater): ActivityMathOcrBinding {
-        val root = p1.inflate(R.layout.activity_math_ocr, null, false)
+    override fun invoke(inflater: LayoutInflater): ActivityMathOcrBinding {
+        val root = inflater.inflate(R.layout.activity_math_ocr, null, false)
 
         // Scanner layout
         val view = ViewBindings.findChildViewById<View>(root, 2131362199) ?: missing(root, 2131362199)

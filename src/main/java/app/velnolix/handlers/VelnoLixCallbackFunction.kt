@@ -13,7 +13,7 @@ class VelnoLixCallbackFunction(
     private val activity: VelnoLixActivity,
     private val kind: Int,
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (this.kind) {
             // Back press handling, invoked with the callback registered through addCallback
             0 -> {
@@ -34,7 +34,7 @@ class VelnoLixCallbackFunction(
             else -> {
                 // Unchecked cast; any caller passing something other than a LanguageItem for a
                 // nonzero kind throws ClassCastException.
-                val tool = p1 as LanguageOption
+                val tool = value as LanguageOption
                 val selectAction = SelectLanguageAction(tool.code)
                 activity.viewModel.handleAction(selectAction)
                 activity.popupWindow?.dismiss()

@@ -30,10 +30,10 @@ class VelnoLixObserverCoroutine(
 ) {
     constructor(activity: VelnoLixActivity) : this(1, activity)
 
-    operator fun invoke(p1: Any?) {
+    operator fun invoke(value: Any?) {
         when (this.kind) {
             0 -> {
-                val state = p1
+                val state = value
                 when (state) {
                     is UploadingEvent -> {
                         Log.d("BaseActivityLogs", "MathApiState.Loading: ")
@@ -73,7 +73,7 @@ class VelnoLixObserverCoroutine(
                 }
             }
             1 -> {
-                val state = p1 as InterstitialState
+                val state = value as InterstitialState
                 when (state) {
                     InterstitialLoadState -> {
                         // The dialog is only shown while the fragment manager state is not saved,
@@ -102,7 +102,7 @@ class VelnoLixObserverCoroutine(
                 }
             }
             2 -> {
-                val state = p1 as LanguageScreenState
+                val state = value as LanguageScreenState
                 // Premium or subscribed users never see the ad containers, whatever the remaining
                 // count.
                 if (activity
@@ -144,7 +144,7 @@ class VelnoLixObserverCoroutine(
                 activity.updateSelectedMath(state.name)
             }
             else -> {
-                val event = p1 as SelectedMathEvent
+                val event = value as SelectedMathEvent
                 activity.updateSelectedMath(event.selectedMath)
             }
         }

@@ -24,12 +24,12 @@ class VelnoLixResultCallback(
 ) : ActivityResultCallback<Any?>,
     OnFailureListener {
     // kind 0 handles the picked gallery image, any other kind the camera permission result
-    override fun onActivityResult(p1: Any?) {
+    override fun onActivityResult(value: Any?) {
         when (this.kind) {
             0 -> {
                 // Kind 0 expects an ActivityResult; a missing Uri on RESULT_OK is treated like no
                 // selection.
-                val result = p1 as ActivityResult
+                val result = value as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val data: Intent? = result.data
                     val imageUri = data?.data
@@ -47,7 +47,7 @@ class VelnoLixResultCallback(
                 }
             }
             else -> {
-                val isGranted = p1 as Boolean
+                val isGranted = value as Boolean
                 if (isGranted) {
                     // On grant the camera starts, then on API 33 and above notification permission
                     // is requested if not yet held.
@@ -93,7 +93,7 @@ class VelnoLixResultCallback(
      * Any failure from the recognition task yields the same toast; the exception is not shown or
      * logged.
      */
-    override fun onFailure(p0: Exception) {
+    override fun onFailure(exception: Exception) {
         ToastUtil.show(
             activity,
             "There is not Maths Problem Detect",
