@@ -7,7 +7,6 @@ import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity;
 import com.example.aiquestion.presentation.language.ui.SelectLanguageActivity;
 import com.example.aiquestion.feature.main.MainActivity;
 
-import kotlin.enums.EnumEntries;
 
 import util.ToastUtil;
 
@@ -18,7 +17,6 @@ import kotlin.Unit;
 
 import prefs.PreferenceStorage;
 
-import session.LaunchState;
 
 import androidx.core.os.BundleKt;
 
@@ -38,7 +36,6 @@ public final class LanguageAppliedCallback implements Function1<Object, Object> 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object p) {
         ((Boolean) p).booleanValue();
-        int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
         SelectLanguageActivity activity = this.activity;
         boolean defaultFlow = activity.isDefaultFlow();
         // In the default flow the screen only confirms and closes.
@@ -61,7 +58,6 @@ public final class LanguageAppliedCallback implements Function1<Object, Object> 
                     activity.finish();
                 } else {
                     PreferenceStorage preferences = activity.getDiComponent().preferences();
-                    EnumEntries<LaunchState> action = LaunchState.getEntries();
                     // Applying the language has set LANGUAGE_SET; the path straight to
                     // MainActivity advances it once more.
                     preferences.updateLaunchState();

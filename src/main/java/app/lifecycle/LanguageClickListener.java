@@ -55,7 +55,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 // Clears the banner view model before finishing so the banner state does not
                 // outlive the activity.
                 activity.getBannerViewModel().clear();

@@ -35,7 +35,6 @@ public final class LanguageScreenSupplier implements Function0<Object> {
         SelectLanguageActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 RootViewBinding root = RootViewBinding.inflate(LayoutInflater.from(activity));
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LinearLayout rootLayout = (LinearLayout) root.rootView;
@@ -45,7 +44,6 @@ public final class LanguageScreenSupplier implements Function0<Object> {
                 return builder.create();
             }
             case 1: {
-                int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 PreferenceStorage preferences = activity.getDiComponent().preferences();
                 // True only while the launch state is FIRST.
                 if (preferences.getLaunchState() != LaunchState.FIRST) {
@@ -54,30 +52,25 @@ public final class LanguageScreenSupplier implements Function0<Object> {
                 return Boolean.valueOf(isFirstLaunch);
             }
             case 2: {
-                int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 // The remote flag defaults are true, false and true for the three keys when no
                 // value is set.
                 boolean enabled = activity.getDiComponent().remoteConfig().prefs.getBoolean("is_onboarding_enable", true);
                 return Boolean.valueOf(enabled);
             }
             case 3: {
-                int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 boolean enabled = activity.getDiComponent().remoteConfig().prefs.getBoolean("is_full_native_onboarding", false);
                 return Boolean.valueOf(enabled);
             }
             case 4: {
-                int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 boolean enabled = activity.getDiComponent().remoteConfig().prefs.getBoolean("is_in_app_after_language_enable", true);
                 return Boolean.valueOf(enabled);
             }
             case 5: {
-                int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 // False when the extra is absent.
                 boolean fromSetting = activity.getIntent().getBooleanExtra("isFromSetting", false);
                 return Boolean.valueOf(fromSetting);
             }
             default: {
-                int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 return new LanguageAdapter(new SelectLanguageCallback(activity, 6));
             }
         }
