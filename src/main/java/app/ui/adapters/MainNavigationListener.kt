@@ -8,7 +8,6 @@ import com.example.aiquestion.MainApplication
 import com.example.aiquestion.R
 import com.example.aiquestion.feature.main.MainActivity
 import com.google.android.material.navigation.NavigationBarView
-import databinding.MainBinding
 import learn.LearnFragment
 import app.util.AdViewVisibilityUtils
 
@@ -28,7 +27,6 @@ class MainNavigationListener : NavigationBarView.OnItemSelectedListener {
         if (mainActivity != null) {
             val activity = mainActivity
             val showNativeAd = activity.showNativeAd
-            val defaultIndex = MainActivity.DEFAULT_INDEX
             // Cleared on every handled tab selection, before any ad visibility changes.
             MainApplication.isAppOpenPending = false
 
@@ -36,8 +34,8 @@ class MainNavigationListener : NavigationBarView.OnItemSelectedListener {
             // Subscribers and purchasers get both ad containers hidden and skip the floating
             // action button change.
             if (activity.diComponent.preferences().isSubscribed() || activity.diComponent.preferences().isPurchased()) {
-                AdViewVisibilityUtils.hide((activity.binding as MainBinding).bannerAdContainer)
-                AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
+                AdViewVisibilityUtils.hide(activity.binding.bannerAdContainer)
+                AdViewVisibilityUtils.hide(activity.binding.nativeAdContainer)
 
             } else {
                 // When the native ad flag is on, the native container is hidden if an ad is ready
@@ -45,20 +43,20 @@ class MainNavigationListener : NavigationBarView.OnItemSelectedListener {
                 // ones.
                 if (showNativeAd) {
                     if (activity.isAdReady) {
-                        AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
+                        AdViewVisibilityUtils.hide(activity.binding.nativeAdContainer)
                     }
                     else {
-                        AdViewVisibilityUtils.show((activity.binding as MainBinding).nativeAdContainer)
+                        AdViewVisibilityUtils.show(activity.binding.nativeAdContainer)
                     }
 
                 } else if (activity.isFirstLaunch) {
-                    AdViewVisibilityUtils.hide((activity.binding as MainBinding).bannerAdContainer)
+                    AdViewVisibilityUtils.hide(activity.binding.bannerAdContainer)
 
                 }
                 else {
-                    AdViewVisibilityUtils.show((activity.binding as MainBinding).bannerAdContainer)
+                    AdViewVisibilityUtils.show(activity.binding.bannerAdContainer)
                 }
-                AdViewVisibilityUtils.show((activity.binding as MainBinding).floatingAction)
+                AdViewVisibilityUtils.show(activity.binding.floatingAction)
             }
             val itemId = item.itemId
             if (itemId == R.id.scan) {
@@ -68,12 +66,12 @@ class MainNavigationListener : NavigationBarView.OnItemSelectedListener {
                 // The chatbot tab hides whichever ad container the native ad flag selects, and the
                 // floating action button.
                 if (showNativeAd) {
-                    AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
+                    AdViewVisibilityUtils.hide(activity.binding.nativeAdContainer)
                 }
                 else {
-                    AdViewVisibilityUtils.hide((activity.binding as MainBinding).bannerAdContainer)
+                    AdViewVisibilityUtils.hide(activity.binding.bannerAdContainer)
                 }
-                AdViewVisibilityUtils.hide((activity.binding as MainBinding)
+                AdViewVisibilityUtils.hide(activity.binding
                         .floatingAction)
                 activity.openTabFragment(ChatBotFragment(), "BottomNavigationChatBot")
                 return true
