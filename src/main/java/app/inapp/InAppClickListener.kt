@@ -2,7 +2,6 @@ package app.inapp
 
 import app.callbacks.DefaultPlanConnectionListener
 import com.android.billingclient.api.BillingClient
-import com.example.aiquestion.databinding.ActivityInAppBinding
 import app.handlers.MonthlyConnectionListener
 import app.listeners.WeeklyConnectionListener
 import android.content.ActivityNotFoundException
@@ -26,7 +25,7 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
         when (action) {
             0 -> {
                 // Privacy policy
-                (activity.binding as ActivityInAppBinding).privacyText.isEnabled = false
+                activity.binding.privacyText.isEnabled = false
                 // ActivityNotFoundException is caught before the general Exception because it is
                 // the narrower type. With the order swapped, the second catch would never be
                 // reached.
@@ -38,7 +37,7 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
                 } catch (e: Exception) {
                     Toast.makeText(activity.applicationContext, "Error launching web browser", Toast.LENGTH_SHORT).show()
                 }
-                (activity.binding as ActivityInAppBinding).privacyText.postDelayed(InAppRunnable(activity, 2), 1000)
+                activity.binding.privacyText.postDelayed(InAppRunnable(activity, 2), 1000)
             }
             1 -> {
                 // Handle close button click
@@ -117,7 +116,7 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
             }
             else -> {
                 // Terms
-                (activity.binding as ActivityInAppBinding).termsText.isEnabled = false
+                activity.binding.termsText.isEnabled = false
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://apppages.example/terms"))
                     activity.startActivity(intent)
@@ -126,7 +125,7 @@ class InAppClickListener(val activity: InAppActivity, val action: Int) : View.On
                 } catch (e: Exception) {
                     Toast.makeText(activity.applicationContext, "Error launching web browser", Toast.LENGTH_SHORT).show()
                 }
-                (activity.binding as ActivityInAppBinding).termsText.postDelayed(InAppRunnable(activity, 4), 1000)
+                activity.binding.termsText.postDelayed(InAppRunnable(activity, 4), 1000)
             }
         }
     }
