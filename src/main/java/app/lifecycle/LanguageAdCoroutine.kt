@@ -29,13 +29,13 @@ suspend fun SelectLanguageActivity.loadHelpUsAd(): Boolean =
     }
 
 suspend fun SelectLanguageActivity.loadLanguageAd() {
-    val dialogLazy = languageAdapterLazy
+    val dialogLazy = loadingDialogLazy
     try {
         // Either flag being false skips the ad request and applies the selection without the
         // help-us screen.
-        if (!(fragmentLazy.value as Boolean)) {
+        if (!(onboardingEnabledLazy.value as Boolean)) {
             applyLanguageSelection(isHelpImprove = false)
-        } else if (!(bindingLazy.value as Boolean)) {
+        } else if (!(fullNativeOnboardingLazy.value as Boolean)) {
             applyLanguageSelection(isHelpImprove = false)
         } else {
             val dispatcher = Dispatchers.IO

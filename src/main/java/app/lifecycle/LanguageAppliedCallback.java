@@ -47,13 +47,13 @@ public final class LanguageAppliedCallback implements Function1<Object, Object> 
             if (defaultFlow) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            if (((Boolean) activity.isMultiSelect.getValue()).booleanValue()) {
+            if (((Boolean) activity.firstLaunchLazy.getValue()).booleanValue()) {
                 // Order matters: the help screen takes precedence over in-app, and MainActivity is
                 // the fallback.
-                if (((Boolean) activity.fragmentLazy.getValue()).booleanValue()) {
+                if (((Boolean) activity.onboardingEnabledLazy.getValue()).booleanValue()) {
                     activity.startActivity(new Intent(activity, HelpUsImproveActivity.class).putExtras(BundleKt.bundleOf(new Pair("OnBoardingFullNativeAdLoaded", Boolean.valueOf(this.adLoaded)))));
                     activity.finish();
-                } else if (((Boolean) activity.listLazy.getValue()).booleanValue()) {
+                } else if (((Boolean) activity.inAppAfterLanguageLazy.getValue()).booleanValue()) {
                     activity.startActivity(new Intent(activity, InAppFirstActivity.class).putExtras(BundleKt.bundleOf(new Pair("isFromLanguage", Boolean.TRUE))));
                     activity.finish();
                 } else {

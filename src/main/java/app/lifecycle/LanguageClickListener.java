@@ -30,7 +30,7 @@ public final class LanguageClickListener implements View.OnClickListener {
             case 0:
                 // Proceeds only once a language has been picked; otherwise a toast prompts the
                 // user.
-                if (activity.isLimited) {
+                if (activity.isLanguagePicked) {
                     boolean defaultFlow = activity.isDefaultFlow();
                     if (defaultFlow) {
                         this.activity.applyLanguageSelection(false);
@@ -43,7 +43,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                         // On the first launch a blocking dialog is shown while the ad coroutine
                         // runs; on later launches the selection is applied directly.
                         if (preferences.getLaunchState() == LaunchState.FIRST) {
-                            Dialog dialog = (Dialog) activity.languageAdapterLazy.getValue();
+                            Dialog dialog = (Dialog) activity.loadingDialogLazy.getValue();
                             dialog.show();
                             LanguageAdCoroutineKt.launchLanguageAd(activity);
                         } else {

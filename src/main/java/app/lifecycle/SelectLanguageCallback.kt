@@ -76,7 +76,7 @@ class SelectLanguageCallback(
                 val it = value as String
                 this.activity.languageViewModel.selectLanguage(langName = it)
                 // Set after every selection, including a repeat of the same language.
-                this.activity.isLimited = true
+                this.activity.isLanguagePicked = true
                 return Unit
             }
         }

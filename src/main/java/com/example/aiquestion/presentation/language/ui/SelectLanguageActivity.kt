@@ -43,21 +43,21 @@ class SelectLanguageActivity :
 
     /** The loading dialog shown while Apply waits for the help-us ad. */
     @JvmField
-    val languageAdapterLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 0))
+    val loadingDialogLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 0))
 
     /** Whether this is the first run (launch state FIRST). */
     @JvmField
-    val isMultiSelect: Lazy<Any> = lazy(LanguageScreenSupplier(this, 1))
+    val firstLaunchLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 1))
 
     /** Remote flags is_onboarding_enable, is_full_native_onboarding, is_in_app_after_language_enable. */
     @JvmField
-    val fragmentLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 2))
+    val onboardingEnabledLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 2))
 
     @JvmField
-    val bindingLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 3))
+    val fullNativeOnboardingLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 3))
 
     @JvmField
-    val listLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 4))
+    val inAppAfterLanguageLazy: Lazy<Any> = lazy(LanguageScreenSupplier(this, 4))
 
     private val fromSetting: Lazy<Any> = lazy(LanguageScreenSupplier(this, 5))
 
@@ -66,7 +66,7 @@ class SelectLanguageActivity :
 
     /** Set once a language row has been tapped; Apply is refused until then. */
     @JvmField
-    var isLimited = false
+    var isLanguagePicked = false
 
     /** Opened from settings: Apply confirms and closes. */
     fun isDefaultFlow(): Boolean = fromSetting.value as Boolean
@@ -83,7 +83,7 @@ class SelectLanguageActivity :
 
     override fun onCreated() {
         // Read before anything is applied: applying the language moves the launch state on.
-        isMultiSelect.value
+        firstLaunchLazy.value
 
         languageViewModel.firstList.observe(
             this,
