@@ -92,8 +92,8 @@ public class InAppClickListener(
                     builder.enablePendingPurchases()
                     val build = builder.build()
                     billingManager.billingClient = build
-                    val purchaseListener = WeeklyConnectionListener(5, billingManager)
-                    build.startConnection(purchaseListener)
+                    val connectionListener = WeeklyConnectionListener(5, billingManager)
+                    build.startConnection(connectionListener)
                 } else if (this.activity.selectedPlan == "monthly") {
                     val billingManager2 = activity.billingManager
                     billingManager2.activity = activity
@@ -103,10 +103,10 @@ public class InAppClickListener(
                     builder2.enablePendingPurchases()
                     val build2 = builder2.build()
                     billingManager2.billingClient = build2
-                    val observerWrapper = MonthlyConnectionListener(
+                    val connectionListener = MonthlyConnectionListener(
                         5, billingManager2
                     )
-                    build2.startConnection(observerWrapper)
+                    build2.startConnection(connectionListener)
                 } else {
                     val billingManager3 = activity.billingManager
                     billingManager3.activity = activity
