@@ -20,10 +20,10 @@ import kotlinx.coroutines.withContext
 
 suspend fun SelectLanguageActivity.loadHelpUsAd(): Boolean =
     suspendCancellableCoroutine { continuation: CancellableContinuation<Boolean> ->
-        val wrapper = (adsViewModel.value as OnboardingViewModel).repository
+        val adRepository = (adsViewModel.value as OnboardingViewModel).repository
         // The callback resumes the continuation with whether the help-us ad loaded.
         val delegate = AdResultCallback(this, continuation)
-        wrapper.requestAd(adKind = AdKind.HelpUS, callback = delegate)
+        adRepository.requestAd(adKind = AdKind.HelpUS, callback = delegate)
         // Cancellation is only logged; the pending ad request is not withdrawn.
         continuation.invokeOnCancellation(AdCancelledLogger.INSTANCE)
     }
@@ -39,8 +39,8 @@ suspend fun SelectLanguageActivity.loadLanguageAd() {
             applyLanguageSelection(isHelpImprove = false)
         } else {
             val dispatcher = Dispatchers.IO
-            val executed = withContext(dispatcher) { loadHelpUsAd() }
-            applyLanguageSelection(isHelpImprove = executed)
+            val adLoaded = withContext(dispatcher) { loadHelpUsAd() }
+            applyLanguageSelection(isHelpImprove = adLoaded)
         }
     } catch (e: CancellationException) {
         // A destroyed screen stops here: nothing is applied.
