@@ -41,36 +41,36 @@ class ChatBotFragment :
         ViewVisibility.hide(bottomNav!!)
 
         if (diComponent.preferences().isSubscribed() || diComponent.preferences().isLifetimePurchased()) {
-            ViewVisibility.hide((_binding!! as FragmentChatBotBNBinding).layoutCredits)
+            ViewVisibility.hide(binding.layoutCredits)
         } else {
             // A negative stored count leaves the credits text as laid out; zero is still shown.
-            if (diComponent.preferences().getCredits() >= 0) (_binding!! as FragmentChatBotBNBinding).tvCredits.text =
+            if (diComponent.preferences().getCredits() >= 0) binding.tvCredits.text =
                 diComponent.preferences().getCredits().toString()
-            ViewVisibility.show((_binding!! as FragmentChatBotBNBinding).layoutCredits)
+            ViewVisibility.show(binding.layoutCredits)
         }
         // The adapter shares the messages list, so addMessage only has to report the inserted
         // position.
         chatAdapter = MultiTypeAdapter(messages)
-        (_binding!! as FragmentChatBotBNBinding).rvChat.layoutManager = LinearLayoutManager(requireContext())
-        (_binding!! as FragmentChatBotBNBinding).rvChat.adapter = chatAdapter
+        binding.rvChat.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvChat.adapter = chatAdapter
 
         val request = ChatFragmentLambda(this, 2)
-        (_binding!! as FragmentChatBotBNBinding).btnSend.setOnClickListener {
+        binding.btnSend.setOnClickListener {
             request()
         }
 
         val report = ChatFragmentLambda(this, 1)
-        (_binding!! as FragmentChatBotBNBinding).btnReport.setOnClickListener {
+        binding.btnReport.setOnClickListener {
             report()
         }
 
 
-        (_binding!! as FragmentChatBotBNBinding).layoutCredits.setOnClickListener(
+        binding.layoutCredits.setOnClickListener(
             ChatClickListener(
                 this, 1
             )
         )
-        (_binding!! as FragmentChatBotBNBinding).btnBack.setOnClickListener(
+        binding.btnBack.setOnClickListener(
             ChatClickListener(
                 this, 0
             )
@@ -88,7 +88,7 @@ class ChatBotFragment :
     fun hideKeyboard() {
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as
                     InputMethodManager
-        imm.hideSoftInputFromWindow((_binding!! as FragmentChatBotBNBinding).etMessage.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.etMessage.windowToken, 0)
     }
 
     override fun onDestroyView() {
