@@ -62,11 +62,11 @@ public class InAppClickListener(
                 val binding3 = activity.binding as ActivityInAppFirstBinding
                 binding3.privacyView.setEnabled(false)
                 try {
-                    val intent2 = Intent(
+                    val intent = Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("https://app-site.example/privacy")
                     )
-                    activity.startActivity(intent2)
+                    activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     ToastUtil.showToast(activity, "No web browser found to open URL")
                 } catch (e: Exception) {
@@ -95,31 +95,31 @@ public class InAppClickListener(
                     val connectionListener = WeeklyConnectionListener(5, billingManager)
                     build.startConnection(connectionListener)
                 } else if (this.activity.selectedPlan == "monthly") {
-                    val billingManager2 = activity.billingManager
-                    billingManager2.activity = activity
-                    val context2 = billingManager2.context
-                    val builder2 = BillingClient.newBuilder(context2)
-                    builder2.setListener(billingManager2.purchasesUpdatedListener)
-                    builder2.enablePendingPurchases()
-                    val build2 = builder2.build()
-                    billingManager2.billingClient = build2
+                    val billingManager = activity.billingManager
+                    billingManager.activity = activity
+                    val context = billingManager.context
+                    val builder = BillingClient.newBuilder(context)
+                    builder.setListener(billingManager.purchasesUpdatedListener)
+                    builder.enablePendingPurchases()
+                    val build2 = builder.build()
+                    billingManager.billingClient = build2
                     val connectionListener = MonthlyConnectionListener(
-                        5, billingManager2
+                        5, billingManager
                     )
                     build2.startConnection(connectionListener)
                 } else {
-                    val billingManager3 = activity.billingManager
-                    billingManager3.activity = activity
-                    val builder3 = BillingClient.newBuilder(activity)
-                    builder3.setListener(billingManager3.purchasesUpdatedListener)
-                    builder3.enablePendingPurchases()
-                    val build3 = builder3.build()
-                    billingManager3.billingClient = build3
+                    val billingManager = activity.billingManager
+                    billingManager.activity = activity
+                    val builder = BillingClient.newBuilder(activity)
+                    builder.setListener(billingManager.purchasesUpdatedListener)
+                    builder.enablePendingPurchases()
+                    val build3 = builder.build()
+                    billingManager.billingClient = build3
                     if (!build3.isReady) {
-                        val build4 = billingManager3.billingClient!!
+                        val build4 = billingManager.billingClient!!
                         build4.startConnection(
                             BillingSetupListener(
-                                billingManager3,
+                                billingManager,
                                 0
                             )
                         )
