@@ -24,8 +24,8 @@ public final class AdResultCallback implements Function1<Object, Object> {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object p) {
-        NativeAdResult result = (NativeAdResult) p;
+    public final Object invoke(Object value) {
+        NativeAdResult result = (NativeAdResult) value;
         LanguageAdCoroutineKt.resumeWithAdResult(activity, loader, result);
         return Unit.INSTANCE;
     }

@@ -34,8 +34,8 @@ public final class LanguageAppliedCallback implements Function1<Object, Object> 
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object p) {
-        ((Boolean) p).booleanValue();
+    public final Object invoke(Object value) {
+        ((Boolean) value).booleanValue();
         SelectLanguageActivity activity = this.activity;
         boolean defaultFlow = activity.isDefaultFlow();
         // In the default flow the screen only confirms and closes.
