@@ -21,8 +21,8 @@ public class InAppFirstBindingInflater(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val layoutInflater = p1 as LayoutInflater
+    override fun invoke(value: Any?): Any? {
+        val layoutInflater = value as LayoutInflater
         val inflate: Boolean = false
         val view: View = layoutInflater.inflate(R.layout.activity_in_app_first, null, inflate)
         // id of the view being looked up, reported when it is missing

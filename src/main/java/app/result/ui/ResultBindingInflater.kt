@@ -17,8 +17,8 @@ class ResultBindingInflater(arity: Int, owner: Class<*>, name: String, signature
     FunctionReferenceImpl(arity, owner, name, signature, flags),
     (Any?) -> Any? {
 
-    override fun invoke(p0: Any?): Any? {
-        val inflater = p0 as LayoutInflater
+    override fun invoke(value: Any?): Any? {
+        val inflater = value as LayoutInflater
         // Inflated with no parent and without attaching, so the caller owns adding the root view
         // to a hierarchy.
         val view = inflater.inflate(2131558448, null, false)
