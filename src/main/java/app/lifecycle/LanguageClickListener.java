@@ -30,7 +30,7 @@ public final class LanguageClickListener implements View.OnClickListener {
             case 0:
                 // Proceeds only once a language has been picked; otherwise a toast prompts the
                 // user.
-                if (activity.isLimited) {
+                if (activity.isLanguagePicked) {
                     boolean defaultFlow = activity.isDefaultFlow();
                     if (defaultFlow) {
                         this.activity.applyLanguageSelection(false);
@@ -39,10 +39,10 @@ public final class LanguageClickListener implements View.OnClickListener {
                         if (defaultFlow) {
                             throw new kotlin.NoWhenBranchMatchedException();
                         }
-                        PreferenceStorage languageAdLoader = activity.getDiComponent().preferences();
+                        PreferenceStorage preferences = activity.getDiComponent().preferences();
                         // On the first launch a blocking dialog is shown while the ad coroutine
                         // runs; on later launches the selection is applied directly.
-                        if (languageAdLoader.getLaunchState() == LaunchState.FIRST) {
+                        if (preferences.getLaunchState() == LaunchState.FIRST) {
                             Dialog dialog = (Dialog) activity.loadingDialog.getValue();
                             dialog.show();
                             LanguageAdCoroutineKt.launchLanguageAd(activity);
@@ -55,7 +55,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int DEFAULT = SelectLanguageActivity.DEFAULT_INDEX;
                 // Clears the banner view model before finishing so the banner state does not
                 // outlive the activity.
                 activity.getBannerViewModel().clear();

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 public final class SplashViewModel extends ViewModel {
     public final AppOpenManager appOpenManager;
     public final InterstitialAdManager adsManager;
-    public final RemoteConfigRepository preferences;
+    public final RemoteConfigRepository remoteConfigRepository;
     public final MutableStateFlow<Object> state;
     public final MutableStateFlow<Object> loadingState;
     public final MutableStateFlow<Object> showState;
@@ -44,7 +44,7 @@ public final class SplashViewModel extends ViewModel {
     public SplashViewModel(AppOpenManager appOpenAdManager, InterstitialAdManager interstitialAdManager, RemoteConfigRepository remoteConfigRepository) {
         this.appOpenManager = appOpenAdManager;
         this.adsManager = interstitialAdManager;
-        this.preferences = remoteConfigRepository;
+        this.remoteConfigRepository = remoteConfigRepository;
         // The public state fields alias the same flows as the mutable ones, so collectors see
         // every update.
         this.loadingState = StateFlowKt.MutableStateFlow(InitialLoadState.INSTANCE);

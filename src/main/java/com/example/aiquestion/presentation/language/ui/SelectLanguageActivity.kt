@@ -66,7 +66,7 @@ class SelectLanguageActivity :
 
     /** Set once a language row has been tapped; Apply is refused until then. */
     @JvmField
-    var isLimited = false
+    var isLanguagePicked = false
 
     /** Opened from settings: Apply confirms and closes. */
     fun isDefaultFlow(): Boolean = fromSetting.value as Boolean

@@ -8,27 +8,25 @@ import com.example.aiquestion.MainApplication
 import com.example.aiquestion.R
 import com.example.aiquestion.feature.main.MainActivity
 import com.google.android.material.navigation.NavigationBarView
-import databinding.MainBinding
 import learn.LearnFragment
 import app.util.AdViewVisibilityUtils
 
 /** The main screen's bottom-navigation listener: each tab opens its fragment. */
-class ViewAdapter : NavigationBarView.OnItemSelectedListener {
+class MainNavigationListener : NavigationBarView.OnItemSelectedListener {
 
     @JvmField
-    val mEditText: Any
+    val host: Any
 
-    constructor(mEditText: Any) {
-        this.mEditText = mEditText
+    constructor(host: Any) {
+        this.host = host
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // With no activity held, nothing runs and the selection is refused by returning false.
-        val mClickListener = mEditText as? MainActivity
-        if (mClickListener != null) {
-            val activity = mClickListener
-            val viewModel = activity.showNativeAd
-            val defaultIndex = MainActivity.DEFAULT_INDEX
+        val mainActivity = host as? MainActivity
+        if (mainActivity != null) {
+            val activity = mainActivity
+            val showNativeAd = activity.showNativeAd
             // Cleared on every handled tab selection, before any ad visibility changes.
             MainApplication.isAppOpenPending = false
 
@@ -36,29 +34,29 @@ class ViewAdapter : NavigationBarView.OnItemSelectedListener {
             // Subscribers and purchasers get both ad containers hidden and skip the floating
             // action button change.
             if (activity.diComponent.preferences().isSubscribed() || activity.diComponent.preferences().isPurchased()) {
-                AdViewVisibilityUtils.hide((activity.binding as MainBinding).bannerAdContainer)
-                AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
+                AdViewVisibilityUtils.hide(activity.binding.bannerAdContainer)
+                AdViewVisibilityUtils.hide(activity.binding.nativeAdContainer)
 
             } else {
                 // When the native ad flag is on, the native container is hidden if an ad is ready
                 // and shown otherwise; the banner is hidden on first launch and shown on later
                 // ones.
-                if (viewModel) {
+                if (showNativeAd) {
                     if (activity.isAdReady) {
-                        AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
+                        AdViewVisibilityUtils.hide(activity.binding.nativeAdContainer)
                     }
                     else {
-                        AdViewVisibilityUtils.show((activity.binding as MainBinding).nativeAdContainer)
+                        AdViewVisibilityUtils.show(activity.binding.nativeAdContainer)
                     }
 
                 } else if (activity.isFirstLaunch) {
-                    AdViewVisibilityUtils.hide((activity.binding as MainBinding).bannerAdContainer)
+                    AdViewVisibilityUtils.hide(activity.binding.bannerAdContainer)
 
                 }
                 else {
-                    AdViewVisibilityUtils.show((activity.binding as MainBinding).bannerAdContainer)
+                    AdViewVisibilityUtils.show(activity.binding.bannerAdContainer)
                 }
-                AdViewVisibilityUtils.show((activity.binding as MainBinding).floatingAction)
+                AdViewVisibilityUtils.show(activity.binding.floatingAction)
             }
             val itemId = item.itemId
             if (itemId == R.id.scan) {
@@ -67,13 +65,13 @@ class ViewAdapter : NavigationBarView.OnItemSelectedListener {
             } else if (itemId == R.id.chatbot) {
                 // The chatbot tab hides whichever ad container the native ad flag selects, and the
                 // floating action button.
-                if (viewModel) {
-                    AdViewVisibilityUtils.hide((activity.binding as MainBinding).nativeAdContainer)
+                if (showNativeAd) {
+                    AdViewVisibilityUtils.hide(activity.binding.nativeAdContainer)
                 }
                 else {
-                    AdViewVisibilityUtils.hide((activity.binding as MainBinding).bannerAdContainer)
+                    AdViewVisibilityUtils.hide(activity.binding.bannerAdContainer)
                 }
-                AdViewVisibilityUtils.hide((activity.binding as MainBinding)
+                AdViewVisibilityUtils.hide(activity.binding
                         .floatingAction)
                 activity.openTabFragment(ChatBotFragment(), "BottomNavigationChatBot")
                 return true
