@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.BookmarkBnBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 object BookmarkBnInflater : (LayoutInflater) -> BookmarkBnBinding {
     /**
@@ -17,7 +17,7 @@ object BookmarkBnInflater : (LayoutInflater) -> BookmarkBnBinding {
         // With no parent, the root's own XML layout parameters are not applied here. The caller
         // decides how the root is attached.
         val root = inflater.inflate(2131558487, null, false)
-        val emptyBookmarkLayout = ViewFinder.findChildViewById<ConstraintLayout>(
+        val emptyBookmarkLayout = ViewBindings.findChildViewById<ConstraintLayout>(
             root,
             2131362094
         )
@@ -25,7 +25,7 @@ object BookmarkBnInflater : (LayoutInflater) -> BookmarkBnBinding {
             val missingId = root.resources.getResourceName(2131362094)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         } else {
-            val ivDelete = ViewFinder.findChildViewById<ImageView>(
+            val ivDelete = ViewBindings.findChildViewById<ImageView>(
                 root,
                 2131362182
             )
@@ -33,7 +33,7 @@ object BookmarkBnInflater : (LayoutInflater) -> BookmarkBnBinding {
                 val missingId = root.resources.getResourceName(2131362182)
                 throw NullPointerException("Missing required view with ID: ".plus(missingId))
             } else {
-                val rvBookmark = ViewFinder.findChildViewById<RecyclerView>(
+                val rvBookmark = ViewBindings.findChildViewById<RecyclerView>(
                     root,
                     2131362434
                 )
@@ -41,7 +41,7 @@ object BookmarkBnInflater : (LayoutInflater) -> BookmarkBnBinding {
                     val missingId = root.resources.getResourceName(2131362434)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId))
                 } else {
-                    val toolbar = ViewFinder.findChildViewById<ConstraintLayout>(
+                    val toolbar = ViewBindings.findChildViewById<ConstraintLayout>(
                         root,
                         2131362629
                     )
@@ -49,7 +49,7 @@ object BookmarkBnInflater : (LayoutInflater) -> BookmarkBnBinding {
                         val missingId = root.resources.getResourceName(2131362629)
                         throw NullPointerException("Missing required view with ID: ".plus(missingId))
                     } else {
-                        val tvTitle = ViewFinder.findChildViewById<TextView>(
+                        val tvTitle = ViewBindings.findChildViewById<TextView>(
                             root,
                             2131362709
                         )

@@ -2,7 +2,7 @@ package app.english
 
 import com.example.aiquestion.R
 import databinding.EnglishBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -21,24 +21,24 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
         // root itself.
         val root = inflater.inflate(R.layout.activity_english, null, false)
         val backButton =
-            ViewFinder.findChildViewById<android.view.View>(root, R.id.backButton) as ImageView?
+            ViewBindings.findChildViewById<android.view.View>(root, R.id.backButton) as ImageView?
         // Lookups run in a fixed order and the first missing ID throws, so the error names only
         // the earliest absent view, not all of them.
         if (backButton != null) {
             val buttonContainer =
-                ViewFinder.findChildViewById<android.view.View>(
+                ViewBindings.findChildViewById<android.view.View>(
                     root,
                     R.id.buttonContainer,
                 ) as LinearLayout?
             if (buttonContainer != null) {
                 val topToolbarContainer =
-                    ViewFinder.findChildViewById<android.view.View>(
+                    ViewBindings.findChildViewById<android.view.View>(
                         root,
                         R.id.topToolbarContainer,
                     ) as LinearLayout?
                 if (topToolbarContainer != null) {
                     val topToolbarHoverContainer =
-                        ViewFinder.findChildViewById<android.view.View>(
+                        ViewBindings.findChildViewById<android.view.View>(
                             root,
                             R.id.topToolbarHoverContainer,
                         ) as LinearLayout?
@@ -46,19 +46,19 @@ object EnglishBindingInflater : (LayoutInflater) -> EnglishBinding {
                         // contentLayout, topToolbar and toolbarTitle are checked for presence only
                         // and are not passed into the binding.
                         val contentLayout =
-                            ViewFinder.findChildViewById<android.view.View>(
+                            ViewBindings.findChildViewById<android.view.View>(
                                 root,
                                 R.id.contentLayout,
                             ) as ConstraintLayout?
                         if (contentLayout != null) {
                             val topToolbar =
-                                ViewFinder.findChildViewById<android.view.View>(
+                                ViewBindings.findChildViewById<android.view.View>(
                                     root,
                                     R.id.topToolbar,
                                 ) as ConstraintLayout?
                             if (topToolbar != null) {
                                 val toolbarTitle =
-                                    ViewFinder.findChildViewById<android.view.View>(
+                                    ViewBindings.findChildViewById<android.view.View>(
                                         root,
                                         R.id.toolbarTitle,
                                     ) as TextView?

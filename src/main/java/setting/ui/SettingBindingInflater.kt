@@ -1,7 +1,7 @@
 package setting.ui
 
 import binding.SettingBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import android.view.LayoutInflater
 import android.view.View
@@ -26,44 +26,44 @@ object SettingBindingInflater : (LayoutInflater) -> SettingBinding {
         // The id variable always holds the id being checked, so if a lookup fails the error below
         // names exactly that view.
         var id = 2131361919
-        val backButton = ViewFinder.findChildViewById<View>(view, 2131361919) as ImageView?
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131361919) as ImageView?
         if (backButton != null) {
             id = 2131362108
-            val feedbackCard = ViewFinder.findChildViewById<View>(view, 2131362108) as CardView?
+            val feedbackCard = ViewBindings.findChildViewById<View>(view, 2131362108) as CardView?
             if (feedbackCard != null) {
                 id = 2131362220
-                val languageCard = ViewFinder.findChildViewById<View>(view, 2131362220) as CardView?
+                val languageCard = ViewBindings.findChildViewById<View>(view, 2131362220) as CardView?
                 if (languageCard != null) {
                     // The root is cast only after the first three children are found; a root that
                     // is not a ConstraintLayout throws ClassCastException instead of the
                     // missing-view error.
                     val root = view as ConstraintLayout
                     id = 2131362385
-                    val passwordCard = ViewFinder.findChildViewById<View>(view, 2131362385) as CardView?
+                    val passwordCard = ViewBindings.findChildViewById<View>(view, 2131362385) as CardView?
                     if (passwordCard != null) {
                         id = 2131362414
-                        val privacyPolicyCard = ViewFinder.findChildViewById<View>(view, 2131362414) as CardView?
+                        val privacyPolicyCard = ViewBindings.findChildViewById<View>(view, 2131362414) as CardView?
                         if (privacyPolicyCard != null) {
                             id = 2131362440
                             // This view and two others are checked to exist but are not kept in
                             // the binding.
-                            if ((ViewFinder.findChildViewById<View>(view, 2131362440) as RelativeLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362440) as RelativeLayout?) != null) {
                                 id = 2131362498
-                                val shareCard = ViewFinder.findChildViewById<View>(view, 2131362498) as CardView?
+                                val shareCard = ViewBindings.findChildViewById<View>(view, 2131362498) as CardView?
                                 if (shareCard != null) {
                                     id = 2131362560
-                                    val rateCard = ViewFinder.findChildViewById<View>(view, 2131362560) as CardView?
+                                    val rateCard = ViewBindings.findChildViewById<View>(view, 2131362560) as CardView?
                                     if (rateCard != null) {
                                         id = 2131362579
-                                        val termsCard = ViewFinder.findChildViewById<View>(view, 2131362579) as CardView?
+                                        val termsCard = ViewBindings.findChildViewById<View>(view, 2131362579) as CardView?
                                         if (termsCard != null) {
                                             id = 2131362629
-                                            if ((ViewFinder.findChildViewById<View>(view, 2131362629) as ConstraintLayout?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131362629) as ConstraintLayout?) != null) {
                                                 id = 2131362648
-                                                val tutorialCard = ViewFinder.findChildViewById<View>(view, 2131362648) as CardView?
+                                                val tutorialCard = ViewBindings.findChildViewById<View>(view, 2131362648) as CardView?
                                                 if (tutorialCard != null) {
                                                     id = 2131362709
-                                                    if ((ViewFinder.findChildViewById<View>(view, 2131362709) as TextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(view, 2131362709) as TextView?) != null) {
                                                         // Reached only when every lookup succeeded; the
                                                         // binding receives the root and the nine views it
                                                         // keeps.

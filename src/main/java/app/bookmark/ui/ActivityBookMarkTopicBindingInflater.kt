@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.aiquestion.R
 import com.google.android.material.divider.MaterialDivider
 import databinding.ActivityBookMarkTopicBinding
-import androidx.viewbinding.ViewBindings as ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import android.view.View
 
 /**
@@ -27,40 +27,40 @@ object ActivityBookMarkTopicBindingInflater: (LayoutInflater) -> ActivityBookMar
         // Views are checked in ascending ID order and the first one missing decides the exception.
         // Keep each cast type matching the layout, or the cast throws ClassCastException before
         // the null check runs.
-        val answerText = ChildViewFinder.findChildViewById<View>(view, 2131361895) as TextView?
+        val answerText = ViewBindings.findChildViewById<View>(view, 2131361895) as TextView?
         if (answerText != null)
         {
-            val backButton = ChildViewFinder.findChildViewById<View>(view, 2131361909) as ImageView?
+            val backButton = ViewBindings.findChildViewById<View>(view, 2131361909) as ImageView?
             if (backButton != null)
             {
                 // This lookup, like the other unnamed ones, only checks that the view exists; the
                 // view itself is not passed to the binding.
-                if ((ChildViewFinder.findChildViewById<View>(view, 2131361934) as ImageView?) != null)
+                if ((ViewBindings.findChildViewById<View>(view, 2131361934) as ImageView?) != null)
                 {
-                    if ((ChildViewFinder.findChildViewById<View>(view, 2131361968) as LinearLayout?) != null)
+                    if ((ViewBindings.findChildViewById<View>(view, 2131361968) as LinearLayout?) != null)
                     {
-                        if ((ChildViewFinder.findChildViewById<View>(view, 2131361971) as CardView?) != null)
+                        if ((ViewBindings.findChildViewById<View>(view, 2131361971) as CardView?) != null)
                         {
-                            if ((ChildViewFinder.findChildViewById<View>(view, 2131362172) as ImageView?) != null)
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362172) as ImageView?) != null)
                             {
-                                if ((ChildViewFinder.findChildViewById<View>(view, 2131362173) as ImageView?) != null)
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362173) as ImageView?) != null)
                                 {
-                                    if ((ChildViewFinder.findChildViewById<View>(view, 2131362188) as ImageView?) != null)
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131362188) as ImageView?) != null)
                                     {
                                         // The binding's root is the inflated view itself, so the
                                         // layout's top element must be a ConstraintLayout or this
                                         // cast throws.
                                         val constraintLayout = view as ConstraintLayout
-                                        if ((ChildViewFinder.findChildViewById<View>(view, 2131362265) as MaterialDivider?) != null)
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131362265) as MaterialDivider?) != null)
                                         {
-                                            val questionText = ChildViewFinder.findChildViewById<View>(view, 2131362424) as TextView?
+                                            val questionText = ViewBindings.findChildViewById<View>(view, 2131362424) as TextView?
                                             if (questionText != null)
                                             {
-                                                if ((ChildViewFinder.findChildViewById<View>(view, 2131362583) as TextView?) != null)
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131362583) as TextView?) != null)
                                                 {
-                                                    if ((ChildViewFinder.findChildViewById<View>(view, 2131362629) as ConstraintLayout?) != null)
+                                                    if ((ViewBindings.findChildViewById<View>(view, 2131362629) as ConstraintLayout?) != null)
                                                     {
-                                                        if ((ChildViewFinder.findChildViewById<View>(view, 2131362710) as TextView?) != null)
+                                                        if ((ViewBindings.findChildViewById<View>(view, 2131362710) as TextView?) != null)
                                                         {
                                                             // Argument order follows the binding's constructor,
                                                             // not the lookup order: backButton comes before answerText, and the

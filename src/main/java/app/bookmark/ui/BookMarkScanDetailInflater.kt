@@ -1,7 +1,7 @@
 package app.bookmark.ui
 
 import databinding.BookMarkScanDetailBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -29,56 +29,56 @@ internal object BookMarkScanDetailInflater :
         var id = 2131361896
         // Each lookup that finds nothing leaves the block with the id of the missing view
         run missingId@{
-            val textView = ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
+            val textView = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131361910
-            val imageView = ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
+            val imageView = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131361933
-            val blurredCardScan = ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@missingId
+            val blurredCardScan = ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@missingId
             id = 2131361934
             // Views found but not kept are still checked so that a layout lacking them fails here
             // at inflate time rather than later.
-            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131361968
-            ViewFinder.findChildViewById<View>(view, id) as LinearLayout? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@missingId
             id = 2131361969
-            ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@missingId
             id = 2131361971
-            ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@missingId
             id = 2131361973
-            val cardViewDetailedResponseScan = ViewFinder.findChildViewById<View>(view, id) as CardView? ?: return@missingId
+            val cardViewDetailedResponseScan = ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@missingId
             id = 2131362059
-            val detailLayout = ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@missingId
+            val detailLayout = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@missingId
             id = 2131362061
-            val detailImage = ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
+            val detailImage = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362172
-            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362173
-            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362174
-            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362188
-            ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@missingId
             id = 2131362238
-            ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@missingId
             // The root cast throws ClassCastException, not the NullPointerException below, if the
             // layout root is not a ConstraintLayout.
             val rootLayout = view as ConstraintLayout
             id = 2131362265
-            ViewFinder.findChildViewById<View>(view, id) as MaterialDivider? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as MaterialDivider? ?: return@missingId
             id = 2131362425
-            val detailText = ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
+            val detailText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131362439
-            ViewFinder.findChildViewById<View>(view, id) as RelativeLayout? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as RelativeLayout? ?: return@missingId
             id = 2131362599
-            val scanResultText = ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
+            val scanResultText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131362583
-            ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131362629
-            ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@missingId
             id = 2131362710
-            ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = 2131362711
-            ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@missingId
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             return BookMarkScanDetailBinding(
                 rootLayout, textView, imageView, blurredCardScan,
                 cardViewDetailedResponseScan, detailLayout, detailImage, detailText, scanResultText

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.aiquestion.R
 import databinding.ActivityPasswordBinding
-import androidx.viewbinding.ViewBindings as ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the password screen and checks that all required child views exist, throwing
@@ -18,23 +18,23 @@ object ActivityPasswordBindingInflater: (LayoutInflater) -> ActivityPasswordBind
         val inflater = _inflater
         val view = inflater.inflate(R.layout.activity_password,null,false)
 
-        val id = ChildViewFinder.findChildViewById<android.view.View>(view, 2131361919) as ImageView?
+        val id = ViewBindings.findChildViewById<android.view.View>(view, 2131361919) as ImageView?
         if (id != null)
         {
             // This view and the text view checked last are only confirmed to exist; the binding
             // does not hold them.
-            if ((ChildViewFinder.findChildViewById<android.view.View>(view, 2131361929) as ImageView?) != null)
+            if ((ViewBindings.findChildViewById<android.view.View>(view, 2131361929) as ImageView?) != null)
             {
-                val id3 = ChildViewFinder.findChildViewById<android.view.View>(view, 2131361955) as ImageView?
+                val id3 = ViewBindings.findChildViewById<android.view.View>(view, 2131361955) as ImageView?
                 if (id3 != null)
                 {
-                    val id4 = ChildViewFinder.findChildViewById<android.view.View>(view, 2131362102) as EditText?
+                    val id4 = ViewBindings.findChildViewById<android.view.View>(view, 2131362102) as EditText?
                     if (id4 != null)
                     {
                         // The root must be a ConstraintLayout; here it is passed first to the
                         // binding, unlike the bookmark binding, where it comes last.
                         val view1 = view as ConstraintLayout
-                        if ((ChildViewFinder.findChildViewById<android.view.View>(view, 2131362591) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<android.view.View>(view, 2131362591) as TextView?) != null) {
                             return ActivityPasswordBinding(
                                 view1,
                                 id,
