@@ -5,7 +5,7 @@ import app.listeners.ClickHandler
 import base.BaseFragment
 import com.example.aiquestion.databinding.FragmentIntermediateNativeFullAdBinding
 import di.providers.ProviderLambda
-import app.bookmark.ViewModelFactory as ViewModelInitializer
+import app.bookmark.ViewModelFactory
 import com.example.aiquestion.onboarding.OnboardingMode
 import onboarding.OnboardingViewModel
 import kotlin.LazyThreadSafetyMode
@@ -16,7 +16,7 @@ class HelpUsImproveFragment :
      * Unsynchronized lazy is enough because it is only read from main-thread lifecycle callbacks.
      */
     private val viewModel: OnboardingViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelInitializer(this, ProviderLambda(6, this), 1)() as OnboardingViewModel
+        ViewModelFactory(this, ProviderLambda(6, this), 1)() as OnboardingViewModel
     }
 
     override fun onViewCreated(view: View) {

@@ -15,7 +15,7 @@ import com.example.aiquestion.domain.modal.MessageChat
 import com.example.aiquestion.domain.modal.SuggestionItem
 import com.example.aiquestion.feature.text.generator.TextGeneratorActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * mode fixes the item type: 0 bookmarks, 1 chat messages, 2 suggestions. Each secondary
@@ -26,7 +26,7 @@ class MultiTypeAdapter private constructor(
     val mode: Int,
     var items: List<Any>,
     val selection: Any,
-) : RecyclerView.Adapter<BaseViewHolder>() {
+) : RecyclerView.Adapter<ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
@@ -49,7 +49,7 @@ class MultiTypeAdapter private constructor(
         notifyItemRangeChanged(position, 1)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 holder as BookmarkViewHolder
@@ -118,7 +118,7 @@ class MultiTypeAdapter private constructor(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when (mode) {
             0 -> BookmarkViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.bookmark_item_layout, parent, false))
             1 -> {

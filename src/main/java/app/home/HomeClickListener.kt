@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.aiquestion.R
 import androidx.core.content.ContextCompat
 import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
-import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity as ScannedQuestionActivity
+import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
@@ -109,7 +109,7 @@ class HomeClickListener(private val type: Int, private val homeFragment: ScanFra
                 bundle.putBoolean("isFromMaths", false)
                 val intent = Intent(
                     homeFragment.requireActivity(),
-                    ScannedQuestionActivity::class.java
+                    DalbeTraActivity::class.java
                 )
                 intent.putExtras(bundle)
                 homeFragment.requireActivity().startActivity(intent)

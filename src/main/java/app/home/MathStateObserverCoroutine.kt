@@ -7,7 +7,7 @@ import app.billing.AdStateIdle
 import app.billing.AdStateLoaded
 import app.billing.InterstitialLoadState
 import app.billing.LoadingAdDialogFragment
-import ocr.OcrEvent as MathApiState
+import ocr.OcrEvent
 import ocr.MathApiStateIdle
 import ocr.RecognizedText
 import ocr.UploadError
@@ -19,7 +19,7 @@ import util.ToastUtil
  * Only RecognizedText moves the flow forward. UploadError closes any "LoadingAdDialog" fragment
  * and shows the error message.
  */
-fun ScanFragment.observeMathState(state: MathApiState) {
+fun ScanFragment.observeMathState(state: OcrEvent) {
     when (state) {
         is MathApiStateIdle -> Log.d("HomeFragmentBN_Attempt", "initObserver: IDLE MATH OCR")
         is UploadError -> {

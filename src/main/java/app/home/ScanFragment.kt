@@ -9,7 +9,7 @@ import permissions.PermissionHelper
 import util.ToastUtil
 import app.util.hide
 import app.util.show
-import app.bookmark.ViewModelFactory as ViewModelInitializer
+import app.bookmark.ViewModelFactory
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.CameraControl
@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import com.example.aiquestion.R
 import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 import com.example.aiquestion.presentation.setting.SettingActivity
-import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity as ScannedQuestionActivity
+import com.example.aiquestion.presentation.dalbeTra.DalbeTraActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -97,7 +97,7 @@ class ScanFragment : BaseFragment<FragmentBinding>(
                 }
             }
             val activity = fragment.requireActivity()
-            val intent = Intent(activity, ScannedQuestionActivity::class.java)
+            val intent = Intent(activity, DalbeTraActivity::class.java)
             intent.putExtras(bundle)
             activity.startActivity(intent)
         }
@@ -124,16 +124,16 @@ class ScanFragment : BaseFragment<FragmentBinding>(
 
     /**
      * Indices 2 and 3 make DependencyFactory return the fragment itself, which
-     * ViewModelInitializer receives along with the same index.
+     * ViewModelFactory receives along with the same index.
      */
-    private val bannerAdViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,3), 3))
+    private val bannerAdViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this , DependencyFactory(this,3), 3))
     /**
      * Index 1 yields the maths-language LessonViewModel; HomeClickListener's maths scan sends the
      * cropped image through it.
      */
     val translationViewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyFactory(this,1 ))
     private val translationViewModel by translationViewModelLazy
-    val adViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this , DependencyFactory(this,2), 2))
+    val adViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this , DependencyFactory(this,2), 2))
 
     /**
      * Index 0 yields the OcrLanguageRepository, exposed through ocrLanguageRepository().

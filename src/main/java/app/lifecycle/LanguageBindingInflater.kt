@@ -10,7 +10,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.Barrier
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActivityLanguageBinding
-import databinding.ActivityHelpUsImproveBindingContents as HelpUsImproveBinding
+import databinding.ActivityHelpUsImproveBindingContents
 import app.databinding.ShimmerContainerBinding
 import androidx.viewbinding.ViewBindings
 import com.example.aiquestion.adsintegration.natives.presentation.ui.AdNativeLargeView
@@ -81,7 +81,7 @@ class LanguageBindingInflater : (LayoutInflater) -> ActivityLanguageBinding {
             ViewBindings.findChildViewById<View?>(view, 2131362197) ?: missingView(view, 2131362197)
         // Unlike the shimmer include, the help-us include is bound through its own generated bind
         // call.
-        val helpUsContents: HelpUsImproveBinding = HelpUsImproveBinding.bind(helpUsView)
+        val helpUsContents: ActivityHelpUsImproveBindingContents = ActivityHelpUsImproveBindingContents.bind(helpUsView)
         ViewBindings.findChildViewById<TextView?>(view, 2131362215) ?: missingView(
             view,
             2131362215,

@@ -1,6 +1,6 @@
 package app.main
 
-import app.billing.InterstitialLoadState as AdLoadingState
+import app.billing.InterstitialLoadState
 import model.AdType
 import callbacks.ViewModelAction
 import collectors.VisibilityCollector
@@ -27,7 +27,7 @@ class MainLaunchCoroutine(
                 val viewModel = activity.navLazy.value
                 // The state is set to loading before showAd so observers see loading while the
                 // request runs.
-                viewModel.uiState.value = AdLoadingState
+                viewModel.uiState.value = InterstitialLoadState
                 viewModel.repository.showInterstitialAd(
                     activity,
                     AdType.CHATBOT,

@@ -14,7 +14,7 @@ import com.example.aiquestion.databinding.FragmentChatBotBNBinding
 import com.example.aiquestion.domain.modal.MessageChat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.di.ServiceFactory
-import app.util.AdViewVisibilityUtils as ViewVisibility
+import app.util.AdViewVisibilityUtils
 
 class ChatBotFragment :
     BaseFragment<FragmentChatBotBNBinding>(ChatBotBindingInflater) {
@@ -38,15 +38,15 @@ class ChatBotFragment :
             activity?.findViewById(R.id.bottomNavigation)
         // Assumes the host activity has a bottom navigation view; it is hidden while the chat is
         // open.
-        ViewVisibility.hide(bottomNav!!)
+        AdViewVisibilityUtils.hide(bottomNav!!)
 
         if (diComponent.preferences().isSubscribed() || diComponent.preferences().isLifetimePurchased()) {
-            ViewVisibility.hide(binding.layoutCredits)
+            AdViewVisibilityUtils.hide(binding.layoutCredits)
         } else {
             // A negative stored count leaves the credits text as laid out; zero is still shown.
             if (diComponent.preferences().getCredits() >= 0) binding.tvCredits.text =
                 diComponent.preferences().getCredits().toString()
-            ViewVisibility.show(binding.layoutCredits)
+            AdViewVisibilityUtils.show(binding.layoutCredits)
         }
         // The adapter shares the messages list, so addMessage only has to report the inserted
         // position.

@@ -1,7 +1,7 @@
 package app.ui.adapters
 
 import android.view.MenuItem
-import app.bookmark.BookmarkFragment as BookmarksFragment
+import app.bookmark.BookmarkFragment
 import app.home.ScanFragment
 import app.ui.ChatBotFragment
 import com.example.aiquestion.MainApplication
@@ -81,7 +81,7 @@ class MainNavigationListener : NavigationBarView.OnItemSelectedListener {
                 return true
             }
             else if (itemId == R.id.BookMarks) {
-                activity.openTabFragment(BookmarksFragment(), "BottomNavigationBookMarks")
+                activity.openTabFragment(BookmarkFragment(), "BottomNavigationBookMarks")
                 return true
             }
             // Known tabs return true (the item becomes selected) after opening their fragment; an

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import rewards.BannerAdViewModel as BannerAds
+import rewards.BannerAdViewModel
 import base.BaseActivity
 import base.BaseFragment
 import com.example.aiquestion.MainApplication
@@ -18,7 +18,7 @@ import app.ui.StateViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.core.component.get
 import ui.binding.RootViewBinding
-import app.home.ScanFragment as HomeFragment
+import app.home.ScanFragment
 import app.ui.adapters.MainNavigationListener
 import kotlinx.coroutines.launch
 import placement.AdPlacement
@@ -33,7 +33,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
         StateViewModel(diComponent.get<InterstitialAdManager>())
     }
     val adLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        BannerAds()
+        BannerAdViewModel()
     }
     val showNativeAd  by lazy { diComponent.remoteConfig().nativeAdUnitId().isNotEmpty() }
     val loadingDialogLazy: Lazy<Dialog> = lazy {
@@ -134,21 +134,21 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate) {
         val pref = diComponent.preferences().sharedPreferences.edit()
         pref.putBoolean("isFirstTime", false)
         pref.apply()
-        showFragment(HomeFragment())
+        showFragment(ScanFragment())
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.menu_home -> {
                     openTabFragment(
-                        HomeFragment(),
+                        ScanFragment(),
                         "Home"
                     )
                 }
 
-                // Both tabs show a HomeFragment with no tag, so showFragment treats switching
+                // Both tabs show a ScanFragment with no tag, so showFragment treats switching
                 // between them as the same fragment and keeps the current one.
                 R.id.menu_history -> {
                     openTabFragment(
-                        HomeFragment(),
+                        ScanFragment(),
                         "History"
                     )
                 }

@@ -10,7 +10,7 @@ import com.example.aiquestion.R
 import ads.AdmobRewardedLoader
 import app.callbacks.CallbackDispatcher
 import app.spinner.ui.SpinnerBindingInflater
-import app.spinner.ui.SpinnerClickListener as ClickListener
+import app.spinner.ui.SpinnerClickListener
 import base.BaseActivity
 import com.example.aiquestion.databinding.ActivitySpinnerBinding
 import com.example.aiquestion.feature.main.MainActivity
@@ -119,18 +119,18 @@ class SpinnerActivity :
         updateRewardCountdown()
 
         // 2. Handle Button "Start(1)" (Card View)
-        binding.spinButton.setOnClickListener(ClickListener(this, 0))
+        binding.spinButton.setOnClickListener(SpinnerClickListener(this, 0))
 
         onBackPressedDispatcher.addCallback(this) { CallbackDispatcher(18, this@SpinnerActivity).invoke(this) }
-        binding.backButton.setOnClickListener(ClickListener(this, 2))
+        binding.backButton.setOnClickListener(SpinnerClickListener(this, 2))
 
-        binding.rewardButton.setOnClickListener(ClickListener(this, 3))
+        binding.rewardButton.setOnClickListener(SpinnerClickListener(this, 3))
 
         val userEarned =
             diComponent.preferences().getAdCount()
         // The count is shown out of a fixed total of 2.
         binding.rewardedAdText.text = "Rewarded Ad ($userEarned/2)"
-        binding.rewardedAdButton.setOnClickListener(ClickListener(this, 1))
+        binding.rewardedAdButton.setOnClickListener(SpinnerClickListener(this, 1))
         binding.premiumButton.setOnClickListener(NoopClickListener(0))
     }
 

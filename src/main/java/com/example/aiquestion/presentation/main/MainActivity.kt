@@ -3,15 +3,15 @@ package com.example.aiquestion.presentation.main
 import callbacks.BannerLoadingCallback
 import databinding.MainBinding
 import callbacks.BackPressedCallback
-import rewards.BannerAdViewModel as BannerAdLoader
-import placement.AdPlacement as BannerAdPlacement
+import rewards.BannerAdViewModel
+import placement.AdPlacement
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.example.aiquestion.MainApplication
 import com.example.aiquestion.R
 import com.google.android.gms.ads.AdView
-import app.home.ScanFragment as HomeFragment
+import app.home.ScanFragment
 import app.util.hide
 import util.AnalyticsLogger.logEvent
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class MainActivity :
 
 
     private val navigationHelper by lazy(LazyThreadSafetyMode.NONE, MainInit<NavigationListener>(this, 1))
-    private val adLoader: BannerAdLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainInit(this, 0))
+    private val adLoader: BannerAdViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainInit(this, 0))
     private var isFirstLaunch = true
     private val backPressedHandler by lazy(MainBackPressedFactory(this, 0))
 
@@ -64,7 +64,7 @@ class MainActivity :
             val adView = AdView(this)
             adLoader.loadCollapsibleAd(
                 adView,
-                BannerAdPlacement.MAIN_COLLAPSIBLE
+                AdPlacement.MAIN_COLLAPSIBLE
             )
             adLoader.loading.observe(this) { BannerLoadingCallback(27, this)(it) }
 
@@ -80,7 +80,7 @@ class MainActivity :
 
         // Home is placed first, then the bottom navigation selection below can switch to the
         // generator tab through the listener.
-        showFragment(HomeFragment())
+        showFragment(ScanFragment())
         binding.bottomNavigation.setOnItemSelectedListener(
             NavigationListener(
                 10,

@@ -9,7 +9,7 @@ import databinding.ActivityPasswordBinding
 import com.example.aiquestion.R
 import com.example.aiquestion.adsintegration.utilities.manager.ClearPremiumWorker
 import com.example.aiquestion.presentation.main.MainActivity
-import util.ToastUtil as ToastUtils
+import util.ToastUtil
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(ActivityPasswordB
         b.submitButton.setOnClickListener{
             val inputPin = b.passEditText.text.toString().trim()
             if (inputPin.isEmpty()) {
-                ToastUtils.show(this, "Please Enter Passcode to proceed")
+                ToastUtil.show(this, "Please Enter Passcode to proceed")
                 return@setOnClickListener
             } else {
                 val premiumManager = diComponent.preferences()
@@ -39,7 +39,7 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(ActivityPasswordB
 
                 val isCorrectPasscode = verifyPin(hashedInput)
                 if (isCorrectPasscode) {
-                    ToastUtils.show(this, resources.getString(R.string.unlocked_successfully))
+                    ToastUtil.show(this, resources.getString(R.string.unlocked_successfully))
                     // After a successful unlock, ClearPremiumWorker is scheduled to run three
                     // hours later, so PIN access lasts that long.
                     val resetWorkRequest = OneTimeWorkRequestBuilder<ClearPremiumWorker>()
@@ -48,7 +48,7 @@ class PasswordActivity : BaseActivity<ActivityPasswordBinding>(ActivityPasswordB
                         .build()
                     WorkManager.getInstance(this).enqueue(resetWorkRequest)
                 } else {
-                    ToastUtils.show(this, resources.getString(R.string.Invalid_passcode))
+                    ToastUtil.show(this, resources.getString(R.string.Invalid_passcode))
                 }
 
                 // Written on every attempt, so a wrong PIN sets the flag back to false as well.

@@ -2,8 +2,8 @@ package com.example.aiquestion.presentation.assistant.writing
 
 import listeners.EnglishClickHandler
 import android.content.Intent
-import app.billing.LoadingAdDialogFragment as LoadingDialogFragment
-import app.english.EnglishAdLoadCallback as InterstitialLoadCallback
+import app.billing.LoadingAdDialogFragment
+import app.english.EnglishAdLoadCallback
 import app.english.EnglishBindingInflater
 import base.BaseActivity
 import com.example.aiquestion.MainApplication
@@ -11,12 +11,12 @@ import com.example.aiquestion.feature.text.generator.TextGeneratorActivity
 import com.example.aiquestion.presentation.text.enhancer.TextEnhancerActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import databinding.EnglishBinding as ActivityEnglishBinding
+import databinding.EnglishBinding
 import di.providers.ProviderLambda
-import listeners.ActionClickListener as DebouncedClickListener
+import listeners.ActionClickListener
 
 class EnglishActivity :
-    BaseActivity<ActivityEnglishBinding>(EnglishBindingInflater) {
+    BaseActivity<EnglishBinding>(EnglishBindingInflater) {
     var generatorMode: Boolean = false
 
     private val interstitialAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ProviderLambda(1, this))
@@ -39,7 +39,7 @@ class EnglishActivity :
                 if (!diComponent.preferences().isPremium() && !diComponent.preferences().isAdFree() && !supportFragmentManager.isStateSaved) {
                     val fragmentManager = supportFragmentManager
                     if (!fragmentManager.isStateSaved) {
-                        LoadingDialogFragment().show(fragmentManager, "LoadingAdDialog")
+                        LoadingAdDialogFragment().show(fragmentManager, "LoadingAdDialog")
                     }
                 }
                 // This flag is set before the load is requested, so it already reads true while
@@ -49,7 +49,7 @@ class EnglishActivity :
                     this,
                     diComponent.remoteConfig().writingAssistantInterAdId,
                     AdRequest.Builder().build(),
-                    InterstitialLoadCallback(this),
+                    EnglishAdLoadCallback(this),
                 )
             } else {
                 // Calls that don't show an ad go straight on, so every branch either navigates or
@@ -70,13 +70,13 @@ class EnglishActivity :
 
     override fun onCreated() {
         binding.backButton.setOnClickListener(
-            DebouncedClickListener(1, EnglishClickHandler(this, 2))
+            ActionClickListener(1, EnglishClickHandler(this, 2))
         )
         binding.generateButton.setOnClickListener(
-            DebouncedClickListener(1, EnglishClickHandler(this, 0))
+            ActionClickListener(1, EnglishClickHandler(this, 0))
         )
         binding.enhanceButton.setOnClickListener(
-            DebouncedClickListener(1, EnglishClickHandler(this, 1))
+            ActionClickListener(1, EnglishClickHandler(this, 1))
         )
     }
 
