@@ -12,19 +12,19 @@ import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.canhub.cropper.CropImageView
 import com.example.aiquestion.R
-import databinding.FragmentBinding
+import databinding.FragmentHomeBNBinding
 import databinding.ViewLayoutBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Function reference used as the inflate factory for FragmentBinding. INFLATE_BINDING is the
+ * Function reference used as the inflate factory for FragmentHomeBNBinding. INFLATE_BINDING is the
  * shared instance, with arity 1 and a LayoutInflater argument.
  */
 class FragmentHomeBinder(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, owner, name, signature, flags), (Any) -> Any {
     companion object {
         @JvmField
-        val INFLATE_BINDING = FragmentHomeBinder(1, FragmentBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/example/aiquestion/databinding/FragmentHomeBNBinding;", 0)
+        val INFLATE_BINDING = FragmentHomeBinder(1, FragmentHomeBNBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/example/aiquestion/databinding/FragmentHomeBNBinding;", 0)
     }
 
     override fun invoke(value: Any): Any {
@@ -220,8 +220,8 @@ class FragmentHomeBinder(arity: Int, owner: Class<*>, name: String, signature: S
         }
 
         // The root is cast to ConstraintLayout. Views checked only for presence are not passed
-        // here, and the order must match the FragmentBinding constructor.
-        return FragmentBinding(
+        // here, and the order must match the FragmentHomeBNBinding constructor.
+        return FragmentHomeBNBinding(
             inflater as ConstraintLayout,
             btnIsPrem,
             btnSetting,

@@ -3,7 +3,7 @@ package app.home
 import ads.AdViewModel
 import base.BaseFragment
 import callbacks.MainBackPressedCallback
-import databinding.FragmentBinding
+import databinding.FragmentHomeBNBinding
 import logging.OcrLanguageRepository
 import permissions.PermissionHelper
 import util.ToastUtil
@@ -47,8 +47,8 @@ import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class ScanFragment : BaseFragment<FragmentBinding>(
-    FragmentBinding::inflate
+class ScanFragment : BaseFragment<FragmentHomeBNBinding>(
+    FragmentHomeBNBinding::inflate
 ) {
 
 

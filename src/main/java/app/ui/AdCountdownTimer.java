@@ -1,6 +1,6 @@
 package app.ui;
 
-import databinding.ButtonBinding;
+import databinding.DialogReachedLimitBinding;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
@@ -14,13 +14,13 @@ import java.util.concurrent.TimeUnit;
 
 public final class AdCountdownTimer extends CountDownTimer {
     public final int variant;
-    public final ButtonBinding binding;
+    public final DialogReachedLimitBinding binding;
     public final Object owner;
 
-    public AdCountdownTimer(long millisInFuture, ButtonBinding buttonBinding, Object owner, int variant) {
+    public AdCountdownTimer(long millisInFuture, DialogReachedLimitBinding dialogBinding, Object owner, int variant) {
         super(millisInFuture, 1000L);
         this.variant = variant;
-        this.binding = buttonBinding;
+        this.binding = dialogBinding;
         this.owner = owner;
     }
 
@@ -33,18 +33,18 @@ public final class AdCountdownTimer extends CountDownTimer {
                 timerText.setText(((ChatBotFragment) this.owner).requireContext().getString(2131952015));
                 return;
             case 1:
-                ButtonBinding scannedBinding = this.binding;
+                DialogReachedLimitBinding scannedBinding = this.binding;
                 scannedBinding.watchAdButton.setEnabled(true);
                 // Variant 1 serves the answer screen and the presentation text enhancer.
                 scannedBinding.watchAdButton.setText(((Activity) this.owner).getString(2131952015));
                 return;
             case 2:
-                ButtonBinding enhancerBinding = this.binding;
+                DialogReachedLimitBinding enhancerBinding = this.binding;
                 enhancerBinding.watchAdButton.setEnabled(true);
                 enhancerBinding.watchAdButton.setText(((TextEnhancerActivity) this.owner).getString(2131952015));
                 return;
             default:
-                ButtonBinding generatorBinding = this.binding;
+                DialogReachedLimitBinding generatorBinding = this.binding;
                 generatorBinding.watchAdButton.setEnabled(true);
                 generatorBinding.watchAdButton.setText(((TextGeneratorActivity) this.owner).getString(2131952015));
                 return;

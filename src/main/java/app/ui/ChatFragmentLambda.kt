@@ -8,7 +8,7 @@ import ui.binding.RootViewBinding
 import callbacks.RewardedShowCallback
 import com.example.aiquestion.R
 import com.example.aiquestion.data.apiChatGpt.ChatGptResponseGet
-import databinding.ButtonBinding as DialogLimitReachedBinding
+import databinding.DialogReachedLimitBinding
 import com.example.aiquestion.databinding.FragmentChatBotBNBinding
 import com.example.aiquestion.domain.modal.MessageChat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -95,7 +95,7 @@ class ChatFragmentLambda(val fragment: ChatBotFragment, val kind: Int) : () -> A
                     // Zero or a negative stored count both open the limit dialog instead of
                     // sending.
                     if (fragment.remainingQuota <= 0) {
-                        val rewardDialog = DialogLimitReachedBinding.inflate(LayoutInflater.from(fragment.requireContext()))
+                        val rewardDialog = DialogReachedLimitBinding.inflate(LayoutInflater.from(fragment.requireContext()))
                         val watchAd = rewardDialog.watchAdButton
                         val builder = AlertDialog.Builder(fragment.requireContext(), R.style.CustomDialog)
                         // The dialog is stored on the fragment so the dialog buttons can dismiss

@@ -22,7 +22,7 @@ import com.example.aiquestion.domain.modal.Bookmark
 import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 import com.google.firebase.database.FirebaseDatabase
 import databinding.ActivityScannedQuestionBinding
-import databinding.ButtonBinding
+import databinding.DialogReachedLimitBinding
 import ui.binding.RootViewBinding
 import model.AdType
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -487,7 +487,7 @@ class DalbeTraActivity :
     private fun showReachedLimitDialog() {
         // This local binding shadows the activity's binding, so every view reference inside this
         // method points at the limit dialog.
-        val binding = ButtonBinding.inflate(LayoutInflater.from(this))
+        val binding = DialogReachedLimitBinding.inflate(LayoutInflater.from(this))
         // The dialog field is replaced on every call. The listeners close over the field, so they
         // act on whichever dialog was created most recently.
         dialog = AlertDialog.Builder(this, R.style.RoundedDialogStyle).setView(binding.root)
@@ -508,7 +508,7 @@ class DalbeTraActivity :
         dialog.show()
     }
 
-    private fun checkRewardedAdAvailability(binding: ButtonBinding) {
+    private fun checkRewardedAdAvailability(binding: DialogReachedLimitBinding) {
         // A missing timestamp defaults to 0, so a user who has never earned a reward has a
         // negative timeLeft and the watch button is enabled.
         val lastRewardedTime = diComponent.remoteConfig().prefs.getLong("REWARDED_WATCH_TIME", 0L)
@@ -525,7 +525,7 @@ class DalbeTraActivity :
             binding.watchAdButton.text = getString(R.string.watch)}
     }
 
-    private fun startCountdownTimerForRewardedAd(binding: ButtonBinding, timeLeft: Long) {
+    private fun startCountdownTimerForRewardedAd(binding: DialogReachedLimitBinding, timeLeft: Long) {
         // Cancels the previous timer so repeated limit dialogs do not leave several countdowns
         // updating views.
         countDownTimerForReward?.cancel()

@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ads.AdmobRewardedLoader
 import base.BaseActivity
 import callbacks.RewardedShowCallback
-import databinding.ButtonBinding
+import databinding.DialogReachedLimitBinding
 import databinding.TextEnhancerBinding
 import app.billing.LoadingAdDialogFragment
 import util.AnalyticsLogger
@@ -186,7 +186,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     }
 
     private fun showReachedLimitDialog() {
-        val dialogBinding = ButtonBinding.inflate(LayoutInflater.from(this@TextEnhancerActivity))
+        val dialogBinding = DialogReachedLimitBinding.inflate(LayoutInflater.from(this@TextEnhancerActivity))
         // Not cancelable, so the dialog closes only through its three buttons.
         dialog = MaterialAlertDialogBuilder(this@TextEnhancerActivity, R.style.TransparentDialog)
             .setView(dialogBinding.root)
@@ -215,7 +215,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
         dialog.show()
     }
 
-    private fun checkRewardedAdAvailability(dialogBinding: ButtonBinding) {
+    private fun checkRewardedAdAvailability(dialogBinding: DialogReachedLimitBinding) {
         val prefs = diComponent.remoteConfig()
 
         val lastRewardTime = prefs.prefs.getLong("REWARDED_WATCH_TIME", 0L)
@@ -233,7 +233,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     }
 
     private fun startCountdownTimerForRewardedAd(
-        dialogBinding: ButtonBinding,
+        dialogBinding: DialogReachedLimitBinding,
         timeUntilAvailable: Long
     ) {
         // Each time the limit dialog opens a new timer is built on a new binding; cancelling the

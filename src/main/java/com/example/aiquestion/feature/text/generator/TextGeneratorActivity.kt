@@ -24,7 +24,7 @@ import com.example.aiquestion.domain.modal.SuggestionItem
 import com.example.aiquestion.presentation.inapp.ui.screen1.InAppFirstActivity
 import com.example.aiquestion.feature.text.result.TextGeneratorResultActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import databinding.ButtonBinding
+import databinding.DialogReachedLimitBinding
 import databinding.TextGeneratorBinding
 import listener.SuggestionScreen
 import ui.binding.RootViewBinding
@@ -183,7 +183,7 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
      * Built anew on every blocked tap; the dialog field always holds the most recent instance.
      */
     private fun showReachedLimitDialog() {
-        val bindingReachedLimit = ButtonBinding.inflate(LayoutInflater.from(this))
+        val bindingReachedLimit = DialogReachedLimitBinding.inflate(LayoutInflater.from(this))
         // Not cancelable, so the user must leave through one of the three buttons.
         dialog = AlertDialog.Builder(this, R.style.RoundedCornersDialog)
             .setView(bindingReachedLimit.root)
@@ -217,7 +217,7 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
      * A missing stored time reads as 0, so the remaining time is negative and the button starts
      * enabled.
      */
-    private fun checkRewardedAdAvailability(binding: ButtonBinding) {
+    private fun checkRewardedAdAvailability(binding: DialogReachedLimitBinding) {
         val lastWatchTime =
             diComponent.remoteConfig().prefs.getLong("REWARDED_WATCH_TIME", 0L)
         val currentTime = System.currentTimeMillis()
@@ -234,7 +234,7 @@ class TextGeneratorActivity : BaseActivity<TextGeneratorBinding>(TextGeneratorBi
         }
     }
 
-    private fun startCountdownTimerForRewardedAd(binding: ButtonBinding, timeRemaining: Long) {
+    private fun startCountdownTimerForRewardedAd(binding: DialogReachedLimitBinding, timeRemaining: Long) {
         // Cancels any earlier timer so that repeated dialogs do not leave several timers writing
         // to stale button bindings.
         countDownTimerForReward?.cancel()

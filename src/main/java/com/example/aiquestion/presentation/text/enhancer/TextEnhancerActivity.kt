@@ -2,7 +2,7 @@ package com.example.aiquestion.presentation.text.enhancer
 
 import ads.AdmobRewardedLoader
 import ui.binding.RootViewBinding
-import databinding.ButtonBinding
+import databinding.DialogReachedLimitBinding
 import databinding.TextEnhancerBinding
 import app.ui.AdCountdownTimer
 import app.billing.LoadingAdDialogFragment
@@ -158,7 +158,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     }
 
     private fun showReachedLimitDialog() {
-        val binding = ButtonBinding.inflate(LayoutInflater.from(this))
+        val binding = DialogReachedLimitBinding.inflate(LayoutInflater.from(this))
         val alertBuilder = AlertDialog.Builder(this, R.style.TransparentDialog).apply {
             setView(binding.root)
             setCancelable(false)
@@ -197,7 +197,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
      * Uses the same REWARDED_WATCH_TIME 24-hour window as SpinnerActivity. A missing key reads as
      * 0 and enables the button.
      */
-    private fun checkRewardedAdAvailability(binding: ButtonBinding) {
+    private fun checkRewardedAdAvailability(binding: DialogReachedLimitBinding) {
         val sharedPreferences = diComponent.remoteConfig().prefs
         val lastRewardedWatchTime = sharedPreferences.getLong("REWARDED_WATCH_TIME", 0)
         val currentTime = System.currentTimeMillis()
@@ -215,7 +215,7 @@ class TextEnhancerActivity : BaseActivity<TextEnhancerBinding>(TextEnhancerBindi
     }
 
     private fun startCountdownTimerForRewardedAd(
-        binding: ButtonBinding,
+        binding: DialogReachedLimitBinding,
         remainingTime: Long
     ) {
         // Cancelling the previous timer keeps a reopened dialog from being driven by two

@@ -19,7 +19,7 @@ import com.example.aiquestion.R
  * cameraLayout.cameraPreviewLayout is cameraLayout.cameraScreenLayout and
  * cameraLayout.settingsButton is cameraLayout.menuButton.
  */
-class FragmentBinding(
+class FragmentHomeBNBinding(
     private val rootView: ConstraintLayout,
     @JvmField val cameraLayout: CameraLayout,
     @JvmField val searchLayout: LinearLayout,
@@ -68,7 +68,7 @@ class FragmentBinding(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): FragmentBinding {
+        fun inflate(inflater: LayoutInflater): FragmentHomeBNBinding {
             val root = inflater.inflate(R.layout.fragment_home_b_n, null, false) as ConstraintLayout
             fun <T : View> req(id: Int): T = root.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
@@ -81,7 +81,7 @@ class FragmentBinding(
                 req(R.id.galleryButton), req(R.id.importImageButton), req(R.id.captureButton),
                 req(R.id.flashButton), req(R.id.flipCameraButton), req(R.id.storageButton)
             )
-            return FragmentBinding(
+            return FragmentHomeBNBinding(
                 root, camera, req(R.id.searchLayout), req(R.id.calculatorButton), req(R.id.permissionButton),
                 req(R.id.croppedScreenLayout), req(R.id.cropImageView), req(R.id.cropButton),
                 req(R.id.backToCameraButton), req(R.id.scanningAnimation), req(R.id.homeLay), req(R.id.layLangSpinner)

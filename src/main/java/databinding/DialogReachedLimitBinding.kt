@@ -11,7 +11,7 @@ import com.example.aiquestion.R
  * Binding of the "limit reached" dialog (dialog_reached_limit) of the answer, text generator and
  * text enhancer screens: watch a rewarded ad, go premium, or close.
  */
-class ButtonBinding(
+class DialogReachedLimitBinding(
     private val rootView: LinearLayout,
     @JvmField val watchAdButton: TextView,
     @JvmField val premiumButton: TextView,
@@ -21,11 +21,11 @@ class ButtonBinding(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): ButtonBinding {
+        fun inflate(inflater: LayoutInflater): DialogReachedLimitBinding {
             val view = inflater.inflate(R.layout.dialog_reached_limit, null, false)
             fun <T : View> req(id: Int): T = view.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            return ButtonBinding(view as LinearLayout, req(R.id.watchAdButton), req(R.id.premiumButton), req(R.id.closeButton))
+            return DialogReachedLimitBinding(view as LinearLayout, req(R.id.watchAdButton), req(R.id.premiumButton), req(R.id.closeButton))
         }
     }
 }
