@@ -26,12 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import standin.LocalAiServer
-import java.awt.Color
-import java.awt.Font
-import java.awt.image.BufferedImage
-import java.io.File
 import java.time.Duration
-import javax.imageio.ImageIO
 
 /**
  * Maths scan (issue 13) on the VelnoLix screen: a printed sum in front of the camera stand-in is
@@ -76,19 +71,7 @@ class MathsScanTest {
         app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit()
             .putString("ocr_base_url", server.baseUrl()).commit()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val image = BufferedImage(600, 160, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
-            color = Color.WHITE
-            fillRect(0, 0, 600, 160)
-            color = Color.BLACK
-            font = Font(Font.SANS_SERIF, Font.PLAIN, 72)
-            drawString("12 + 7", 40, 110)
-            dispose()
-        }
-        val file = File.createTempFile("question", ".png")
-        file.deleteOnExit()
-        ImageIO.write(image, "png", file)
-        System.setProperty("camera.standin.image", file.absolutePath)
+        System.setProperty("camera.standin.image", picture("12 + 7", 600, 160, 110).absolutePath)
 
         val activity = Robolectric.buildActivity(VelnoLixActivity::class.java).setup().get()
         repeat(10) { idle() }

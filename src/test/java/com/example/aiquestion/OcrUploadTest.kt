@@ -19,11 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import standin.LocalAiServer
-import java.awt.Color
-import java.awt.Font
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
 /**
  * The OCR upload (ImageUploadCoroutine -> ApiHolder -> VelnoLixApi, POST /ai_tutor_ocr) against the
@@ -51,17 +46,7 @@ class OcrUploadTest {
     fun uploadedImageComesBackAsText() {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
             .edit().putString("ocr_base_url", server.baseUrl()).commit()
-        val image = BufferedImage(600, 160, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
-            color = Color.WHITE
-            fillRect(0, 0, 600, 160)
-            color = Color.BLACK
-            font = Font(Font.SANS_SERIF, Font.PLAIN, 72)
-            drawString("12 + 7", 40, 110)
-            dispose()
-        }
-        val file = File.createTempFile("question", ".png")
-        ImageIO.write(image, "png", file)
+        val file = picture("12 + 7", 600, 160, 110)
 
         val events = ArrayList<Any>()
         runBlocking { ImageUploadCoroutine(file, "en").invoke(FlowCollector { events.add(it) }) }

@@ -25,12 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import java.awt.Color
-import java.awt.Font
-import java.awt.image.BufferedImage
-import java.io.File
 import java.time.Duration
-import javax.imageio.ImageIO
 
 /**
  * Scan a question (issue 8) on the home tab (ScanFragment inside the main screen): a printed
@@ -51,25 +46,6 @@ class ScanQuestionTest {
     private fun idle(ms: Long = 100) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         Thread.sleep(20)
-    }
-
-    /** A PNG of [text] drawn large, black on white (white only when [text] is null). */
-    private fun picture(text: String?): File {
-        val image = BufferedImage(900, 200, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
-            color = Color.WHITE
-            fillRect(0, 0, 900, 200)
-            if (text != null) {
-                color = Color.BLACK
-                font = Font(Font.SANS_SERIF, Font.PLAIN, 72)
-                drawString(text, 40, 130)
-            }
-            dispose()
-        }
-        val file = File.createTempFile("question", ".png")
-        file.deleteOnExit()
-        ImageIO.write(image, "png", file)
-        return file
     }
 
     private fun startHome(): Pair<MainActivity, ScanFragment> {
